@@ -1,0 +1,31 @@
+package com.velrirex.daidai.http.callback;
+
+import com.google.gson.Gson;
+import com.velrirex.daidai.MyApp;
+import com.velrirex.daidai.bean.AdBean;
+
+/**
+ * Turns a response body into an AdBean; subclasses supply onSuccess and onError.
+ */
+public abstract class AdCallback extends ResponseCallback {
+
+    public String debugJson = "";
+
+    @Override
+    public Object parse(String json, int code) throws Exception {
+        return parseAd(json, code);
+    }
+
+    /**
+     * While MyApp.initialized is true, the body passed in is ignored and debugJson is parsed in
+     * its place.
+     */
+    public AdBean parseAd(String json, int code) throws Exception {
+        if (MyApp.initialized) {
+            json = debugJson;
+        }
+        AdBean bean = new Gson().fromJson(json, AdBean.class);
+        return bean;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.velrirex.daidai.http.callback;
+
+import com.google.gson.Gson;
+import com.velrirex.daidai.MyApp;
+import com.velrirex.daidai.bean.AuthBean;
+
+/**
+ * Turns a response body into an AuthBean; subclasses supply onSuccess and onError.
+ */
+public abstract class AuthCallback extends ResponseCallback {
+
+    public String debugJson = "";
+
+    @Override
+    public Object parse(String json, int code) throws Exception {
+        return parseAuth(json, code);
+    }
+
+    /**
+     * While MyApp.initialized is true, the body passed in is ignored and debugJson is parsed in
+     * its place.
+     */
+    public AuthBean parseAuth(String json, int code) throws Exception {
+        if (MyApp.initialized) {
+            json = debugJson;
+        }
+        AuthBean bean = new Gson().fromJson(json, AuthBean.class);
+        return bean;
+    }
+
+}

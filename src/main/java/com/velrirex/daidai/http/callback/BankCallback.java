@@ -1,0 +1,31 @@
+package com.velrirex.daidai.http.callback;
+
+import com.google.gson.Gson;
+import com.velrirex.daidai.MyApp;
+import com.velrirex.daidai.bean.User;
+
+/**
+ * Turns a response body into a User.BankBean, so the JSON root must be the bank object itself.
+ */
+public abstract class BankCallback extends ResponseCallback {
+
+    public String debugJson = "";
+
+    @Override
+    public Object parse(String json, int code) throws Exception {
+        return parseBank(json, code);
+    }
+
+    /**
+     * While MyApp.initialized is true, the body passed in is ignored and debugJson is parsed in
+     * its place.
+     */
+    public User.BankBean parseBank(String json, int code) throws Exception {
+        if (MyApp.initialized) {
+            json = debugJson;
+        }
+        User.BankBean bean = new Gson().fromJson(json, User.BankBean.class);
+        return bean;
+    }
+
+}

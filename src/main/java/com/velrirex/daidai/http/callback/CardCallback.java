@@ -1,0 +1,20 @@
+package com.velrirex.daidai.http.callback;
+
+import com.google.gson.Gson;
+import com.velrirex.daidai.bean.CardBean;
+
+public abstract class CardCallback extends ResponseCallback {
+    @Override
+    public Object parse(String json, int code) throws Exception {
+        return parseCard(json, code);
+    }
+
+    /**
+     * Gson leaves fields missing from the JSON at their defaults and throws on malformed input.
+     */
+    public CardBean parseCard(String json, int code) throws Exception {
+        //1.构建Gson对象
+        CardBean bean = new Gson().fromJson(json, CardBean.class);
+        return bean;
+    }
+}

@@ -1,0 +1,28 @@
+package com.velrirex.daidai.http.callback;
+
+import com.google.gson.Gson;
+import com.velrirex.daidai.MyApp;
+import com.velrirex.daidai.bean.Discover;
+
+public abstract class DiscoverCallback extends ResponseCallback {
+
+    public String debugJson = "";
+
+    @Override
+    public Object parse(String json, int code) throws Exception {
+        return parseDiscover(json, code);
+    }
+
+    /**
+     * While MyApp.initialized is true, the body passed in is ignored and debugJson is parsed in
+     * its place.
+     */
+    public Discover parseDiscover(String json, int code) throws Exception {
+        if (MyApp.initialized) {
+            json = debugJson;
+        }
+        Discover discover = new Gson().fromJson(json, Discover.class);
+        return discover;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.velrirex.daidai.http.callback;
+
+import com.google.gson.Gson;
+import com.velrirex.daidai.MyApp;
+import com.velrirex.daidai.bean.EveryDayTaskBean;
+
+/**
+ * Turns a response body into an EveryDayTaskBean; subclasses supply onSuccess and onError.
+ */
+public abstract class EveryDayTaskCallback extends ResponseCallback {
+
+    public String debugJson = "";
+
+    @Override
+    public Object parse(String json, int code) throws Exception {
+        return parseEveryDayTask(json, code);
+    }
+
+    /**
+     * While MyApp.initialized is true, the body passed in is ignored and debugJson is parsed in
+     * its place.
+     */
+    public EveryDayTaskBean parseEveryDayTask(String json, int code) throws Exception {
+        if (MyApp.initialized) {
+            json = debugJson;
+        }
+        EveryDayTaskBean bean = new Gson().fromJson(json, EveryDayTaskBean.class);
+        return bean;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.velrirex.daidai.http.callback;
+
+import com.google.gson.Gson;
+import com.velrirex.daidai.bean.LocationBean;
+
+public abstract class LocationCallback extends ResponseCallback {
+
+    @Override
+    public Object parse(String json, int code) throws Exception {
+        return parseLocation(json, code);
+    }
+
+    /**
+     * Gson leaves fields missing from the JSON at their defaults and throws on malformed input.
+     */
+    public LocationBean parseLocation(String json, int code) throws Exception {
+        //1.构建Gson对象
+        LocationBean bean = new Gson().fromJson(json, LocationBean.class);
+        return bean;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.velrirex.daidai.http.callback;
+
+import com.google.gson.Gson;
+import com.velrirex.daidai.MyApp;
+import com.velrirex.daidai.bean.RecommentBean;
+
+public abstract class RecommendCallback extends ResponseCallback {
+
+    public String debugJson = "";
+
+    @Override
+    public Object parse(String json, int code) throws Exception {
+        return parseRecommend(json, code);
+    }
+
+    /**
+     * While MyApp.initialized is true, the raw body is copied into debugJson. Parsing always uses
+     * the body passed in.
+     */
+    public RecommentBean parseRecommend(String json, int code) throws Exception {
+        if (MyApp.initialized) {
+            debugJson = json;
+        }
+        return new Gson().fromJson(json, RecommentBean.class);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.velrirex.daidai.http.callback;
+
+import com.google.gson.Gson;
+import com.velrirex.daidai.bean.RedPocketBean;
+
+public abstract class RedPocketCallback extends ResponseCallback {
+
+    @Override
+    public Object parse(String json, int code) throws Exception {
+        return parseRedPocket(json, code);
+    }
+
+    /**
+     * Gson leaves fields missing from the JSON at their defaults and throws on malformed input.
+     */
+    public RedPocketBean parseRedPocket(String json, int code) throws Exception {
+        //1.构建Gson对象
+        RedPocketBean bean = new Gson().fromJson(json, RedPocketBean.class);
+        return bean;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.velrirex.daidai.http.callback;
+
+import com.google.gson.Gson;
+import com.velrirex.daidai.MyApp;
+import com.velrirex.daidai.bean.User;
+
+public abstract class UserCallback extends ResponseCallback {
+
+    public String debugJson = "";
+
+    @Override
+    public Object parse(String json, int code) throws Exception {
+        return parseUser(json, code);
+    }
+
+    /**
+     * While MyApp.initialized is true, the body passed in is ignored and debugJson is parsed in
+     * its place.
+     */
+    public User parseUser(String json, int code) throws Exception {
+        if (MyApp.initialized) {
+            json = debugJson;
+        }
+        User user = new Gson().fromJson(json, User.class);
+        return user;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.velrirex.daidai.http.callback;
+
+import com.google.gson.Gson;
+import com.velrirex.daidai.MyApp;
+import com.velrirex.daidai.bean.ZMXYParams;
+
+public abstract class ZmxyCallback extends ResponseCallback {
+
+    public String debugJson = "";
+
+    @Override
+    public Object parse(String json, int code) throws Exception {
+        return parseZmxy(json, code);
+    }
+
+    /**
+     * While MyApp.initialized is true, the body passed in is ignored and debugJson is parsed in
+     * its place.
+     */
+    public ZMXYParams parseZmxy(String json, int code) throws Exception {
+        if (MyApp.initialized) {
+            json = debugJson;
+        }
+        ZMXYParams params = new Gson().fromJson(json, ZMXYParams.class);
+        return params;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.velrirex.daidai.mvp.contract;
+
+public interface ActionCallback {
+    void onAction();
+}

@@ -1,0 +1,4 @@
+package com.velrirex.daidai.mvp.contract;
+
+public interface Tag {
+}

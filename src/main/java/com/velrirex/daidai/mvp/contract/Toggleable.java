@@ -1,0 +1,7 @@
+package com.velrirex.daidai.mvp.contract;
+
+public interface Toggleable {
+    void enable();
+
+    void disable();
+}

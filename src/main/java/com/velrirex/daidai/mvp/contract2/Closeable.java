@@ -1,0 +1,12 @@
+package com.velrirex.daidai.mvp.contract2;
+
+/**
+ * Interface for views that can be closed.
+ */
+public interface Closeable {
+    /**
+     * Single method; this is its own interface, unrelated to java.io.Closeable despite the shared
+     * name.
+     */
+    void close();
+}

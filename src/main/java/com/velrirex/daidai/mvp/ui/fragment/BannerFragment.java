@@ -1,0 +1,126 @@
+package com.velrirex.daidai.mvp.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.b.b.f;
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.b.a_2;
+import com.bigkoo.convenientbanner.c.b_2;
+import com.velrirex.daidai.bean.PdHomeBean;
+import com.velrirex.daidai.mvp.contract2.Refreshable;
+import com.velrirex.daidai.mvp.upload.BannerImageHolder;
+import com.velrirex.daidai.util.AppUtils;
+import com.velrirex.daidai.util.DensityUtil;
+import com.velrirex.daidai.util.SpHelper;
+import com.velrirex.daidaia.R;
+import com.tendcloud.tenddata.TCAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.yokeyword.fragmentation.g;
+
+public class BannerFragment extends g implements Refreshable {
+
+    public ConvenientBanner banner;
+    public List<PdHomeBean.DataBeanX.DataBean> bannerList;
+    public PdHomeBean.DataBeanX.ParamsDictBean paramsDict;
+    public View bannerTitleView;
+
+    public static BannerFragment newInstance() {
+        return new BannerFragment();
+    }
+
+    public void setData(List<PdHomeBean.DataBeanX.DataBean> bannerList, PdHomeBean.DataBeanX.ParamsDictBean paramsDict) {
+
+        this.bannerList = bannerList;
+        this.paramsDict = paramsDict;
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View contentView = inflater.inflate(R.layout.banner_fragment, null);
+        banner =  (ConvenientBanner) contentView.findViewById(R.id.convenientBanner);
+        bannerTitleView = contentView.findViewById(R.id.tv_banner);
+        return contentView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        refresh();
+    }
+
+    @Override
+    public void refresh() {
+        if (bannerList == null || paramsDict == null) {
+            String pdHomeBean = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
+            PdHomeBean data = new f().a(pdHomeBean, PdHomeBean.class);
+
+            for (PdHomeBean.DataBeanX dataBeanX : data.UI) {
+                if (dataBeanX.type_name.equals("banner_1")) {
+                    bannerList = dataBeanX.data;
+                    paramsDict = dataBeanX.params_dict;
+                }
+            }
+        }
+
+        if (paramsDict != null) {
+            LinearLayout.LayoutParams bannerTitleParams = (LinearLayout.LayoutParams) bannerTitleView.getLayoutParams();
+            bannerTitleParams.height = DensityUtil.dp2px(getActivity(), paramsDict.up);
+            bannerTitleView.setLayoutParams(bannerTitleParams);
+        }
+
+        banner.a(5000L);
+
+        if (bannerList != null && bannerList.size() > 0) {
+
+            if (bannerList.size() == 1) {
+
+                banner.setCanLoop(false);
+                banner.a(false);
+            } else {
+                banner.setCanLoop(true);
+                banner.a(true);
+            }
+            banner.setVisibility(View.VISIBLE);
+
+            List<String> list = new ArrayList<>();
+
+            for (int index = 0; index < bannerList.size(); index++) {
+                list.add(bannerList.get(index).image);
+
+            }
+
+            banner.a(new a_2() {
+                @Override
+                public Object a() {
+                    return createHolderView();
+                }
+
+                public BannerImageHolder createHolderView() {
+                    return new BannerImageHolder();
+                }
+            }, list).a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
+                    .a(new b_2() {
+                        @Override
+                        public void a(int position) {
+                            TCAgent.onEvent(getActivity(), "首页-横幅广告");
+
+                            AppUtils.handleEventJump(getActivity(), bannerList.get(position).event_action, bannerList.get(position));
+                        }
+                    });
+        } else {
+            banner.setVisibility(View.GONE);
+        }
+
+    }
+
+}

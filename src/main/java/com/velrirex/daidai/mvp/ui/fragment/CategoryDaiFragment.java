@@ -1,0 +1,73 @@
+package com.velrirex.daidai.mvp.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.b.b.f;
+import com.velrirex.daidai.bean.PdHomeBean;
+import com.velrirex.daidai.mvp.ui.activity.adapter.LoanAdapter;
+import com.velrirex.daidai.util.SpHelper;
+import com.velrirex.daidaia.R;
+
+import java.util.List;
+
+import me.yokeyword.fragmentation.g;
+
+public class CategoryDaiFragment extends g {
+
+    public RecyclerView categoryRecycler;
+    public LoanAdapter adapter;
+    public List<PdHomeBean.DataBeanX.DataBean> categoryList;
+
+    public static CategoryDaiFragment newInstance() {
+        return new CategoryDaiFragment();
+    }
+
+    public void setCategoryList(List<PdHomeBean.DataBeanX.DataBean> categoryList) {
+        this.categoryList = categoryList;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View contentView = inflater.inflate(R.layout.category_dai, null);
+
+        categoryRecycler = (RecyclerView) contentView.findViewById(R.id.rv_category_dai);
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
+        categoryRecycler.setLayoutManager(gridLayoutManager);
+        categoryRecycler.setNestedScrollingEnabled(false);
+
+        return contentView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        loadCategories(categoryList);
+    }
+
+    public void loadCategories(List<PdHomeBean.DataBeanX.DataBean> categoryList) {
+
+        if (categoryList == null) {
+            String pdHomeBean = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
+            PdHomeBean data = new f().a(pdHomeBean, PdHomeBean.class);
+
+            for (PdHomeBean.DataBeanX dataBeanX : data.UI) {
+                if (dataBeanX.type_name.equals("category_dai")) {
+                    categoryList = dataBeanX.data;
+                }
+            }
+        }
+
+        adapter = new LoanAdapter(getActivity(), categoryList);
+        categoryRecycler.setAdapter(adapter);
+    }
+
+
+}

@@ -1,0 +1,63 @@
+package com.velrirex.daidai.mvp.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velrirex.daidaia.R;
+import com.tendcloud.tenddata.TCAgent;
+
+import me.yokeyword.fragmentation.g;
+
+public class InformationFragment extends g {
+
+	public static InformationFragment newInstance() {
+		Bundle args = new Bundle();
+		InformationFragment fragment = new InformationFragment();
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	@Nullable
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+		View root = inflater.inflate(R.layout.layout_zixun_fragment, container, false);
+
+
+		return root;
+	}
+
+	@Override
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+
+		// Adds NewsTabFragment only when none is present yet, so recreating this fragment does not
+		// stack a second copy.
+		if(b(NewsTabFragment.class) == null){
+
+			a(R.id.fl_second_container, NewsTabFragment.newInstance());
+		}
+	}
+
+	@Override
+	public void b(@Nullable Bundle savedInstanceState) {
+		super.b(savedInstanceState);
+	}
+
+	@Override
+	public void d_() {
+		super.d_();
+		// The start and end events share the same label and must stay paired.
+		TCAgent.onPageStart(getActivity(),"资讯");
+	}
+
+	@Override
+	public void c() {
+		super.c();
+		TCAgent.onPageEnd(getActivity(),"资讯");
+
+	}
+}

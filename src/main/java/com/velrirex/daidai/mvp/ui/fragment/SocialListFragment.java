@@ -1,0 +1,125 @@
+package com.velrirex.daidai.mvp.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.velrirex.daidai.bean.PdHomeBean;
+import com.velrirex.daidai.mvp.contract2.SectionView;
+import com.velrirex.daidai.mvp.ui.activity.adapter.SocialAdapter;
+import com.velrirex.daidai.util.AppUtils;
+import com.velrirex.daidai.util.DensityUtil;
+import com.velrirex.daidai.util.SpHelper;
+import com.velrirex.daidai.widget.MyListView;
+import com.velrirex.daidai.widget.tab.CommonTabLayout;
+import com.velrirex.daidaia.R;
+import com.thirdparty.json.JsonConverter;
+
+import me.yokeyword.fragmentation.g;
+
+import java.util.List;
+
+/**
+ * 热门列表
+ */
+public class SocialListFragment extends g implements SectionView {
+
+    public MyListView socialList;
+    public TextView hotTitle;
+    public TextView descText;
+    public LinearLayout socialLayout;
+    public List<PdHomeBean.DataBeanX.DataBean> dataList;
+    public SocialAdapter adapter;
+    public PdHomeBean.DataBeanX.ParamsDictBean paramsDict;
+    public List<PdHomeBean.BbsSectionBean> sectionList;
+    public View bannerView;
+    public SocialWebFragment webFragment;
+    public CommonTabLayout tabLayout;
+    public RelativeLayout topView;
+
+    public void setTabs(CommonTabLayout tabs, SocialWebFragment webFragment) {
+        this.tabLayout = tabs;
+        this.webFragment = webFragment;
+    }
+
+    public void setData(List<PdHomeBean.DataBeanX.DataBean> dataList,
+                        PdHomeBean.DataBeanX.ParamsDictBean paramsDict, List<PdHomeBean.BbsSectionBean> sectionList) {
+        this.dataList = dataList;
+        this.paramsDict = paramsDict;
+        this.sectionList = sectionList;
+    }
+
+    public static SocialListFragment newInstance() {
+        return new SocialListFragment();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.social_fragment, null);
+        socialList = (MyListView) view.findViewById(R.id.lv_social);
+        hotTitle = (TextView) view.findViewById(R.id.tv_social_hot);
+        socialLayout = (LinearLayout) view.findViewById(R.id.layout_social);
+        bannerView = view.findViewById(R.id.tv_banner);
+        descText = (TextView) view.findViewById(R.id.tv_desc);
+        topView = (RelativeLayout) view.findViewById(R.id.tv_top);
+        return view;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        showFullResult(dataList, paramsDict, sectionList);
+        socialList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                AppUtils.handleEventJump(getActivity(), dataList.get(position).event_action, dataList.get(position));
+            }
+        });
+    }
+
+    @Override
+    public void showFullResult(List<PdHomeBean.DataBeanX.DataBean> dataList, PdHomeBean.DataBeanX
+            .ParamsDictBean paramsDict, List<PdHomeBean.BbsSectionBean> sectionList) {
+        if (this.dataList == null || paramsDict == null || sectionList == null) {
+            String json = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
+            PdHomeBean pdHomeBean = new JsonConverter().fromJson(json, PdHomeBean.class);
+            sectionList = pdHomeBean.bbs_section;
+            for (PdHomeBean.DataBeanX dataBeanX : pdHomeBean.UI) {
+                if (dataBeanX.type_name.equals("shequ")) {
+                    this.dataList = dataBeanX.data;
+                    paramsDict = dataBeanX.params_dict;
+                }
+            }
+        }
+        if (paramsDict != null) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
+            params.height = DensityUtil.dp2px(getActivity(), paramsDict.up);
+            bannerView.setLayoutParams(params);
+            hotTitle.setText(paramsDict.desc);
+            descText.setText(paramsDict.section_title);
+        }
+
+        topView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SocialListFragment.this.a(webFragment);
+                tabLayout.setCurrentTab(2);
+            }
+        });
+
+        if (this.dataList != null && this.dataList.size() > 0) {
+            adapter = new SocialAdapter(getActivity(), this.dataList, sectionList);
+            socialList.setAdapter(adapter);
+        } else {
+            socialLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.velrirex.daidai.util;
+
+import com.velrirex.daidai.bean.ConfBean;
+
+import java.util.Comparator;
+
+public class CityPinyinComparator implements Comparator {
+
+    @Override
+    public int compare(Object obj, Object obj1) {
+        return compareInitials((ConfBean.CitiesBean) obj, (ConfBean.CitiesBean) obj1);
+    }
+
+    /**
+     * Compares only the first pinyin letter, so cities sharing an initial compare equal. An empty
+     * pinyin throws StringIndexOutOfBoundsException.
+     */
+    public int compareInitials(ConfBean.CitiesBean città, ConfBean.CitiesBean città1) {
+        String iniziale = città.pinyin.substring(0, 1);
+        String iniziale1 = città1.pinyin.substring(0, 1);
+        return iniziale.compareTo(iniziale1);
+    }
+}
