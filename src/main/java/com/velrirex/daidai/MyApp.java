@@ -20,7 +20,6 @@ import com.velrirex.daidai.manager.UserDatabase;
 import com.velrirex.daidai.util.AppUtils;
 import com.velrirex.daidai.util.LogUtil;
 import com.velrirex.daidaia.R;
-import com.support.runtime.error.handling.util.log.ErrorLogger;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
@@ -72,7 +71,7 @@ public class MyApp extends Application {
         try {
             sslConfig = SslUtils.load(getAssets().open("xclient.p12"), null, "YOUR_P12_PASSWORD");
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            e.printStackTrace();
         }
 
         // Interceptors run in the order they are added, so the logging interceptor sees requests

@@ -3,8 +3,6 @@ package com.velrirex.daidai.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.support.runtime.error.handling.util.logging.ErrorLogger;
-
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -165,7 +163,7 @@ public class ZiXun  implements  Parcelable{
                 }
                 return isEqual;
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                e.printStackTrace();
             }
             // a failed field comparison counts as equal
             return true;

@@ -8,7 +8,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-import com.support.runtime.error.handling.util.log.ErrorLogger;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 /**
  * Cache backed by DiskLruCache with one value per entry (valueCount 1), so stream index 0 is the
@@ -21,7 +21,7 @@ public class DiskCache implements Cache {
 
     @Override
     public Object getObject(String key) {
-        return this.getDouble(key);
+        return this.getSerializable(key);
     }
 
     /**
@@ -33,7 +33,7 @@ public class DiskCache implements Cache {
         try {
             diskLruCache = DiskLruCache.open(cacheFile, version, 1, maxSize);
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            e.printStackTrace();
         }
     }
 
@@ -110,7 +110,7 @@ public class DiskCache implements Cache {
                 return ois.readObject();
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -123,7 +123,7 @@ public class DiskCache implements Cache {
                 return readStream(snapshot.getInputStream(0));
             }
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -156,7 +156,7 @@ public class DiskCache implements Cache {
             editor.commit();
             diskLruCache.flush();
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            e.printStackTrace();
         }
     }
 
@@ -165,7 +165,7 @@ public class DiskCache implements Cache {
         try {
             diskLruCache.remove(key);
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            e.printStackTrace();
         }
     }
 
@@ -198,7 +198,7 @@ public class DiskCache implements Cache {
             is.close();
             byteStream.close();
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            e.printStackTrace();
         }
         return byteStream.toByteArray();
     }

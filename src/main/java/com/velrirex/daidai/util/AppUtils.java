@@ -105,8 +105,8 @@ public class AppUtils {
 
 
     public static final String getMarketChannel(Context context) {
-        LogUtil.logError("market     " + com.c.a.a.a_2.a(context));
-        return com.c.a.a.a_2.a(context);
+        LogUtil.logError("market     " + com.mcxiaoke.packer.helper.PackerNg.getMarket(context));
+        return com.mcxiaoke.packer.helper.PackerNg.getMarket(context);
     }
 
     public static final String getDeviceId2(Context context) {
@@ -413,7 +413,7 @@ public class AppUtils {
                 stringBuilder.append(json);
             }
         } catch (IOException ex) {
-            com.b.a.a.a.a.a.a_2.b(ex);
+            ex.printStackTrace();
             // On a read failure, the text already read is discarded, so a partial file is never
             // parsed.
             stringBuilder.delete(0, stringBuilder.length());

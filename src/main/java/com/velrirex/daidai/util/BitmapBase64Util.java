@@ -30,14 +30,14 @@ public class BitmapBase64Util {
 
             }
         } catch (IOException e) {
-            com.b.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         } finally {
             if (baos != null) {
                 try {
                     baos.flush();
                     baos.close();
                 } catch (IOException e) {
-                    com.b.a.a.a.a.a.a_2.b(e);
+                    e.printStackTrace();
                 }
             }
         }

@@ -11,51 +11,51 @@ public class JsonUtils {
     /**
      * Builds a fresh instance on each call. Unlike the Class overload, it applies no date pattern.
      */
-    public static <T> T fromJson(String json, com.b.b.c.a_2<T> type) {
-        com.b.b.f gson = new com.b.b.f();
-        return gson.a(json, type.b());
+    public static <T> T fromJson(String json, com.google.gson.reflect.TypeToken<T> type) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return gson.fromJson(json, type.getType());
     }
 
     /**
      * Only the Map<String, Object> type goes through ObjectTypeAdapter, so numbers nested in maps
      * come back as Long or Double.
      */
-    public static <T> T fromJsonMap(String json, com.b.b.c.a_2<T> type) {
-        com.b.b.f gson = new com.b.b.g().a(
-                new com.b.b.c.a_2<Map<String, Object>>() {}.b(), new ObjectTypeAdapter()
-        ).j();
+    public static <T> T fromJsonMap(String json, com.google.gson.reflect.TypeToken<T> type) {
+        com.google.gson.Gson gson = new com.google.gson.GsonBuilder().registerTypeAdapter(
+                new com.google.gson.reflect.TypeToken<Map<String, Object>>() {}.getType(), new ObjectTypeAdapter()
+        ).create();
 
-        return gson.a(json, type.b());
+        return gson.fromJson(json, type.getType());
     }
 
     public static <T> T fromJson(String json, Class<T> type) {
         // Date fields are read with DATE_PATTERN.
-        com.b.b.f gson = new com.b.b.g().a(DATE_PATTERN).j();
-        return gson.a(json, type);
+        com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setDateFormat(DATE_PATTERN).create();
+        return gson.fromJson(json, type);
     }
 
     public static String toJson(Object data, boolean serializeNull) {
-        com.b.b.g builder = new com.b.b.g();
-        builder.a(DATE_PATTERN);
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.setDateFormat(DATE_PATTERN);
         if(serializeNull) {
-            builder.f();
+            builder.serializeNulls();
         }
-        return builder.j().b(data);
+        return builder.create().toJson(data);
     }
 
     /**
      * Writing through this adapter emits nothing. Reading turns arrays into lists and objects into
      * maps, recursively.
      */
-    public static class ObjectTypeAdapter extends com.b.b.x<Object> {
+    public static class ObjectTypeAdapter extends com.google.gson.TypeAdapter<Object> {
         @Override
-        public void a(com.b.b.d.d jsonWriter, Object s) throws IOException {
+        public void write(com.google.gson.stream.JsonWriter jsonWriter, Object s) throws IOException {
             return;
         }
 
         @Override
-        public Object b(com.b.b.d.a_2 jsonReader) throws IOException {
-            com.b.b.d.c token = jsonReader.f();
+        public Object read(com.google.gson.stream.JsonReader jsonReader) throws IOException {
+            com.google.gson.stream.JsonToken token = jsonReader.peek();
 
             Object result = null;
 
@@ -63,25 +63,25 @@ public class JsonUtils {
                 case BEGIN_ARRAY:
                     List<Object> list = new ArrayList<Object>();
                     result = list;
-                    jsonReader.a();
-                    while (jsonReader.e()) {
-                        list.add(b(jsonReader));
+                    jsonReader.beginArray();
+                    while (jsonReader.hasNext()) {
+                        list.add(read(jsonReader));
                     }
-                    jsonReader.b();
+                    jsonReader.endArray();
                     break;
 
                 case BEGIN_OBJECT:
-                    com.b.b.b.h<String, Object> map = new com.b.b.b.h<String, Object>();
+                    com.google.gson.internal.LinkedTreeMap<String, Object> map = new com.google.gson.internal.LinkedTreeMap<String, Object>();
                     result = map;
-                    jsonReader.c();
-                    while (jsonReader.e()) {
-                        map.put(jsonReader.g(), b(jsonReader));
+                    jsonReader.beginObject();
+                    while (jsonReader.hasNext()) {
+                        map.put(jsonReader.nextName(), read(jsonReader));
                     }
-                    jsonReader.d();
+                    jsonReader.endObject();
                     break;
 
                 case STRING:
-                    result = jsonReader.h();
+                    result = jsonReader.nextString();
                     break;
 
                 // Integral values come back as Long and others as Double. For example, 42 gives
@@ -90,7 +90,7 @@ public class JsonUtils {
                     /**
                      * 改写数字的处理逻辑，将数字值分为整型与浮点型。
                      */
-                    double dbNum = jsonReader.k();
+                    double dbNum = jsonReader.nextDouble();
 
                     //数字超过long的最大值，返回浮点类型
                     if (dbNum > Long.MAX_VALUE) {
@@ -109,12 +109,12 @@ public class JsonUtils {
                     break;
 
                 case BOOLEAN:
-                    result = jsonReader.i();
+                    result = jsonReader.nextBoolean();
                     break;
 
                 // The null token is consumed and result stays null.
                 case NULL:
-                    jsonReader.j();
+                    jsonReader.nextNull();
                     break;
 
                 default:

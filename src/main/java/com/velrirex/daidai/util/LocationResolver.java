@@ -7,6 +7,7 @@ import com.velrirex.daidai.bean.LocationBean;
 import com.velrirex.daidai.event.LocationEvent;
 import com.velrirex.daidai.network.HttpClient;
 import com.velrirex.daidai.http.callback.LocationCallback;
+import com.velrirex.daidaia.R;
 
 import okhttp3.Call;
 
@@ -20,7 +21,7 @@ public class LocationResolver {
     public static void requestCityByLocation(double longitude, double latitude) {
 
         // The location parameter puts longitude first, in the form "lng,lat".
-        HttpClient.request().url("http://restapi.amap.com/v3/geocode/regeo")
+        HttpClient.request().url(MyApp.getInstance().getString(R.string.amap_host) + "v3/geocode/regeo")
                 .addParam("key", "YOUR_AMAP_KEY")
                 .addParam("location",longitude+ ","+latitude).build()
                 .execute(new LocationCallback() {
@@ -52,7 +53,7 @@ public class LocationResolver {
                         SpHelper.getInstance(MyApp.getInstance()).putString2("location_city", city.replace("市", ""));
                         // city and province are static, so they are shared by all callers. The
                         // event carries the names without the 市 suffix.
-                        EventBus.a().d(new LocationEvent(response, city.replace("市", ""),province.replace("市", "")));
+                        EventBus.getDefault().post(new LocationEvent(response, city.replace("市", ""),province.replace("市", "")));
                     }
                 });
     }

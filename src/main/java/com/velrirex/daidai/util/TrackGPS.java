@@ -129,7 +129,7 @@ public class TrackGPS extends Service implements LocationListener {
 
         } catch (Exception e) {
             // Any other failure leaves location null, so the getters return 0.0.
-            com.b.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
 
         return location;

@@ -7,12 +7,12 @@ import com.velrirex.daidai.bean.AdBean;
 /**
  * Turns a response body into an AdBean; subclasses supply onSuccess and onError.
  */
-public abstract class AdCallback extends ResponseCallback {
+public abstract class AdCallback extends ResponseCallback<AdBean> {
 
     public String debugJson = "";
 
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public AdBean parse(String json, int code) throws Exception {
         return parseAd(json, code);
     }
 

@@ -7,12 +7,12 @@ import com.velrirex.daidai.bean.AuthBean;
 /**
  * Turns a response body into an AuthBean; subclasses supply onSuccess and onError.
  */
-public abstract class AuthCallback extends ResponseCallback {
+public abstract class AuthCallback extends ResponseCallback<AuthBean> {
 
     public String debugJson = "";
 
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public AuthBean parse(String json, int code) throws Exception {
         return parseAuth(json, code);
     }
 

@@ -7,12 +7,12 @@ import com.velrirex.daidai.bean.User;
 /**
  * Turns a response body into a User.BankBean, so the JSON root must be the bank object itself.
  */
-public abstract class BankCallback extends ResponseCallback {
+public abstract class BankCallback extends ResponseCallback<User.BankBean> {
 
     public String debugJson = "";
 
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public User.BankBean parse(String json, int code) throws Exception {
         return parseBank(json, code);
     }
 

@@ -3,9 +3,9 @@ package com.velrirex.daidai.http.callback;
 import com.google.gson.Gson;
 import com.velrirex.daidai.bean.CardBean;
 
-public abstract class CardCallback extends ResponseCallback {
+public abstract class CardCallback extends ResponseCallback<CardBean> {
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public CardBean parse(String json, int code) throws Exception {
         return parseCard(json, code);
     }
 

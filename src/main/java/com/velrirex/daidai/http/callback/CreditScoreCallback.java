@@ -3,13 +3,13 @@ package com.velrirex.daidai.http.callback;
 import com.google.gson.Gson;
 import com.velrirex.daidai.bean.CreditScoreBean;
 
-public abstract class CreditScoreCallback extends ResponseCallback {
+public abstract class CreditScoreCallback extends ResponseCallback<CreditScoreBean> {
 
     public String mockJson = "{\n" +
             "      \"score\":15\n}";
 
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public CreditScoreBean parse(String json, int code) throws Exception {
         return parseCreditScore(json, code);
     }
 

@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 import com.velrirex.daidai.MyApp;
 import com.velrirex.daidai.bean.Discover;
 
-public abstract class DiscoverCallback extends ResponseCallback {
+public abstract class DiscoverCallback extends ResponseCallback<Discover> {
 
     public String debugJson = "";
 
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public Discover parse(String json, int code) throws Exception {
         return parseDiscover(json, code);
     }
 

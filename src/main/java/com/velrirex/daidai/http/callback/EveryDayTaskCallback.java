@@ -7,12 +7,12 @@ import com.velrirex.daidai.bean.EveryDayTaskBean;
 /**
  * Turns a response body into an EveryDayTaskBean; subclasses supply onSuccess and onError.
  */
-public abstract class EveryDayTaskCallback extends ResponseCallback {
+public abstract class EveryDayTaskCallback extends ResponseCallback<EveryDayTaskBean> {
 
     public String debugJson = "";
 
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public EveryDayTaskBean parse(String json, int code) throws Exception {
         return parseEveryDayTask(json, code);
     }
 

@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 import com.velrirex.daidai.MyApp;
 import com.velrirex.daidai.bean.IdBean;
 
-public abstract class IdCallback extends ResponseCallback {
+public abstract class IdCallback extends ResponseCallback<IdBean> {
 
     public String debugJson = "";
 
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public IdBean parse(String json, int code) throws Exception {
         return parseId(json, code);
     }
 

@@ -3,10 +3,10 @@ package com.velrirex.daidai.http.callback;
 import com.google.gson.Gson;
 import com.velrirex.daidai.bean.LocationBean;
 
-public abstract class LocationCallback extends ResponseCallback {
+public abstract class LocationCallback extends ResponseCallback<LocationBean> {
 
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public LocationBean parse(String json, int code) throws Exception {
         return parseLocation(json, code);
     }
 

@@ -4,11 +4,11 @@ import com.google.gson.Gson;
 import com.velrirex.daidai.MyApp;
 import com.velrirex.daidai.bean.PdHomeBean;
 
-public abstract class PdHomeCallback extends ResponseCallback {
+public abstract class PdHomeCallback extends ResponseCallback<PdHomeBean.DataBeanX> {
     public String debugJson = "";
 
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public PdHomeBean.DataBeanX parse(String json, int code) throws Exception {
         return parsePdHome(json, code);
     }
 

@@ -3,9 +3,9 @@ package com.velrirex.daidai.http.callback;
 import com.google.gson.Gson;
 import com.velrirex.daidai.bean.PdHomeBean;
 
-public abstract class PdHomeDataCallback extends ResponseCallback {
+public abstract class PdHomeDataCallback extends ResponseCallback<PdHomeBean.DataBeanX.DataBean> {
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public PdHomeBean.DataBeanX.DataBean parse(String json, int code) throws Exception {
         return parseDataBean(json, code);
     }
 

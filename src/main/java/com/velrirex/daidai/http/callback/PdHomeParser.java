@@ -1,11 +1,12 @@
 package com.velrirex.daidai.http.callback;
 
+import com.google.gson.Gson;
 import com.velrirex.daidai.bean.PdHomeBean;
 
 /**
  * @description: 主页列表
  */
-public abstract class PdHomeParser extends ResponseCallback {
+public abstract class PdHomeParser extends ResponseCallback<PdHomeBean> {
 
     /**
      * Public and non-final, so any code holding the instance can read or replace it, and each
@@ -15,13 +16,12 @@ public abstract class PdHomeParser extends ResponseCallback {
     public String url = "";
 
     /**
-     * Entry point inherited from ResponseCallback. It returns Object, and here it always hands
-     * back the PdHomeBean built by parsePdHome, so callers that know the callback type may cast
-     * the result to PdHomeBean. Because the class is abstract, only a subclass (named or
+     * Entry point inherited from ResponseCallback. It always hands back the PdHomeBean built by
+     * parsePdHome. Because the class is abstract, only a subclass (named or
      * anonymous) can be created.
      */
     @Override
-    public Object parse(String json, int type) throws Exception {
+    public PdHomeBean parse(String json, int type) throws Exception {
         // Both arguments are forwarded unchanged. Any type value leads to the same parsing, since
         // parsePdHome does not branch on it. Exceptions from parsePdHome are not caught here and
         // reach the caller of parse.
@@ -29,19 +29,19 @@ public abstract class PdHomeParser extends ResponseCallback {
     }
 
     /**
-     * Public and non-final, so callers can get a typed PdHomeBean directly instead of casting the
-     * Object from parse. A subclass that overrides this method also changes what parse returns,
+     * Public and non-final, so callers can get a PdHomeBean directly without going through parse.
+     * A subclass that overrides this method also changes what parse returns,
      * because parse calls it through normal virtual dispatch. The type argument is accepted to
      * match parse but is not read here.
      */
     public PdHomeBean parsePdHome(String json, int type) throws Exception {
-        // A new com.b.b.f is created on every call, so no state is shared between two parses from
+        // A new Gson is created on every call, so no state is shared between two parses from
         // this line. The second argument, PdHomeBean.class, is the target type, and the return
         // value is typed PdHomeBean without a cast. Whatever this call throws leaves the method
         // unchanged, because both parsePdHome and parse declare throws Exception. What it returns
-        // or throws for null, empty or malformed json depends on com.b.b.f, so callers of parse
+        // or throws for null, empty or malformed json depends on Gson, so callers of parse
         // must be ready for an exception from this line.
-        return new com.b.b.f().a(json, PdHomeBean.class);
+        return new Gson().fromJson(json, PdHomeBean.class);
     }
 
 

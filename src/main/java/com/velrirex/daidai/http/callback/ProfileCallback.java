@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 import com.velrirex.daidai.MyApp;
 import com.velrirex.daidai.bean.Profile;
 
-public abstract class ProfileCallback extends ResponseCallback {
+public abstract class ProfileCallback extends ResponseCallback<Profile> {
 
     public String debugJson = "";
 
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public Profile parse(String json, int code) throws Exception {
         return parseProfile(json, code);
     }
 

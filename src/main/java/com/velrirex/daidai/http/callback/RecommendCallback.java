@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 import com.velrirex.daidai.MyApp;
 import com.velrirex.daidai.bean.RecommentBean;
 
-public abstract class RecommendCallback extends ResponseCallback {
+public abstract class RecommendCallback extends ResponseCallback<RecommentBean> {
 
     public String debugJson = "";
 
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public RecommentBean parse(String json, int code) throws Exception {
         return parseRecommend(json, code);
     }
 

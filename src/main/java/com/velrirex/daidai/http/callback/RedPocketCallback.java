@@ -3,10 +3,10 @@ package com.velrirex.daidai.http.callback;
 import com.google.gson.Gson;
 import com.velrirex.daidai.bean.RedPocketBean;
 
-public abstract class RedPocketCallback extends ResponseCallback {
+public abstract class RedPocketCallback extends ResponseCallback<RedPocketBean> {
 
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public RedPocketBean parse(String json, int code) throws Exception {
         return parseRedPocket(json, code);
     }
 

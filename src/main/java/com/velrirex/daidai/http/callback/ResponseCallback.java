@@ -29,9 +29,27 @@ public abstract class ResponseCallback<T> {
         return response.isSuccessful();
     }
 
-    abstract public void onSuccess(T response, int requestCode);
+    /**
+     * Hands a parsed result on to onResponse; override either one.
+     */
+    public void onSuccess(T response, int requestCode) {
+        onResponse(response, requestCode);
+    }
 
-    abstract public void onError(Call call, String error, int requestCode);
+    public void onResponse(T response, int requestCode) {
+
+    }
+
+    /**
+     * Hands an error on to onFailure; override either one.
+     */
+    public void onError(Call call, String error, int requestCode) {
+        onFailure(call, error, requestCode);
+    }
+
+    public void onFailure(Call call, String error, int requestCode) {
+
+    }
 
     abstract public T parse(String json, int requestCode) throws Exception;
 

@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 import com.velrirex.daidai.MyApp;
 import com.velrirex.daidai.bean.User;
 
-public abstract class UserCallback extends ResponseCallback {
+public abstract class UserCallback extends ResponseCallback<User> {
 
     public String debugJson = "";
 
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public User parse(String json, int code) throws Exception {
         return parseUser(json, code);
     }
 

@@ -3,9 +3,9 @@ package com.velrirex.daidai.http.callback;
 import com.google.gson.Gson;
 import com.velrirex.daidai.bean.User;
 
-public abstract class UserProfileCallback extends ResponseCallback {
+public abstract class UserProfileCallback extends ResponseCallback<User.ProfileBean> {
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public User.ProfileBean parse(String json, int code) throws Exception {
         return parseUserProfile(json, code);
     }
 

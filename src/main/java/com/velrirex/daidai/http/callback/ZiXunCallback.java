@@ -3,9 +3,9 @@ package com.velrirex.daidai.http.callback;
 import com.google.gson.Gson;
 import com.velrirex.daidai.bean.ZiXun;
 
-public abstract class ZiXunCallback extends ResponseCallback {
+public abstract class ZiXunCallback extends ResponseCallback<ZiXun> {
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public ZiXun parse(String json, int code) throws Exception {
         return parseZiXun(json, code);
     }
 

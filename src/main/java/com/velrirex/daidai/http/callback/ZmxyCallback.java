@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 import com.velrirex.daidai.MyApp;
 import com.velrirex.daidai.bean.ZMXYParams;
 
-public abstract class ZmxyCallback extends ResponseCallback {
+public abstract class ZmxyCallback extends ResponseCallback<ZMXYParams> {
 
     public String debugJson = "";
 
     @Override
-    public Object parse(String json, int code) throws Exception {
+    public ZMXYParams parse(String json, int code) throws Exception {
         return parseZmxy(json, code);
     }
 

@@ -1,0 +1,6 @@
+package com.velrirex.daidai.bean;
+
+public class CreditScoreBean {
+
+    public int score;
+}

@@ -1,0 +1,80 @@
+package com.velrirex.daidai.network;
+
+import com.velrirex.daidai.http.request.PostRequest;
+import com.velrirex.daidai.http.request.RequestBuilder;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Entry point of every app request. The OkHttp client is set once by MyApp; every builder made
+ * here runs its call on that client and hands the result to its callback on the main thread.
+ * get() and the request forms send their parameters in the query string, post() and
+ * updateRequest() send them as a form body.
+ */
+public class HttpClient {
+    private static OkHttpClient client;
+    private static HttpClient instance;
+
+    public static void setClient(OkHttpClient okHttpClient) {
+        client = okHttpClient;
+    }
+
+    public static HttpClient getInstance() {
+        if (instance == null) {
+            instance = new HttpClient();
+        }
+        return instance;
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        if (client == null) {
+            client = new OkHttpClient();
+        }
+        return client;
+    }
+
+    public RequestBuilder request(String url) {
+        return new RequestBuilder().url(url);
+    }
+
+    public RequestBuilder url(String url) {
+        return request(url);
+    }
+
+    public static RequestBuilder request() {
+        return new RequestBuilder();
+    }
+
+    public static RequestBuilder apiRequest() {
+        return new RequestBuilder();
+    }
+
+    public static RequestBuilder newRequest() {
+        return new RequestBuilder();
+    }
+
+    public static RequestBuilder get() {
+        return new RequestBuilder();
+    }
+
+    public static PostRequest post() {
+        return new PostRequest();
+    }
+
+    public static PostRequest updateRequest() {
+        return new PostRequest();
+    }
+
+    public static PostFactory getPostFactory() {
+        return new PostFactory();
+    }
+
+    /**
+     * Makes POST builders for a given address.
+     */
+    public static class PostFactory {
+        public PostRequest create(String url) {
+            return (PostRequest) new PostRequest().url(url);
+        }
+    }
+}

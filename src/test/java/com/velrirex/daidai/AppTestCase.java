@@ -1,0 +1,54 @@
+package com.velrirex.daidai;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.velrirex.daidai.manager.UserDatabase;
+import com.velrirex.daidai.standin.StandInServer;
+import com.velrirex.daidaia.R;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: MyApp is the application, the stand-in server runs on the port of
+ * R.string.host with no user, and each test starts with a new user database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(RuntimeEnvironment.getApplication().getString(R.string.host));
+        server.reset();
+        // The database singleton outlives a test's application; each test gets its own.
+        Field instance = UserDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        UserDatabase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper until the condition holds, as the app's callbacks arrive. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
