@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.google.gson.JsonObject;
 import com.velrirex.daidai.bean.Config;
 import com.velrirex.daidai.http.callback.ConfigParser;
 import com.velrirex.daidai.http.callback.StringCallback;
@@ -14,7 +13,6 @@ import com.velrirex.daidai.http.cookie.CookieStore;
 import com.velrirex.daidai.manager.UserDatabase;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
-import com.velrirex.daidai.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,20 +33,7 @@ public class AppStartTest extends AppTestCase {
 
     @Test
     public void configIsParsedAndTheSessionCookieGoesBackToTheServer() {
-        JsonObject user = new JsonObject();
-        user.addProperty("number", "13800000000");
-        user.addProperty("new_in", false);
-        user.addProperty("new_register", false);
-        server.users.put("13800000000", user);
-        server.route("test/session", call -> StandInServer.Reply.json(new JsonObject()).login(call, user));
-        final AtomicReference<String> loggedIn = new AtomicReference<>();
-        HttpClient.post().url(ApiConstants.buildUrl("test/session")).build().execute(new StringCallback() {
-            @Override
-            public void onSuccess(String response, int id) {
-                loggedIn.set(response);
-            }
-        });
-        await(() -> loggedIn.get() != null);
+        signIn("13800000000");
 
         final AtomicReference<Config> config = new AtomicReference<>();
         final AtomicReference<Boolean> onMain = new AtomicReference<>();

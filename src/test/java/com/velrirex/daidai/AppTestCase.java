@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.velrirex.daidai.http.callback.StringCallback;
 import com.velrirex.daidai.manager.UserDatabase;
+import com.velrirex.daidai.network.ApiConstants;
+import com.velrirex.daidai.network.HttpClient;
 import com.velrirex.daidai.standin.StandInServer;
 import com.velrirex.daidaia.R;
 
@@ -15,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,6 +39,26 @@ public abstract class AppTestCase {
         instance.setAccessible(true);
         instance.set(null, null);
         UserDatabase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Signs the app in as a user the server knows (an existing user, not a new one), the way a
+     * login leaves it: with the server's session cookie in the app's cookie jar.
+     */
+    protected JsonObject signIn(String number) {
+        JsonObject user = server.newUser(number);
+        user.addProperty("new_in", false);
+        user.addProperty("new_register", false);
+        server.route("test/session", call -> StandInServer.Reply.json(new JsonObject()).login(call, user));
+        final AtomicBoolean done = new AtomicBoolean();
+        HttpClient.post().url(ApiConstants.buildUrl("test/session")).build().execute(new StringCallback() {
+            @Override
+            public void onSuccess(String response, int id) {
+                done.set(true);
+            }
+        });
+        await(done::get);
+        return user;
     }
 
     /** Runs the main looper until the condition holds, as the app's callbacks arrive. */

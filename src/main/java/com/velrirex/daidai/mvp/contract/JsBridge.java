@@ -27,8 +27,9 @@ import com.velrirex.daidai.util.AppSettingsUtil;
 import com.velrirex.daidai.util.AppUtils;
 import com.velrirex.daidai.util.SignUtil;
 import com.velrirex.daidai.widget.tab.CommonTabLayout;
-import com.permission.request.PermissionRequester;
-import com.scrat.app.selectorlibrary.b_2;
+import com.velrirex.daidaia.R;
+import com.scrat.app.selectorlibrary.ImageSelector;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -116,7 +117,7 @@ public class JsBridge implements UMShareListener {
 
     @JavascriptInterface
     public void UseCamera() {
-        new PermissionRequester(fragment.getActivity())
+        new RxPermissions(fragment.getActivity())
                 .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
@@ -138,7 +139,7 @@ public class JsBridge implements UMShareListener {
 
     @JavascriptInterface
     public void GetAlbumImage() {
-        b_2.a(fragment.getActivity(), 20, 9);
+        ImageSelector.show(fragment.getActivity(), 20, 9);
 
     }
 
@@ -173,14 +174,14 @@ public class JsBridge implements UMShareListener {
     @JavascriptInterface
     public void onBackPressed() {
 
-        ((WebViewActivity) context).runOnUiThread(new Runnable() {
+        ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (((WebViewActivity) context).getWebView().canGoBack()) {
-                    ((WebViewActivity) context).getWebView().goBack();
+                if (webView.canGoBack()) {
+                    webView.goBack();
                 }
                 else {
-                    ((WebViewActivity) context).onBackPressed();
+                    ((Activity) context).onBackPressed();
                 }
             }
         });
@@ -199,8 +200,9 @@ public class JsBridge implements UMShareListener {
     @JavascriptInterface
     public void ShareWithH5(String title, String content, String link){
         UMWeb web = new UMWeb(link);
+        web.setTitle(title);
         web.setDescription(content);
-        UMImage thumb =  new UMImage(context, title);
+        UMImage thumb =  new UMImage(context, R.mipmap.icon_yuan);
         thumb.compressStyle = UMImage.CompressStyle.SCALE;
         web.setThumb(thumb);
         new ShareAction(fragment.getActivity()).withMedia(web)
@@ -212,7 +214,7 @@ public class JsBridge implements UMShareListener {
     //获取GPS权限。有则返回OK，无则返回空字符串
     @JavascriptInterface
     public String GetGPSAuth(){
-        new PermissionRequester((Activity) context).request(Manifest.permission.ACCESS_COARSE_LOCATION)
+        new RxPermissions((Activity) context).request(Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
                         gpsAuthStatus = "OK";
@@ -235,7 +237,7 @@ public class JsBridge implements UMShareListener {
     //获取通讯录权限。有则返回OK，无则返回空字符串
     @JavascriptInterface
     public String GetContactAuth(){
-        new PermissionRequester((Activity) context).request(Manifest.permission.GET_ACCOUNTS,Manifest.permission.READ_CONTACTS)
+        new RxPermissions((Activity) context).request(Manifest.permission.GET_ACCOUNTS,Manifest.permission.READ_CONTACTS)
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
                         contactAuthStatus = "OK";

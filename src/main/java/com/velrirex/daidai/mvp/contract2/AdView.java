@@ -9,7 +9,7 @@ import com.velrirex.daidai.bean.AdBean;
  */
 public interface AdView {
     void showAd(AdBean adBean);
-    void showShareList(java.util.List<me.yokeyword.fragmentation.g> fragments);
+    void showShareList(java.util.List<me.yokeyword.fragmentation.SupportFragment> fragments);
     /**
      * The host Activity is exposed as getAdActivity, not as getActivity like sibling contracts.
      */

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
  * Interface for views that host a ViewPager/RecyclerView section.
  */
 public interface FragmentTabView {
-    me.yokeyword.fragmentation.g getFragment();
+    me.yokeyword.fragmentation.SupportFragment getFragment();
     Activity getActivity();
     /**
      * Exposes both a RecyclerView and a ViewPager so callers can drive either section.

@@ -15,6 +15,7 @@ import com.velrirex.daidai.mvp.contract2.HomeDashboardView;
 import com.velrirex.daidai.mvp.ui.activity.CertificationPhoneActivity;
 import com.velrirex.daidai.mvp.ui.activity.IdCardScanActivity;
 import com.velrirex.daidai.mvp.ui.activity.TakePhotoActivity;
+import com.velrirex.daidai.mvp.ui.activity.adapter.AuthItemAdapter;
 import com.velrirex.daidai.util.AppUtils;
 import com.velrirex.daidai.util.UiUtils;
 
@@ -109,6 +110,11 @@ public class CreditLevelPresenter2 implements Refreshable {
                     numberDone = true;
                 }
 
+                // The two lists show the priority_1 and priority_2 certifications.
+                if (level.auth_priority != null) {
+                    view.getListView().setAdapter(new AuthItemAdapter(level.auth_priority.priority_1, level, view.getActivity()));
+                    view.getHistoryListView().setAdapter(new AuthItemAdapter(level.auth_priority.priority_2, level, view.getActivity()));
+                }
                 if(level.auth_priority!=null&&level.auth_priority.priority_2!=null) {
                     view.getHistoryListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override

@@ -25,7 +25,7 @@ import com.velrirex.daidai.http.callback.UserCallback;
 import com.velrirex.daidai.http.download.core.DownloadManager;
 import com.velrirex.daidai.http.download.core.DownloadRequest;
 import com.velrirex.daidai.util.AppUtils;
-import com.velrirex.daidai.util.ContactReader;
+import com.velrirex.daidai.util.PhoneUtils;
 import com.velrirex.daidai.util.LogUtil;
 import com.velrirex.daidai.util.RootUtil;
 import com.velrirex.daidai.util.SignUtil;
@@ -98,7 +98,7 @@ public class LoginPresenter implements ShareView {
 
     @Override
     public void shareText(String phone, String type) {
-        if (ContactReader.isValidPhone(phone)) {
+        if (PhoneUtils.isValidPhone(phone)) {
             HashMap<String, String> params = new HashMap<>();
             params.put("number", phone);
             params.put("case", type);
@@ -130,7 +130,7 @@ public class LoginPresenter implements ShareView {
 
     @Override
     public void shareByType(int type, String phone, String secret, String channel, Activity activity) {
-        if (ContactReader.isValidPhone(phone)) {
+        if (PhoneUtils.isValidPhone(phone)) {
             if (type == 0) {
                 if (secret.length() < 6) {
                     UiUtils.showToast("验证码必须为6位");
@@ -152,7 +152,7 @@ public class LoginPresenter implements ShareView {
             if (initSuccess == 1) {
                 String areaJson = SpHelper.getInstance(view.getActivity()).getString("area", "");
                 if (!TextUtils.isEmpty(areaJson)) {
-                    Config config = new com.b.b.f().a(areaJson, Config.class);
+                    Config config = new com.google.gson.Gson().fromJson(areaJson, Config.class);
                     nativeConfig = config.native_conf;
                 }
                 // Any non-zero type is passed on as 1, which makes requestAuth use the password
@@ -176,7 +176,7 @@ public class LoginPresenter implements ShareView {
 
     @Override
     public void shareWithLink(String phone, String code, String pwd, String channel, Activity activity, String inviteCode) {
-        if (ContactReader.isValidPhone(phone)) {
+        if (PhoneUtils.isValidPhone(phone)) {
             if (TextUtils.isEmpty(code)) {
                 UiUtils.showToast(view.getActivity().getResources().getString(R.string.virfycode_no_empty));
             } else if (code.length() >= 6) {
@@ -190,7 +190,7 @@ public class LoginPresenter implements ShareView {
                     if (initSuccess == 1) {
                         String areaJson = SpHelper.getInstance(view.getActivity()).getString("area", "");
                         if (!TextUtils.isEmpty(areaJson)) {
-                            Config config = new com.b.b.f().a(areaJson, Config.class);
+                            Config config = new com.google.gson.Gson().fromJson(areaJson, Config.class);
                             nativeConfig = config.native_conf;
 
                         }
@@ -214,7 +214,7 @@ public class LoginPresenter implements ShareView {
 
     @Override
     public void shareWithImage(String phone, String code, String pwd, String channel, Activity activity) {
-        if (ContactReader.isValidPhone(phone)) {
+        if (PhoneUtils.isValidPhone(phone)) {
             if (TextUtils.isEmpty(code)) {
                 UiUtils.showToast(view.getActivity().getResources().getString(R.string.virfycode_no_empty));
             } else if (code.length() >= 6) {
@@ -227,7 +227,7 @@ public class LoginPresenter implements ShareView {
                     if (initSuccess == 1) {
                         String areaJson = SpHelper.getInstance(view.getActivity()).getString("area", "");
                         if (!TextUtils.isEmpty(areaJson)) {
-                            Config config = new com.b.b.f().a(areaJson, Config.class);
+                            Config config = new com.google.gson.Gson().fromJson(areaJson, Config.class);
                             nativeConfig = config.native_conf;
 
                         }
@@ -288,7 +288,7 @@ public class LoginPresenter implements ShareView {
                 view.hideProgress();
                 // This is the config that later actions read back from "area" to get native_conf
                 // and share_url.
-                SpHelper.getInstance(activity).putString2("area", new com.b.b.f().b(config));
+                SpHelper.getInstance(activity).putString2("area", new com.google.gson.Gson().toJson(config));
                 if (config.user != null) {
                     UserDatabase.getInstance(view.getActivity()).saveUser(config.user);
                 }
@@ -320,13 +320,13 @@ public class LoginPresenter implements ShareView {
                                     progressDialog.setCancelable(false);
                                     progressDialog.show();
                                     DownloadRequest downloadRequest = new DownloadRequest.Builder(view.getActivity())
-                                            .title(view.getActivity().getResources().getString(com.megvii.demo.R.string.app_name))
-                                            .description(view.getActivity().getString(R.string.system_download_description))
-                                            .url(config.update.link)
-                                            .visible(true)
+                                            .setTitle(view.getActivity().getResources().getString(com.megvii.demo.R.string.app_name))
+                                            .setDescription(view.getActivity().getString(R.string.system_download_description))
+                                            .setUrl(config.update.link)
+                                            .setNotificationVisible(true)
                                             .build();
                                     DownloadManager.getInstance()
-                                            .enableResume(true)
+                                            .setAllowMobile(true)
                                             .enqueue(downloadRequest);
                                 } else {
                                     UiUtils.showToast(view.getActivity().getResources().getString(R.string.downloadurlunable));
@@ -347,13 +347,13 @@ public class LoginPresenter implements ShareView {
                                     progressDialog.setCancelable(false);
                                     progressDialog.show();
                                     DownloadRequest downloadRequest = new DownloadRequest.Builder(view.getActivity())
-                                            .title(view.getActivity().getResources().getString(com.megvii.demo.R.string.app_name))
-                                            .description(view.getActivity().getString(R.string.system_download_description))
-                                            .url(config.update.link)
-                                            .visible(true)
+                                            .setTitle(view.getActivity().getResources().getString(com.megvii.demo.R.string.app_name))
+                                            .setDescription(view.getActivity().getString(R.string.system_download_description))
+                                            .setUrl(config.update.link)
+                                            .setNotificationVisible(true)
                                             .build();
                                     DownloadManager.getInstance()
-                                            .enableResume(true)
+                                            .setAllowMobile(true)
                                             .enqueue(downloadRequest);
                                 } else {
                                     UiUtils.showToast(view.getActivity().getResources().getString(R.string.downloadurlunable));
@@ -446,7 +446,7 @@ public class LoginPresenter implements ShareView {
                     SpHelper.getInstance(view.getActivity()).putBoolean2("new_register", user.new_register);
                 }
                 if (user.registered_list != null && user.registered_list.size() > 0) {
-                    CacheManager.getInstance(view.getActivity()).put("download_history", user.registered_list);
+                    CacheManager.getInstance().put("download_history", user.registered_list);
                 }
                 // Reads the stored "new_in" rather than user.new_in, so a true value saved earlier
                 // also leads to TestProductActivity.
@@ -491,7 +491,7 @@ public class LoginPresenter implements ShareView {
         if (initSuccess == 1) {
             String areaJson = SpHelper.getInstance(view.getActivity()).getString("area", "");
             if (!TextUtils.isEmpty(areaJson)) {
-                Config config = new com.b.b.f().a(areaJson, Config.class);
+                Config config = new com.google.gson.Gson().fromJson(areaJson, Config.class);
 
 
                 if (config.share_url.show) {
@@ -529,7 +529,7 @@ public class LoginPresenter implements ShareView {
                     SpHelper.getInstance(view.getActivity()).putBoolean2("new_register", user.new_register);
                 }
                 if (user.registered_list != null && user.registered_list.size() > 0) {
-                    CacheManager.getInstance(view.getActivity()).put("download_history", user.registered_list);
+                    CacheManager.getInstance().put("download_history", user.registered_list);
                 }
                 if (SpHelper.getInstance(view.getActivity()).getBoolean("new_in", false)) {
                     startTestProduct();
@@ -584,7 +584,7 @@ public class LoginPresenter implements ShareView {
                     SpHelper.getInstance(view.getActivity()).putBoolean2("new_register", user.new_register);
                 }
                 if (user.registered_list != null && user.registered_list.size() > 0) {
-                    CacheManager.getInstance(view.getActivity()).put("download_history", user.registered_list);
+                    CacheManager.getInstance().put("download_history", user.registered_list);
                 }
                 if (SpHelper.getInstance(view.getActivity()).getBoolean("new_in", false)) {
                     view.getActivity().startActivity(new Intent(view.getActivity(), TestProductActivity.class));

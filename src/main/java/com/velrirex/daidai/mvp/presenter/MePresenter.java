@@ -10,7 +10,7 @@ import com.velrirex.daidai.network.HttpClient;
 import com.velrirex.daidai.http.callback.StringCallback;
 import com.velrirex.daidai.mvp.contract.UserView;
 import com.velrirex.daidai.mvp.contract2.ActivityProvider;
-import com.velrirex.daidai.mvp.ui.activity.CoustomerActivity;
+import com.velrirex.daidai.mvp.ui.activity.CustomerServiceActivity;
 import com.velrirex.daidai.mvp.ui.activity.CreditScoreActivity;
 import com.velrirex.daidai.mvp.ui.activity.EveryDayTaskActivity;
 import com.velrirex.daidai.mvp.ui.activity.GiftActivity;
@@ -80,8 +80,8 @@ public class MePresenter implements UserView, UMShareListener {
 
         // The current activity is recorded in AppUtils.PENDING_ACTIVITIES before MeActivity
         // starts.
-        AppUtils.PENDING_ACTIVITIES.add(view.getActivity());
-        view.getActivity().startActivity(new Intent(view.getActivity(), MeActivity.class));
+        AppUtils.PENDING_ACTIVITIES.add(view.getHostActivity());
+        view.getHostActivity().startActivity(new Intent(view.getHostActivity(), MeActivity.class));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MePresenter implements UserView, UMShareListener {
             openLogin();
             return;
         }
-        view.getActivity().startActivity(new Intent(view.getActivity(), CreditScoreActivity.class));
+        view.getHostActivity().startActivity(new Intent(view.getHostActivity(), CreditScoreActivity.class));
     }
 
     @Override
@@ -99,9 +99,9 @@ public class MePresenter implements UserView, UMShareListener {
             openLogin();
             return;
         }
-        Intent intent =  new Intent(view.getActivity(), WebViewActivity.class);
+        Intent intent =  new Intent(view.getHostActivity(), WebViewActivity.class);
         intent.putExtra("producturl", ApiConstants.buildUrl("api/users/redbags"));
-        view.getActivity().startActivity(intent);
+        view.getHostActivity().startActivity(intent);
     }
 
     @Override
@@ -145,17 +145,19 @@ public class MePresenter implements UserView, UMShareListener {
 
     @Override
     public void hideUserLoading() {
-        view.getActivity().startActivity(new Intent(view.getActivity(), GiftActivity.class));
+        view.getHostActivity().startActivity(new Intent(view.getHostActivity(), GiftActivity.class));
     }
 
     @Override
     public void onUserError() {
-        view.getActivity().startActivity(new Intent(view.getActivity(), CoustomerActivity.class));
+        view.getHostActivity().startActivity(new Intent(view.getHostActivity(), CustomerServiceActivity.class));
     }
 
     @Override
     public void onUserEmpty() {
-        view.getActivity().startActivity(new Intent(view.getActivity(), SettingActivity.class));
+        // Recorded like showUser does, so logging out from the settings screen finishes it too.
+        AppUtils.PENDING_ACTIVITIES.add(view.getHostActivity());
+        view.getHostActivity().startActivity(new Intent(view.getHostActivity(), SettingActivity.class));
     }
 
     @Override
@@ -164,12 +166,12 @@ public class MePresenter implements UserView, UMShareListener {
             openLogin();
             return;
         }
-        view.getActivity().startActivity(new Intent(view.getActivity(), EveryDayTaskActivity.class));
+        view.getHostActivity().startActivity(new Intent(view.getHostActivity(), EveryDayTaskActivity.class));
     }
 
     void openLogin() {
 
-        view.getActivity().startActivity(new Intent(view.getActivity(), NewLoginActivity.class));
+        view.getHostActivity().startActivity(new Intent(view.getHostActivity(), NewLoginActivity.class));
     }
 
     public void shareTo(String content, SHARE_MEDIA platform)
@@ -179,14 +181,14 @@ public class MePresenter implements UserView, UMShareListener {
         // receives content as plain text.
         if (platform == SHARE_MEDIA.QQ) {
             UMWeb web = new UMWeb(content);
-            new ShareAction(view.getActivity())
+            new ShareAction(view.getHostActivity())
                     .withMedia(web)
                     .setCallback(this)
                     .share();
         }
         else
         {
-            new ShareAction(view.getActivity())
+            new ShareAction(view.getHostActivity())
                     .withText(content)
                     .setPlatform(platform)
                     .setCallback(this)
@@ -210,20 +212,20 @@ public class MePresenter implements UserView, UMShareListener {
         reportShared();
         Log.i("umengsocial",share_media.name());
         if(share_media.name().equals(SHARE_MEDIA.SINA.name())){
-            TCAgent.onEvent(view.getActivity(), "微博分享成功");
+            TCAgent.onEvent(view.getHostActivity(), "微博分享成功");
         }
         if(share_media.name().equals(SHARE_MEDIA.QQ.name())){
-            TCAgent.onEvent(view.getActivity(), "QQ分享成功");
+            TCAgent.onEvent(view.getHostActivity(), "QQ分享成功");
         }
         if(share_media.name().equals(SHARE_MEDIA.WEIXIN.name())){
-            TCAgent.onEvent(view.getActivity(), "微信分享成功");
+            TCAgent.onEvent(view.getHostActivity(), "微信分享成功");
         }
         if(share_media.name().equals(SHARE_MEDIA.SMS.name())){
-            TCAgent.onEvent(view.getActivity(), "短信分享成功");
+            TCAgent.onEvent(view.getHostActivity(), "短信分享成功");
         }
     }
 
-    private void reportShared() {
+    static void reportShared() {
         // The share report is fire-and-forget. Both the response and any error are discarded, so a
         // failed report leaves the share itself counted as successful.
         HttpClient.post().url(ApiConstants.buildUrl("api/users/shared"))

@@ -23,7 +23,7 @@ import com.velrirex.daidaia.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import okhttp3.Call;
 
@@ -38,7 +38,7 @@ public class NewsPresenter implements SizeCallback {
     public HomeAdapter newsAdapter;
     private FragmentTabView view;
     private List<String> titles;
-    private List<g> fragments;
+    private List<SupportFragment> fragments;
 
     int segmentIndex = 0;
     int pageIndex = 0;
@@ -159,7 +159,7 @@ public class NewsPresenter implements SizeCallback {
     }
 
     void startPage(int index) {
-        view.getFragment().a(fragments.get(index));
+        view.getFragment().showHideFragment(fragments.get(index));
     }
 
 }

@@ -183,7 +183,7 @@ public class ProfilePresenter implements ProfileView {
      * 跳到权限设置界面
      */
     private void openAppSettings() {
-        AppSettingsUtil.openSettings(view.getActivity());
+        AppSettingsUtil.openAppSettings(view.getActivity());
     }
 
     /**

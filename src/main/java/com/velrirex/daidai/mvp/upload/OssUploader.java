@@ -15,6 +15,7 @@ import com.velrirex.daidai.event.UploadLivenessEvent;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.manager.UserDatabase;
 import com.velrirex.daidai.util.UiUtils;
+import com.velrirex.daidaia.R;
 
 import java.io.IOException;
 import java.util.Date;
@@ -43,7 +44,6 @@ public class OssUploader {
     private static String lastObjectKey = "";
     private OSS ossClient;
     private ProgressDialog progressDialog;
-    private final static String endpoint = "https://oss-cn-shanghai.aliyuncs.com";
     private final static String bucketName = "example-bucket";
     private Activity activity;
     User user;
@@ -132,7 +132,8 @@ public class OssUploader {
                 return resp;
             }
         };
-        return new OSSClient(activity, endpoint, ossCredentialProvider);
+        // The OSS endpoint is a setting (R.string.oss_endpoint).
+        return new OSSClient(activity, activity.getString(R.string.oss_endpoint), ossCredentialProvider);
     }
 
     public void uploadImage(byte[] data, int idType) {
@@ -160,7 +161,7 @@ public class OssUploader {
             ossClient.putObject(put);
             String oss_url = "https://" + bucketName + ".oss.example/" + key;
             UploadIdCardEvent uploadIdCardEvent = new UploadIdCardEvent(oss_url, data, idType);
-            EventBus.a().d(uploadIdCardEvent);
+            EventBus.getDefault().post(uploadIdCardEvent);
         } catch (Exception e) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -203,7 +204,7 @@ public class OssUploader {
             // The only difference from uploadImage: the event carries eventName and executionMode.
             uploadIdCardEvent.setEventName(eventName);
             uploadIdCardEvent.setExecutionMode(executionMode);
-            EventBus.a().d(uploadIdCardEvent);
+            EventBus.getDefault().post(uploadIdCardEvent);
         } catch (Exception e) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -262,6 +263,6 @@ public class OssUploader {
         // Sent after the loop even if some uploads failed; the dialog is dismissed only on a
         // failure.
         UploadLivenessEvent livenessEvent = new UploadLivenessEvent(paths, bestImageData);
-        EventBus.a().d(livenessEvent);
+        EventBus.getDefault().post(livenessEvent);
     }
 }

@@ -22,7 +22,7 @@ import com.velrirex.daidai.bean.RecommentBean;
 import com.velrirex.daidai.cache.CacheManager;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
-import com.velrirex.daidai.http.builder.RequestBuilder;
+import com.velrirex.daidai.http.request.RequestBuilder;
 import com.velrirex.daidai.http.callback.RecommendCallback;
 import com.velrirex.daidai.mvp.ui.activity.adapter.ChoiceListAdapter;
 import com.velrirex.daidai.mvp.ui.activity.adapter.JobAdapter;
@@ -364,7 +364,7 @@ public class ARActivity extends BaseActivity {
         // loadRecommend reads them back.
         SpHelper.getInstance(this).putInt2("amount_checked_id", amountCheckedId);
         SpHelper.getInstance(this).putInt2("job_checked_id", jobCheckedId);
-        CacheManager.get(this).put("params", selectedParams);
+        CacheManager.getInstance().put("params", selectedParams);
         for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) extraParams.entrySet()) {
             SpHelper.getInstance(this).putString2(entry.getKey(), entry.getValue());
         }

@@ -25,14 +25,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.e.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.b.a_2;
-import com.d.b.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.velrirex.daidai.bean.User;
 import com.velrirex.daidai.bean.UserAction;
 import com.velrirex.daidai.cache.CacheManager;
@@ -165,7 +165,7 @@ public class BankCardActivity extends BaseActivity {
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);//注意注销
+        EventBus.getDefault().register(this);//注意注销
 
         setContentView(R.layout.activity_bank_card);
         ButterKnife.bind(this);
@@ -221,12 +221,12 @@ public class BankCardActivity extends BaseActivity {
      * until the result lands in one of the other two branches.
      */
     void requestCameraPermission() {
-        new b_2(this).d(Manifest.permission.CAMERA).j(new g<a_2>() {
+        new RxPermissions(this).requestEach(Manifest.permission.CAMERA).subscribe(new Consumer<Permission>() {
             @Override
-            public void a(a_2 result) throws Exception {
-                if (result.b) {
+            public void accept(Permission result) throws Exception {
+                if (result.granted) {
                     startBankCardScan();
-                } else if (result.c) {
+                } else if (result.shouldShowRequestPermissionRationale) {
                     requestCameraPermission();
                 } else {//已被拒绝，需要到系统设置页面手动打开
                     showPermissionDeniedDialog();
@@ -258,10 +258,10 @@ public class BankCardActivity extends BaseActivity {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
-        if (CacheManager.getInstance(this).get("banklist") != null
-                && ((List) CacheManager.getInstance(this).get("banklist")).size() > 0) {
+        if (CacheManager.getInstance().getObject("banklist") != null
+                && ((List) CacheManager.getInstance().getObject("banklist")).size() > 0) {
 
-            List<String> list = (List<String>) CacheManager.getInstance(this).get("banklist");
+            List<String> list = (List<String>) CacheManager.getInstance().getObject("banklist");
             String[] banks = list.toArray(new String[list.size()]);
 
             bankPicker =
@@ -281,7 +281,7 @@ public class BankCardActivity extends BaseActivity {
                             bankPicker.dismiss();
                         }
                     }, true, false);
-            bankPicker.showAtLocation(findViewById(R.id.layoutMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            bankPicker.showAtLocation((View) findViewById(R.id.layoutMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         }
     }
@@ -420,7 +420,7 @@ public class BankCardActivity extends BaseActivity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         TCAgent.onPageEnd(this, "BindBankCardActivity");
     }
 
@@ -536,7 +536,7 @@ public class BankCardActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(UploadIdCardEvent event) {
         // The latest event wins. Without any event, submit sends no bank_image.
-        bankImage = event.getImage();
+        bankImage = event.getUrl();
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -577,9 +577,9 @@ public class BankCardActivity extends BaseActivity {
 
             OssUploader uploader = new OssUploader(BankCardActivity.this, progressDialog);
             // Reads the scanned file as a bitmap, Base64-encodes it, then decodes it back to bytes
-            // for the upload.
+            // for the upload; an idType outside 0-4 files it under the bank-image key.
             byte[] decoded = Base64.decodeBase64(BitmapBase64Util.encodeBitmap(BitmapFactory.decodeFile(dir)));
-            uploader.uploadImage(decoded, 3);
+            uploader.uploadImage(decoded, 5);
         }
     }
 

@@ -45,9 +45,9 @@ public class BankCardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.b(source, R.id.headtitleplus_titleText, "field 'title'", TextView.class);
-    view = Utils.a(source, R.id.headtitleplus_backimage, "field 'ivBack' and method 'onclick'");
-    target.ivBack = Utils.c(view, R.id.headtitleplus_backimage, "field 'ivBack'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.headtitleplus_titleText, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.headtitleplus_backimage, "field 'ivBack' and method 'onclick'");
+    target.ivBack = Utils.castView(view, R.id.headtitleplus_backimage, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,12 +55,12 @@ public class BankCardActivity_ViewBinding implements Unbinder {
         target.onclick(v);
       }
     });
-    target.txt_bank_name = Utils.b(source, R.id.txt_bank_name, "field 'txt_bank_name'", TextView.class);
-    target.et_phone = Utils.b(source, R.id.et_phone, "field 'et_phone'", EditText.class);
-    target.txt_card_num = Utils.b(source, R.id.txt_card_num, "field 'txt_card_num'", TextView.class);
-    target.et_card_num = Utils.b(source, R.id.et_card_num, "field 'et_card_num'", EditText.class);
-    view = Utils.a(source, R.id.btn_submit, "field 'btnSubmit' and method 'onclick'");
-    target.btnSubmit = Utils.c(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    target.txt_bank_name = Utils.findRequiredViewAsType(source, R.id.txt_bank_name, "field 'txt_bank_name'", TextView.class);
+    target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    target.txt_card_num = Utils.findRequiredViewAsType(source, R.id.txt_card_num, "field 'txt_card_num'", TextView.class);
+    target.et_card_num = Utils.findRequiredViewAsType(source, R.id.et_card_num, "field 'et_card_num'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onclick'");
+    target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
     viewBtnSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class BankCardActivity_ViewBinding implements Unbinder {
         target.onclick(v);
       }
     });
-    view = Utils.a(source, R.id.loading_layout_cameraBtn, "field 'loading_layout_cameraBtn' and method 'onclick'");
-    target.loading_layout_cameraBtn = Utils.c(view, R.id.loading_layout_cameraBtn, "field 'loading_layout_cameraBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.loading_layout_cameraBtn, "field 'loading_layout_cameraBtn' and method 'onclick'");
+    target.loading_layout_cameraBtn = Utils.castView(view, R.id.loading_layout_cameraBtn, "field 'loading_layout_cameraBtn'", Button.class);
     viewLoadingCameraBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class BankCardActivity_ViewBinding implements Unbinder {
         target.onclick(v);
       }
     });
-    view = Utils.a(source, R.id.layout_txt, "field 'layout_txt' and method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.layout_txt, "field 'layout_txt' and method 'onclick'");
     target.layout_txt = view;
     viewLayoutTxt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,10 +86,10 @@ public class BankCardActivity_ViewBinding implements Unbinder {
         target.onclick(v);
       }
     });
-    target.layout_et = Utils.a(source, R.id.layout_et, "field 'layout_et'");
+    target.layout_et = Utils.findRequiredView(source, R.id.layout_et, "field 'layout_et'");
     // layoutbank and cameraBtn have no activity field; only their listeners are kept so unbind can
     // detach them.
-    view = Utils.a(source, R.id.layoutbank, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.layoutbank, "method 'onclick'");
     viewLayoutBank = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class BankCardActivity_ViewBinding implements Unbinder {
         target.onclick(v);
       }
     });
-    view = Utils.a(source, R.id.cameraBtn, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.cameraBtn, "method 'onclick'");
     viewCameraBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -3,6 +3,7 @@ package com.velrirex.daidai.mvp.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.WindowManager;
 
 import com.velrirex.daidai.MyApp;
 import com.velrirex.daidai.widget.statusbar.StatusBarUtils;
@@ -34,6 +35,17 @@ public class BaseActivity extends SwipeBackActivity {
         swipeBackLayout = getSwipeBackLayout();
         // 设置可以滑动的区域
         swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
+    }
+
+    /**
+     * Shows the screen over the status bar when true, below it when false.
+     */
+    public void setFullScreen(boolean fullScreen) {
+        if (fullScreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 
     @Override protected void onResume() {

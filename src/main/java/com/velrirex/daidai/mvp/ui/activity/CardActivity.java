@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -27,7 +28,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.b.f;
+import com.google.gson.Gson;
 import com.velrirex.daidai.bean.CardBean;
 import com.velrirex.daidai.bean.ConfBean;
 import com.velrirex.daidai.bean.Config;
@@ -132,8 +133,8 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         // preference.
         initTabs();
         Intent i = getIntent();
-        bankName = i.getStringExtra("bank_name");
-        // Without jump_params, a default credit-card query is built from bank_name, which may be
+        bankName = i.getStringExtra(AppUtils.JUMP_TITLE_KEY);
+        // Without jump_params, a default credit-card query is built from jump_title, which may be
         // null.
         queryParams = (HashMap<String, String>) i.getExtras().get("jump_params");
         if (queryParams == null) {
@@ -141,7 +142,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             queryParams.put("pd_type", "creditCard");
             queryParams.put("card_company", bankName);
         }
-        // Falls back to the generic title when bank_name is missing or empty.
+        // Falls back to the generic title when jump_title is missing or empty.
         title.setText(TextUtils.isEmpty(bankName) ?
                 getString(R.string.credit_card_applicate) :
                 bankName
@@ -152,7 +153,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private void initTabs() {
         String json = SpHelper.getInstance(this).getString("area", "");
         if (!TextUtils.isEmpty(json)) {
-            config = new f().a(json, Config.class);
+            config = new Gson().fromJson(json, Config.class);
             if (config.conf.creditCard_segment != null) {
                 creditCardSegment = config.conf.creditCard_segment;
             }

@@ -387,7 +387,7 @@ public class CertificationPhoneActivity extends BaseActivity {
 
         // auth.number 1 or 10 both count as already authenticated. The phone label shows a status
         // string instead of the number, and the password entry step stays hidden.
-        if (user.auth.number == 1 || user.auth.number == 10) {
+        if (user.auth != null && (user.auth.number == 1 || user.auth.number == 10)) {
             phone.setText(R.string.already_auth);
             layout1.setVisibility(View.GONE);
         } else {

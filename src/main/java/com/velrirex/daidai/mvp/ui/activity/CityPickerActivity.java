@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.b.f;
+import com.google.gson.Gson;
 import com.velrirex.daidai.bean.ConfBean;
 import com.velrirex.daidai.bean.Config;
 import com.velrirex.daidai.event.LocationEvent;
@@ -77,8 +77,8 @@ public class CityPickerActivity extends BaseActivity {
         // the list gets a null adapter.
         String area = SpHelper.getInstance(CityPickerActivity.this).getString("area", "");
         if (!TextUtils.isEmpty(area)) {
-            f jsonParser = new f();
-            ConfBean confbean = jsonParser.a(area, Config.class).conf;
+            Gson jsonParser = new Gson();
+            ConfBean confbean = jsonParser.fromJson(area, Config.class).conf;
             cities = confbean.cities;
         }
         // Sorting happens in place before the adapter is built. The adapter's letter positions and

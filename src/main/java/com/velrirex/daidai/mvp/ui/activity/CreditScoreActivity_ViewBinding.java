@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.velrirex.daidai.widget.MyListView;
 import com.velrirex.daidaia.R;
@@ -39,49 +39,49 @@ public class CreditScoreActivity_ViewBinding implements Unbinder {
     public CreditScoreActivity_ViewBinding(final CreditScoreActivity target, View source) {
         this.activity = target;
 
-        target.txt_now_credit_gold = e.b(source, R.id.txt_now_credit_gold, "field 'txt_now_credit_gold'", TextView.class);
-        View view = e.a(source, R.id.btn_change, "field 'btn_change' and method 'onclick'");
-        target.btn_change = e.c(view, R.id.btn_change, "field 'btn_change'", Button.class);
+        target.txt_now_credit_gold = Utils.findRequiredViewAsType(source, R.id.txt_now_credit_gold, "field 'txt_now_credit_gold'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.btn_change, "field 'btn_change' and method 'onclick'");
+        target.btn_change = Utils.castView(view, R.id.btn_change, "field 'btn_change'", Button.class);
         btnChangeView = view;
         // All four listeners forward to the same onclick, which branches on the view id.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onclick(p0);
             }
         });
-        View view1 = e.a(source, R.id.btn_start, "field 'btn_start' and method 'onclick'");
-        target.btn_start = e.c(view1, R.id.btn_start, "field 'btn_start'", Button.class);
+        View view1 = Utils.findRequiredView(source, R.id.btn_start, "field 'btn_start' and method 'onclick'");
+        target.btn_start = Utils.castView(view1, R.id.btn_start, "field 'btn_start'", Button.class);
         btnStartView = view1;
-        view1.setOnClickListener(new a_2() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onclick(p0);
             }
         });
-        target.title = e.b(source, R.id.headtitleplus_titleText, "field 'title'", TextView.class);
-        View view2 = e.a(source, R.id.headtitleplus_backimage, "field 'back' and method 'onclick'");
-        target.back = e.c(view2, R.id.headtitleplus_backimage, "field 'back'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.headtitleplus_titleText, "field 'title'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.headtitleplus_backimage, "field 'back' and method 'onclick'");
+        target.back = Utils.castView(view2, R.id.headtitleplus_backimage, "field 'back'", ImageView.class);
         backView = view2;
-        view2.setOnClickListener(new a_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onclick(p0);
             }
         });
-        target.bbrz = e.b(source, R.id.bbrz, "field 'bbrz'", TextView.class);
-        target.jfrz = e.b(source, R.id.jfrz, "field 'jfrz'", TextView.class);
-        target.mTvCreditCoinNum = e.b(source, R.id.tv_credit_coin_num, "field 'mTvCreditCoinNum'", TextView.class);
-        target.list1 = e.b(source, R.id.list1, "field 'list1'", MyListView.class);
-        target.list2 = e.b(source, R.id.list2, "field 'list2'", MyListView.class);
-        target.mRlCreditCoin = e.b(source, R.id.rl_credit_coin, "field 'mRlCreditCoin'", RelativeLayout.class);
-        target.progresslayout = e.b(source, R.id.progresslayout, "field 'progresslayout'", ProgressLinearLayout.class);
-        View view3 = e.a(source, R.id.btn_go_credit_coin_store, "field 'mBtnGoCreditCoinStore' and method 'onclick'");
-        target.mBtnGoCreditCoinStore = e.c(view3, R.id.btn_go_credit_coin_store, "field 'mBtnGoCreditCoinStore'", Button.class);
+        target.bbrz = Utils.findRequiredViewAsType(source, R.id.bbrz, "field 'bbrz'", TextView.class);
+        target.jfrz = Utils.findRequiredViewAsType(source, R.id.jfrz, "field 'jfrz'", TextView.class);
+        target.mTvCreditCoinNum = Utils.findRequiredViewAsType(source, R.id.tv_credit_coin_num, "field 'mTvCreditCoinNum'", TextView.class);
+        target.list1 = Utils.findRequiredViewAsType(source, R.id.list1, "field 'list1'", MyListView.class);
+        target.list2 = Utils.findRequiredViewAsType(source, R.id.list2, "field 'list2'", MyListView.class);
+        target.mRlCreditCoin = Utils.findRequiredViewAsType(source, R.id.rl_credit_coin, "field 'mRlCreditCoin'", RelativeLayout.class);
+        target.progresslayout = Utils.findRequiredViewAsType(source, R.id.progresslayout, "field 'progresslayout'", ProgressLinearLayout.class);
+        View view3 = Utils.findRequiredView(source, R.id.btn_go_credit_coin_store, "field 'mBtnGoCreditCoinStore' and method 'onclick'");
+        target.mBtnGoCreditCoinStore = Utils.castView(view3, R.id.btn_go_credit_coin_store, "field 'mBtnGoCreditCoinStore'", Button.class);
         storeView = view3;
-        view3.setOnClickListener(new a_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onclick(p0);
             }
         });

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.b.f;
+import com.google.gson.Gson;
 import com.velrirex.daidai.manager.UserDatabase;
 import com.velrirex.daidai.bean.Config;
 import com.velrirex.daidai.bean.User;
@@ -75,7 +75,7 @@ public class CreditScoreResultActivity extends BaseActivity {
         // shareUrl stays null.
         String areaJson = SpHelper.getInstance(this).getString("area", "");
         if (null != areaJson && !TextUtils.isEmpty(areaJson)) {
-            Config config = new f().a(areaJson, Config.class);
+            Config config = new Gson().fromJson(areaJson, Config.class);
             shareUrl = config.share_url.link;
             // The image is overwritten only when present, so shareImage can stay null and the
             // bundled icon is used later.
@@ -86,11 +86,12 @@ public class CreditScoreResultActivity extends BaseActivity {
         title.setText("信用分测评结果");
         headtitleplus_main.setBackgroundColor(getResources().getColor(R.color.transparent));
         User user = UserDatabase.getInstance(this).loadUser();
-        // The invite code is joined with "&": link "…?a=1" and code "AB12" give "…?a=1&AB12".
+        // The invite code is joined as in the Me tab: link "…?a=1" and code "AB12" give
+        // "…?a=1&invite_code=AB12".
         if (user != null && !TextUtils.isEmpty(user.invite_code)) {
-            shareUrl = shareUrl + "&" + user.invite_code;
+            shareUrl = shareUrl + "&invite_code=" + user.invite_code;
         }
-        String level = user.credit_level_data.level;
+        String level = user.credit_level_data != null && user.credit_level_data.level != null ? user.credit_level_data.level : "";
         int score = user.credit_score;
 
         // Score bands: below 550 is low, 550 to 649 is middle, and 650 or more shows the credit

@@ -12,14 +12,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.e.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.b.a_2;
-import com.d.b.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.velrirex.daidai.event.UploadLivenessEvent;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
@@ -129,16 +129,16 @@ public class CustomerServiceActivity extends BaseActivity {
   }
 
   void requestCameraPermission() {
-    b_2 permissionRequester = new b_2(this);
-    permissionRequester.d("android.permission.CAMERA").j(new g<a_2>() {
+    RxPermissions permissionRequester = new RxPermissions(this);
+    permissionRequester.requestEach("android.permission.CAMERA").subscribe(new Consumer<Permission>() {
       @Override
-      public void a(a_2 permissionResult) throws Exception {
-        // There are three outcomes. When b is true, liveness starts. When c is true, the request
-        // is repeated, with no limit as long as c stays true. Any other result sends the user to
-        // the settings dialog.
-        if (permissionResult.b) {
+      public void accept(Permission permissionResult) throws Exception {
+        // There are three outcomes. When granted is true, liveness starts. When the rationale flag
+        // is true, the request is repeated, with no limit as long as it stays true. Any other
+        // result sends the user to the settings dialog.
+        if (permissionResult.granted) {
           startActivityForResult(new Intent(CustomerServiceActivity.this, LivenessActivity.class), REQUEST_CODE_LIVENESS);
-        } else if (permissionResult.c) {
+        } else if (permissionResult.shouldShowRequestPermissionRationale) {
           requestCameraPermission();
         } else {
           showPermissionDialog();
@@ -165,7 +165,7 @@ public class CustomerServiceActivity extends BaseActivity {
   }
 
   private void openPermissionSettings() {
-    AppSettingsUtil.openSettings(this);
+    AppSettingsUtil.openAppSettings(this);
   }
 
   /**
@@ -189,7 +189,7 @@ public class CustomerServiceActivity extends BaseActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.uploading));
         // The dialog cannot be cancelled. The uploader is given it, and it is dismissed here on a
-        // submit error or in onDestroy.
+        // submit reply or in onDestroy.
         progressDialog.setCancelable(false);
         progressDialog.show();
 
@@ -242,6 +242,7 @@ public class CustomerServiceActivity extends BaseActivity {
 
 
       public void onSubmitSuccess(String res, int id) {
+        progressDialog.dismiss();
         UiUtils.showToast("success");
       }
     });

@@ -107,7 +107,7 @@ public class FinallyActivity extends BaseActivity {
     }
 
     // The cast is unchecked, so the cache entry must hold a list of String ids.
-    List<String> ids = (List<String>) CacheManager.get(this).getAsObject("download_history");
+    List<String> ids = (List<String>) CacheManager.getInstance().getObject("download_history");
 
     // drop products that were already downloaded
     if (ids != null && ids.size() > 0) {
@@ -131,7 +131,7 @@ public class FinallyActivity extends BaseActivity {
       txt_no_product.setVisibility(View.GONE);
     }
 
-    list.setAdapter(new ProductListAdapter2(this, items, ring1, ring2));
+    list.setAdapter(new ProductListAdapter2(this, (ArrayList) items, ring1, ring2));
     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {

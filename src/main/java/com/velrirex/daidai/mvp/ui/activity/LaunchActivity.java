@@ -12,11 +12,11 @@ import android.text.TextUtils;
 
 import butterknife.ButterKnife;
 
-import com.b.b.f;
+import com.google.gson.Gson;
 import com.velrirex.daidai.bean.Config;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
-import com.velrirex.daidai.http.builder.PostRequest;
+import com.velrirex.daidai.http.request.PostRequest;
 import com.velrirex.daidai.http.callback.ConfigParser;
 import com.velrirex.daidai.http.download.core.DownloadManager;
 import com.velrirex.daidai.http.download.core.DownloadRequest;
@@ -82,7 +82,7 @@ public class LaunchActivity extends BaseActivity {
      * Open application settings
      */
     private void openAppSettings() {
-        AppSettingsUtil.openSettings(LaunchActivity.this);
+        AppSettingsUtil.openAppSettings(LaunchActivity.this);
     }
 
     public void loadConfig() {
@@ -125,7 +125,7 @@ public class LaunchActivity extends BaseActivity {
                     UserDatabase.getInstance(LaunchActivity.this).saveUser(config.user);
                 }
                 SpHelper.getInstance(LaunchActivity.this).putBoolean2("initsuccess", true);
-                SpHelper.getInstance(LaunchActivity.this).putString2("area", new f().b(config));
+                SpHelper.getInstance(LaunchActivity.this).putString2("area", new Gson().toJson(config));
                 if (config.new_in) {
                     SpHelper.getInstance(LaunchActivity.this).putBoolean2("new_in", config.new_in);
                 }

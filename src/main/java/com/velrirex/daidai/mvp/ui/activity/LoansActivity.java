@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.b.b.f;
+import com.google.gson.Gson;
 import com.velrirex.daidai.bean.ConfBean;
 import com.velrirex.daidai.bean.Config;
 import com.velrirex.daidai.bean.PdHomeBean;
@@ -37,14 +37,13 @@ import com.velrirex.daidai.bean.RecommentBean;
 import com.velrirex.daidai.cache.CacheManager;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
-import com.velrirex.daidai.http.builder.RequestBuilder;
+import com.velrirex.daidai.http.request.RequestBuilder;
 import com.velrirex.daidai.http.callback.RecommendCallback;
 import com.velrirex.daidai.http.callback.StringCallback;
 import com.velrirex.daidai.mvp.ui.activity.adapter.ProductListAdapter;
 import com.velrirex.daidai.mvp.ui.adapter.NewsAdapter;
 import com.velrirex.daidai.mvp.ui.adapter.ProductTabAdapter;
 import com.velrirex.daidai.util.AppUtils;
-import com.velrirex.daidai.util.DensityUtil;
 import com.velrirex.daidai.util.SpHelper;
 import com.velrirex.daidai.util.UiUtils;
 import com.velrirex.daidaia.R;
@@ -113,13 +112,13 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
         mTvTitleRight.setVisibility(View.VISIBLE);
         mTvTitleRight.setText(R.string.accurate_recommend_text);
         Drawable drawable = getResources().getDrawable(R.drawable.icon_accurate_recommend);
-        drawable.setBounds(0, 0, DensityUtil.dip2px(this, 15.0f), DensityUtil.dip2px(this, 15.0f));
+        drawable.setBounds(0, 0, AppUtils.dp2px(this, 15.0f), AppUtils.dp2px(this, 15.0f));
         mTvTitleRight.setCompoundDrawables(drawable, null, null, null);
-        mTvTitleRight.setCompoundDrawablePadding(DensityUtil.dip2px(this, 5.0f));
+        mTvTitleRight.setCompoundDrawablePadding(AppUtils.dp2px(this, 5.0f));
 
         // Reads the "area" entry from SpHelper. When config is null the whole tab row is hidden
         // and only the unfiltered list is shown.
-        config = new f().a(SpHelper.getInstance(this).getString("area", ""), Config.class);
+        config = new Gson().fromJson(SpHelper.getInstance(this).getString("area", ""), Config.class);
         if (config != null) {
             if (config.conf.product_segment != null && config.conf.product_segment.product != null && config.conf.product_segment.product.size() > 0) {
                 products = config.conf.product_segment.product;
@@ -129,7 +128,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
             }
             rv_choice.setVisibility(View.VISIBLE);
             // Span count equals the number of tabs, so all tabs share a single row.
-            GridLayoutManager manager = new GridLayoutManager(this, productNames.size(), LinearLayoutManager.VERTICAL, false);
+            GridLayoutManager manager = new GridLayoutManager(this, Math.max(1, productNames.size()), LinearLayoutManager.VERTICAL, false);
             rv_choice.setLayoutManager(manager);
             productTabAdapter=new ProductTabAdapter(productNames,this);
             productTabAdapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {
@@ -198,7 +197,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
         // The pd_type and version params are added after the caller's params on every request.
         RequestBuilder b = HttpClient.newRequest().url(ApiConstants.buildUrl("api/pds/filter"));
         b.params(params);
-        b.addParam("version", AppUtils.getVersionName());
+        b.addParam("version", AppUtils.getAppVersionName());
         b.addParam("pd_type", "dai");
         b.build().execute(new StringCallback() {
             @Override
@@ -217,7 +216,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
                 // The raw response is kept so sortByRank can re-sort the latest list without a new
                 // request.
                 lastJson = response;
-                PdHomeBean.DataBeanX homeBean = new f().a(response, PdHomeBean.DataBeanX.class);
+                PdHomeBean.DataBeanX homeBean = new Gson().fromJson(response, PdHomeBean.DataBeanX.class);
                 // A new adapter is made on every load, so any earlier rank sort is replaced by the
                 // download-history order.
                 loanAdapter = new ProductListAdapter(LoansActivity.this, sortDownloadedFirst(homeBean.data));
@@ -232,7 +231,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
     public List<PdHomeBean.DataBeanX.DataBean> sortDownloadedFirst(List<PdHomeBean.DataBeanX.DataBean> data) {
         // Example: data [A, B, C] with history [C, A] gives [B, C, A]. Moved items follow history
         // order, not their original order.
-        List<String> downloadedIds = (List<String>) CacheManager.getInstance(this).getObject("download_history");
+        List<String> downloadedIds = (List<String>) CacheManager.getInstance().getObject("download_history");
         List<PdHomeBean.DataBeanX.DataBean> downloadedData = new ArrayList<>();
 
         if (downloadedIds != null && downloadedIds.size() > 0) {
@@ -279,7 +278,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
         }
         obj.put("data", jsonArray);
         lastJson = JSONObject.toJSONString(obj);
-        return new f().a(lastJson, PdHomeBean.DataBeanX.class).data;
+        return new Gson().fromJson(lastJson, PdHomeBean.DataBeanX.class).data;
     }
 
 
@@ -319,7 +318,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
     ProgressDialog progressDialog;
 
     public void goRecommend(){
-        HashMap params= (HashMap) CacheManager.getInstance(this).getObject("params");
+        HashMap params= (HashMap) CacheManager.getInstance().getObject("params");
         // Only a non-empty cached "params" map leads to the recommend request. Otherwise the user
         // is sent to ARActivity.
         if (params!=null && params.size()>0){
@@ -329,7 +328,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
             RequestBuilder requestBuilder=HttpClient.newRequest().url(ApiConstants.buildUrl("api/pds/recommend"));
             for (int i=0;i<params.size();i++)
                 requestBuilder.params(params);
-            requestBuilder.addParam(  "version", AppUtils.getVersionName());
+            requestBuilder.addParam(  "version", AppUtils.getAppVersionName());
             requestBuilder.build().execute(new RecommendCallback() {
                 @Override
                 public void onError(Call call, String errorMsg, int id) {
@@ -531,7 +530,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
             }
             // This compares by identity, not contents. A choice is highlighted when
             // selectedFilters holds the very map instance that onClick took from paramMap.
-            if (selectedFilters.get(rangeKey) == paramMap.get(choices.get(position)) || (paramMap.get(choices.get(position)).size() == 0 && selectedFilters.get(rangeKey) == null)) {
+            if (selectedFilters.get(rangeKey) == paramMap.get(choices.get(position)) || (selectedFilters.get(rangeKey) == null && paramMap.get(choices.get(position)).size() == 0)) {
                 GradientDrawable gradientDrawable = (GradientDrawable) holder.nameText.getBackground();
                 gradientDrawable.setStroke(1, Color.parseColor("#0073cb"));
                 holder.nameText.setTextColor(Color.parseColor("#0073cb"));
@@ -549,9 +548,8 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
                     TCAgent.onEvent(LoansActivity.this, rangeKey + "_" + (position+1));
                     titleView.setText(choices.get(position));
                     Map<String, String> params = paramMap.get(choices.get(position));
-                    if (params != null || params.size() > 0) {
-                        selectedFilters.put(rangeKey, params);
-                    }
+                    // Stored even when null or empty: that returns the tab to its default choice.
+                    selectedFilters.put(rangeKey, params);
                     // Every choice reloads the list from the server with the merged filters of all
                     // tabs.
                     applyFilters();

@@ -14,24 +14,24 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.a.e.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.b.f;
-import com.d.b.a_2;
-import com.d.b.b_2;
+import com.google.gson.Gson;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.velrirex.daidai.bean.Config;
 import com.velrirex.daidai.bean.PdHomeBean;
 import com.velrirex.daidai.cache.CacheManager;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
-import com.velrirex.daidai.http.builder.RequestBuilder;
+import com.velrirex.daidai.http.request.RequestBuilder;
 import com.velrirex.daidai.http.callback.PdHomeCallback;
-import com.velrirex.daidai.http.download.manager.DownloadManager;
-import com.velrirex.daidai.http.download.manager.DownloadRequest;
+import com.velrirex.daidai.http.download.core.DownloadManager;
+import com.velrirex.daidai.http.download.core.DownloadRequest;
 import com.velrirex.daidai.mvp.ui.activity.adapter.ProductListAdapter;
 import com.velrirex.daidai.util.AppSettingsUtil;
 import com.velrirex.daidai.util.AppUtils;
@@ -89,8 +89,8 @@ public class LoansCanChoiceActivity extends BaseActivity implements SwipeRefresh
         // If there is no "area" string, or it has no batch_download, the button stays hidden.
         String config = SpHelper.getInstance(this).getString("area", "");
         if (!TextUtils.isEmpty(config)) {
-            f parser = new f();
-            Config c = parser.a(config, Config.class);
+            Gson parser = new Gson();
+            Config c = parser.fromJson(config, Config.class);
             if (c != null && c.batch_download != null) {
                 batchDownloadEnabled = c.batch_download.show;
             }
@@ -148,7 +148,7 @@ public class LoansCanChoiceActivity extends BaseActivity implements SwipeRefresh
 
                 // products already in the download history
                 downloadedItems = new ArrayList<>();
-                List<String> ids = (List<String>) CacheManager.get(LoansCanChoiceActivity.this).getAsObject("download_history");
+                List<String> ids = (List<String>) CacheManager.getInstance().getObject("download_history");
                 // With no history, or an empty one, the order is unchanged and downloadedItems
                 // stays empty.
                 if (ids != null && ids.size() > 0) {
@@ -197,7 +197,8 @@ public class LoansCanChoiceActivity extends BaseActivity implements SwipeRefresh
     void onclick(View view) {
         switch (view.getId()) {
             case R.id.xxxdownload: {
-                downloadItems(downloadedItems);
+                // The shown list, downloaded products last; nothing to download before it loads.
+                if (pdHome != null) downloadItems(pdHome.data);
                 break;
             }
         }
@@ -205,14 +206,15 @@ public class LoansCanChoiceActivity extends BaseActivity implements SwipeRefresh
 
     public void downloadItems(final List<PdHomeBean.DataBeanX.DataBean> items) {
 
-        // If result.b is set, downloads start. If result.c is set, downloadItems runs again with
-        // the same items. Otherwise the settings dialog is shown.
-        new b_2(this).d("android.permission.WRITE_EXTERNAL_STORAGE").j(new g<a_2>() {
+        // If result.granted is set, downloads start. If
+        // result.shouldShowRequestPermissionRationale is set, downloadItems runs again with the
+        // same items. Otherwise the settings dialog is shown.
+        new RxPermissions(this).requestEach("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Consumer<Permission>() {
             @Override
-            public void a(a_2 result) throws Exception {
-                if (result.b) {
+            public void accept(Permission result) throws Exception {
+                if (result.granted) {
                     startDownloads(items);
-                } else if (result.c) {
+                } else if (result.shouldShowRequestPermissionRationale) {
                     downloadItems(items);
                 } else {
                     // show dialog
@@ -240,7 +242,7 @@ public class LoansCanChoiceActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void openAppSettings() {
-        AppSettingsUtil.openSettings(this);
+        AppSettingsUtil.openAppSettings(this);
     }
 
 
@@ -255,10 +257,10 @@ public class LoansCanChoiceActivity extends BaseActivity implements SwipeRefresh
                     .setTitle(items.get(i).name)
                     .setDescription(items.get(i).desc)
                     .setUrl(items.get(i).link)
-                    .setShowNotification(true)
+                    .setNotificationVisible(true)
                     .build();
-            DownloadManager.getInstance().setAutoStart(true)
-                    .add(request);
+            DownloadManager.getInstance().setAllowMobile(true)
+                    .enqueue(request);
         }
     }
 

@@ -14,8 +14,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.b.f;
-import com.d.b.b_2;
+import com.google.gson.Gson;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.velrirex.daidai.bean.ConfBean;
 import com.velrirex.daidai.bean.Config;
 import com.velrirex.daidai.mvp.ui.fragment.BrowserFragment;
@@ -45,7 +45,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import me.yokeyword.fragmentation.SupportActivity;
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Hosts the bottom tab bar and the fragments behind it. onTabSelect uses a tab position as an
@@ -53,11 +53,11 @@ import me.yokeyword.fragmentation.g;
  */
 public class MainActivity extends SupportActivity {
 
-    @BindView(a = R.id.bottom_bar) public CommonTabLayout bootomBar;
+    @BindView(R.id.bottom_bar) public CommonTabLayout bootomBar;
     /**
      * Rebuilt by initTabs in tab order and read by tab position in the tab listener.
      */
-    public List<g> fragments = new ArrayList<>();
+    public List<SupportFragment> fragments = new ArrayList<>();
 
     public Config.NativeConfigBean nativeConfig;
 
@@ -82,7 +82,7 @@ public class MainActivity extends SupportActivity {
         StatusBarUtils.setTranslucent(this);
         StatusBarUtils.statusBarDarkMode(this, true);
         setContentView(R.layout.new_main_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         new LicenseInitializer(this, AppUtils.getUtdid(this)).init();
 
@@ -124,7 +124,7 @@ public class MainActivity extends SupportActivity {
         // While the debug flag is set, every resume jumps to tab 3, the community position in the
         // default tab order.
         if(AppUtils.DEBUG_FLAG){
-            a(communityFragment);
+            showHideFragment(communityFragment);
             bootomBar.setCurrentTab(3);
         }
     }
@@ -153,8 +153,8 @@ public class MainActivity extends SupportActivity {
      * 请求位置权限
      */
     void requestLocationPermission(){
-        new b_2(this).c(permission.ACCESS_COARSE_LOCATION, permission.ACCESS_FINE_LOCATION)
-                .j((aBoolean) -> {
+        new RxPermissions(this).request(permission.ACCESS_COARSE_LOCATION, permission.ACCESS_FINE_LOCATION)
+                .subscribe((aBoolean) -> {
                     if(aBoolean){
                         updateLocation();
                     }else{
@@ -170,7 +170,7 @@ public class MainActivity extends SupportActivity {
         // A coordinate of exactly 0 counts as no value. It is not stored, and the city lookup runs
         // only when both are non-zero. Values are stored as strings, e.g. 116.4 becomes "116.4".
         TrackGPS gps = new TrackGPS(this);
-        if(gps.canGetLocation()){
+        if(gps.isLocationAvailable()){
             longitude = gps.getLongitude();
             latitude = gps.getLatitude();
 
@@ -186,7 +186,7 @@ public class MainActivity extends SupportActivity {
                 LocationResolver.requestCityByLocation(longitude, latitude);
             }
         }else{
-            gps.showSettingsAlert();
+            gps.showGpsDialog();
         }
     }
 
@@ -212,26 +212,26 @@ public class MainActivity extends SupportActivity {
     void initFragments(){
         // When the lookup returns null, all five fragments are created fresh and given the bottom
         // bar.
-        if(a(NewHomeFragment.class) == null){
+        if(findFragment(NewHomeFragment.class) == null){
             homeFragment = NewHomeFragment.newInstance();
             loansFragment = LoansFragment.newInstance();
             newsFragment = InformationFragment.newInstance();
             communityFragment = SocialWebFragment.newInstance();
             // Only freshly created fragments receive the bottom bar; the reuse branch does not set
             // it again.
-            communityFragment.setBottomBar(bootomBar);
+            communityFragment.setTabLayout(bootomBar);
             meFragment = MeFragment.newInstance();
 
-            homeFragment.setBottomBar(bootomBar, communityFragment);
+            homeFragment.setTabs(bootomBar, communityFragment);
         }else{
             // Fields are filled from the lookups only while still null, so an instance that
             // already holds references keeps them.
             if(homeFragment == null){
-                homeFragment = a(NewHomeFragment.class);
-                loansFragment = a(LoansFragment.class);
-                newsFragment = a(InformationFragment.class);
-                communityFragment = a(SocialWebFragment.class);
-                meFragment = a(MeFragment.class);
+                homeFragment = findFragment(NewHomeFragment.class);
+                loansFragment = findFragment(LoansFragment.class);
+                newsFragment = findFragment(InformationFragment.class);
+                communityFragment = findFragment(SocialWebFragment.class);
+                meFragment = findFragment(MeFragment.class);
             }
         }
     }
@@ -249,7 +249,7 @@ public class MainActivity extends SupportActivity {
             List<TabEntity> items = new ArrayList<>();
 
             // The stored area string is parsed into a Config.
-            Config config = new f().a(area, Config.class);
+            Config config = new Gson().fromJson(area, Config.class);
             // A missing or empty Android tab list falls back to the five built-in tabs below.
             if(config.conf.tabbar != null && config.conf.tabbar.Android != null && config.conf.tabbar.Android.size() > 0){
                 for(ConfBean.TabbarBean.AndroidBean item : config.conf.tabbar.Android){
@@ -299,12 +299,12 @@ public class MainActivity extends SupportActivity {
                 }
 
                 // Copies the list into an array for the call below.
-                g[] f = new g[fragments.size()];
+                SupportFragment[] f = new SupportFragment[fragments.size()];
                 for(int i = 0; i < fragments.size(); i ++){
                     f[i] = fragments.get(i);
                 }
 
-                a(R.id.frag_frame, 0, f);
+                loadMultipleRootFragment(R.id.frag_frame, 0, f);
             }else{
                 // 如果无数据，添加默认数据
                 fragments.add(homeFragment);
@@ -320,12 +320,12 @@ public class MainActivity extends SupportActivity {
                 tabEntities.add(new TabEntity("社区", "https://assets.example/configs/tab/android/app_assets_index_practica_2.png", "https://assets.example/configs/tab/android/app_assets_index_practica_1.png"));
                 tabEntities.add(new TabEntity("我", "https://assets.example/configs/tab/android/app_assets_index_mine_2.png", "https://assets.example/configs/tab/android/app_assets_index_mine_1.png"));
 
-                g[] f = new g[fragments.size()];
+                SupportFragment[] f = new SupportFragment[fragments.size()];
                 for(int i = 0; i < fragments.size(); i ++){
                     f[i] = fragments.get(i);
                 }
 
-                a(R.id.frag_frame, 0, f);
+                loadMultipleRootFragment(R.id.frag_frame, 0, f);
             }
 
         }
@@ -339,32 +339,32 @@ public class MainActivity extends SupportActivity {
                 // Every case does the same thing; positions above 7 do nothing.
                 switch (position) {
                     case 0:
-                        a(fragments.get(position));
+                        showHideFragment(fragments.get(position));
                         break;
                     case 1:
-                        a(fragments.get(position));
+                        showHideFragment(fragments.get(position));
                         break;
                     case 2:
-                        a(fragments.get(position));
+                        showHideFragment(fragments.get(position));
                         break;
 
                     case 3:
-                        a(fragments.get(position));
+                        showHideFragment(fragments.get(position));
                         break;
 
                     case 4:
-                        a(fragments.get(position));
+                        showHideFragment(fragments.get(position));
                         break;
 
                     case 5:
-                        a(fragments.get(position));
+                        showHideFragment(fragments.get(position));
                         break;
 
                     case 6:
-                        a(fragments.get(position));
+                        showHideFragment(fragments.get(position));
                         break;
                     case 7:
-                        a(fragments.get(position));
+                        showHideFragment(fragments.get(position));
                         break;
 
                 }

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.velrirex.daidai.widget.tab.CommonTabLayout;
 import com.velrirex.daidaia.R;
@@ -23,12 +23,12 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.bootomBar = e.b(source, R.id.bottom_bar, "field 'bootomBar'", CommonTabLayout.class);
+    target.bootomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bootomBar'", CommonTabLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     MainActivity target = this.target;
     // A second clear throws, because the first one sets target to null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -23,7 +23,7 @@ import com.velrirex.daidai.bean.Config;
 import com.velrirex.daidai.mvp.contract2.ProfileFormView;
 import com.velrirex.daidai.mvp.presenter.LoginPresenter;
 import com.velrirex.daidai.util.AppUtils;
-import com.velrirex.daidai.util.ContactReader;
+import com.velrirex.daidai.util.PhoneUtils;
 import com.velrirex.daidai.util.UiUtils;
 import com.velrirex.daidai.widget.CustomViewGroup;
 import com.velrirex.daidai.widget.TimerButton;
@@ -97,7 +97,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
         // Binding must come before initViews, which dereferences the bound fields straight away.
         ButterKnife.bind(this);
         initViews();
-        initBase(false);
+        setFullScreen(false);
     }
 
     void initViews(){
@@ -124,7 +124,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 // Re-checked on every edit, including clearing the field, so the code button is
                 // enabled only while the SMS phone number passes isValidPhone.
-                if(ContactReader.isValidPhone(s.toString())){
+                if(PhoneUtils.isValidPhone(s.toString())){
                     login_sms_timerbtn.setEnabled(true);
                 }else{
                     login_sms_timerbtn.setEnabled(false);

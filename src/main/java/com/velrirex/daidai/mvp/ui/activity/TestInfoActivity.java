@@ -155,7 +155,7 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
         idImageUrl = mUser.id_image_url;
         idImageBackUrl = mUser.id_image_back_url;
         userId = mUser.id;
-        AppUtils.activityList.add(this);
+        AppUtils.ACTIVE_ACTIVITIES.add(this);
         title.setText("个人信息");
         back.setOnClickListener(this);
         btn1.setOnClickListener(this);
@@ -558,7 +558,7 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
         try {
             file = createImageFile(side + "hello.png");
         } catch (IOException ex) {
-            com.b.a.a.a.a.a.a_2.b(ex);
+            ex.printStackTrace();
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (this != null) {

@@ -60,7 +60,7 @@ public class TestProductActivity extends BaseActivity {
         title.setText("借钱快手");
         back.setVisibility(View.GONE);
         setupSeekBar();
-        AppUtils.activityList.add(this);
+        AppUtils.ACTIVE_ACTIVITIES.add(this);
     }
 
     /**

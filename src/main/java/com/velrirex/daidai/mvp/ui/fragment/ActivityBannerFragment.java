@@ -13,20 +13,19 @@ import com.velrirex.daidai.bean.PdHomeBean;
 import com.velrirex.daidai.mvp.listener.PositionListener;
 import com.velrirex.daidai.mvp.contract2.PagedDataView;
 import com.velrirex.daidai.util.AppUtils;
-import com.velrirex.daidai.util.DensityUtil;
 import com.velrirex.daidai.util.SpHelper;
 import com.velrirex.daidaia.R;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Shows up to two activity images; a tap on the first or second opens the item at index 0 or 1 of
  * dataList.
  */
-public class ActivityBannerFragment extends g implements PositionListener,PagedDataView {
+public class ActivityBannerFragment extends SupportFragment implements PositionListener,PagedDataView {
 
 	public SimpleDraweeView firstImage;
 	public SimpleDraweeView secondImage;
@@ -63,8 +62,8 @@ public class ActivityBannerFragment extends g implements PositionListener,PagedD
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onLazyInitView(Bundle savedInstanceState) {
+		super.onLazyInitView(savedInstanceState);
 		// Runs after onCreateView, so the image views exist; the first image comes from index 0
 		// and the second from index 1.
 		showFilteredList(dataList,paramsDict);
@@ -96,8 +95,8 @@ public class ActivityBannerFragment extends g implements PositionListener,PagedD
 		if(dataBeanList == null || paramsDict == null){
 			SpHelper spHelper = SpHelper.getInstance(getActivity());
 			String sha = spHelper.getString("PdHomeBean", "");
-			com.b.b.f gson = new com.b.b.f();
-			PdHomeBean bean = gson.a(sha, PdHomeBean.class);
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			PdHomeBean bean = gson.fromJson(sha, PdHomeBean.class);
 			List<PdHomeBean.DataBeanX> pdHome = bean.UI;
 			for(PdHomeBean.DataBeanX beanx : pdHome){
 				// If several cached entries have type "activity", the last one is used.
@@ -111,7 +110,7 @@ public class ActivityBannerFragment extends g implements PositionListener,PagedD
 			// The cast requires bannerView's parent to be a LinearLayout.
 			LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams)bannerView.getLayoutParams();
 			// paramsDict.up is in dp and is converted to pixels for the banner height.
-			layoutParams.height = DensityUtil.dp2px(getActivity(), paramsDict.up);
+			layoutParams.height = AppUtils.dp2px(getActivity(), paramsDict.up);
 			bannerView.setLayoutParams(layoutParams);
 		}
 		if(dataBeanList != null && dataBeanList.size() > 0) {

@@ -7,15 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.b.b.f;
+import com.google.gson.Gson;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.b.a_2;
-import com.bigkoo.convenientbanner.c.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.velrirex.daidai.bean.PdHomeBean;
 import com.velrirex.daidai.mvp.contract2.Refreshable;
 import com.velrirex.daidai.mvp.upload.BannerImageHolder;
 import com.velrirex.daidai.util.AppUtils;
-import com.velrirex.daidai.util.DensityUtil;
 import com.velrirex.daidai.util.SpHelper;
 import com.velrirex.daidaia.R;
 import com.tendcloud.tenddata.TCAgent;
@@ -23,9 +22,9 @@ import com.tendcloud.tenddata.TCAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
-public class BannerFragment extends g implements Refreshable {
+public class BannerFragment extends SupportFragment implements Refreshable {
 
     public ConvenientBanner banner;
     public List<PdHomeBean.DataBeanX.DataBean> bannerList;
@@ -53,8 +52,8 @@ public class BannerFragment extends g implements Refreshable {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         refresh();
     }
 
@@ -62,7 +61,7 @@ public class BannerFragment extends g implements Refreshable {
     public void refresh() {
         if (bannerList == null || paramsDict == null) {
             String pdHomeBean = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
-            PdHomeBean data = new f().a(pdHomeBean, PdHomeBean.class);
+            PdHomeBean data = new Gson().fromJson(pdHomeBean, PdHomeBean.class);
 
             for (PdHomeBean.DataBeanX dataBeanX : data.UI) {
                 if (dataBeanX.type_name.equals("banner_1")) {
@@ -74,21 +73,21 @@ public class BannerFragment extends g implements Refreshable {
 
         if (paramsDict != null) {
             LinearLayout.LayoutParams bannerTitleParams = (LinearLayout.LayoutParams) bannerTitleView.getLayoutParams();
-            bannerTitleParams.height = DensityUtil.dp2px(getActivity(), paramsDict.up);
+            bannerTitleParams.height = AppUtils.dp2px(getActivity(), paramsDict.up);
             bannerTitleView.setLayoutParams(bannerTitleParams);
         }
 
-        banner.a(5000L);
+        banner.startTurning(5000L);
 
         if (bannerList != null && bannerList.size() > 0) {
 
             if (bannerList.size() == 1) {
 
                 banner.setCanLoop(false);
-                banner.a(false);
+                banner.setPointViewVisible(false);
             } else {
                 banner.setCanLoop(true);
-                banner.a(true);
+                banner.setPointViewVisible(true);
             }
             banner.setVisibility(View.VISIBLE);
 
@@ -99,19 +98,19 @@ public class BannerFragment extends g implements Refreshable {
 
             }
 
-            banner.a(new a_2() {
+            banner.setPages(new CBViewHolderCreator() {
                 @Override
-                public Object a() {
+                public Object createHolder() {
                     return createHolderView();
                 }
 
                 public BannerImageHolder createHolderView() {
                     return new BannerImageHolder();
                 }
-            }, list).a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
-                    .a(new b_2() {
+            }, list).setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
+                    .setOnItemClickListener(new OnItemClickListener() {
                         @Override
-                        public void a(int position) {
+                        public void onItemClick(int position) {
                             TCAgent.onEvent(getActivity(), "首页-横幅广告");
 
                             AppUtils.handleEventJump(getActivity(), bannerList.get(position).event_action, bannerList.get(position));

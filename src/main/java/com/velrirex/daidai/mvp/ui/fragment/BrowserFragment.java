@@ -19,12 +19,12 @@ import android.webkit.WebViewClient;
 
 import com.velrirex.daidaia.R;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * 浏览器
  */
-public class BrowserFragment extends g {
+public class BrowserFragment extends SupportFragment {
 
     public WebView webView;
     public ProgressDialog progressDialog;
@@ -51,14 +51,14 @@ public class BrowserFragment extends g {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         initWebView();
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     public void initWebView() {

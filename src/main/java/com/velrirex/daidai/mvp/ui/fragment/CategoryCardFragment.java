@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.b.f;
+import com.google.gson.Gson;
 import com.velrirex.daidai.bean.PdHomeBean;
 import com.velrirex.daidai.mvp.ui.activity.adapter.CategoryCardAdapter;
 import com.velrirex.daidai.util.SpHelper;
@@ -16,9 +16,9 @@ import com.velrirex.daidaia.R;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
-public class CategoryCardFragment extends g {
+public class CategoryCardFragment extends SupportFragment {
     public RecyclerView cardRecycler;
     public List<PdHomeBean.DataBeanX.DataBean> cardList;
     public CategoryCardAdapter adapter;
@@ -46,8 +46,8 @@ public class CategoryCardFragment extends g {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         loadCards(cardList);
     }
 
@@ -55,7 +55,7 @@ public class CategoryCardFragment extends g {
 
         if (cardList == null) {
             String pdHomeBean = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
-            PdHomeBean data = new f().a(pdHomeBean, PdHomeBean.class);
+            PdHomeBean data = new Gson().fromJson(pdHomeBean, PdHomeBean.class);
 
             for (PdHomeBean.DataBeanX dataBeanX : data.UI) {
                 if (dataBeanX.type_name.equals("category_creditCard")) {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.b.f;
+import com.google.gson.Gson;
 import com.velrirex.daidai.bean.PdHomeBean;
 import com.velrirex.daidai.mvp.ui.activity.adapter.LoanAdapter;
 import com.velrirex.daidai.util.SpHelper;
@@ -16,9 +16,9 @@ import com.velrirex.daidaia.R;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
-public class CategoryDaiFragment extends g {
+public class CategoryDaiFragment extends SupportFragment {
 
     public RecyclerView categoryRecycler;
     public LoanAdapter adapter;
@@ -47,8 +47,8 @@ public class CategoryDaiFragment extends g {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         loadCategories(categoryList);
     }
 
@@ -56,7 +56,7 @@ public class CategoryDaiFragment extends g {
 
         if (categoryList == null) {
             String pdHomeBean = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
-            PdHomeBean data = new f().a(pdHomeBean, PdHomeBean.class);
+            PdHomeBean data = new Gson().fromJson(pdHomeBean, PdHomeBean.class);
 
             for (PdHomeBean.DataBeanX dataBeanX : data.UI) {
                 if (dataBeanX.type_name.equals("category_dai")) {

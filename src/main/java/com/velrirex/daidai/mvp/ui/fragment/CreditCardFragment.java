@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.b.f;
+import com.google.gson.Gson;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velrirex.daidai.bean.PdHomeBean;
 import com.velrirex.daidai.mvp.contract.ICreditCardView;
@@ -20,16 +20,15 @@ import com.velrirex.daidai.mvp.contract2.Retryable;
 import com.velrirex.daidai.mvp.ui.activity.CreditCardRecommendActivity;
 import com.velrirex.daidai.mvp.ui.adapter.CreditCardAdapter;
 import com.velrirex.daidai.util.AppUtils;
-import com.velrirex.daidai.util.DensityUtil;
 import com.velrirex.daidai.util.SpHelper;
 import com.velrirex.daidaia.R;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
-public class CreditCardFragment extends g implements ICreditCardView,Retryable {
+public class CreditCardFragment extends SupportFragment implements ICreditCardView,Retryable {
 
     public RecyclerView cardRecycler;
     public RelativeLayout cardTitleLayout;
@@ -65,8 +64,8 @@ public class CreditCardFragment extends g implements ICreditCardView,Retryable {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         retry();
         cardTitleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +108,7 @@ public class CreditCardFragment extends g implements ICreditCardView,Retryable {
     public void retry() {
         if (cardList == null || paramsDict == null) {
             String pdHomeBean = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
-            PdHomeBean data = new f().a(pdHomeBean, PdHomeBean.class);
+            PdHomeBean data = new Gson().fromJson(pdHomeBean, PdHomeBean.class);
 
             for (PdHomeBean.DataBeanX dataBeanX : data.UI) {
                 if (dataBeanX.type_name.equals("creditCard")) {
@@ -121,7 +120,7 @@ public class CreditCardFragment extends g implements ICreditCardView,Retryable {
 
         if (paramsDict != null) {
             LinearLayout.LayoutParams bannerTitleParams = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
-            bannerTitleParams.height = DensityUtil.dp2px(getActivity(), paramsDict.up);
+            bannerTitleParams.height = AppUtils.dp2px(getActivity(), paramsDict.up);
             bannerView.setLayoutParams(bannerTitleParams);
 
             descText.setText(paramsDict.section_title);

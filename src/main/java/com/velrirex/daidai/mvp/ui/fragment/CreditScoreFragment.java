@@ -23,13 +23,13 @@ import com.velrirex.daidaia.R;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Shows one of two states picked from the stored user's credit_amount: rows ll_1/ll_2 with a
  * credit-score button, or rows ll_3/ll_4 with the amount and a loan button.
  */
-public class CreditScoreFragment extends g implements ItemsView {
+public class CreditScoreFragment extends SupportFragment implements ItemsView {
 
 
     public List<PdHomeBean.DataBeanX.DataBean> dataList;
@@ -87,18 +87,18 @@ public class CreditScoreFragment extends g implements ItemsView {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.velrirex.daidaia.R;
 
@@ -19,20 +20,20 @@ public class CreditScoreFragment_ViewBinding implements Unbinder {
     // Kept so unbind can clear the same fragment's fields later.
     this.target = target;
 
-    target.CreditScoreTitle = butterknife.a.e.b(source, R.id.credit_score_title, "field 'CreditScoreTitle'", TextView.class);
-    target.CreditScoreDesc = butterknife.a.e.b(source, R.id.credit_score_desc, "field 'CreditScoreDesc'", TextView.class);
-    target.CreditScoreImg1 = butterknife.a.e.b(source, R.id.credit_score_img1, "field 'CreditScoreImg1'", ImageView.class);
-    target.CreditScoreText1 = butterknife.a.e.b(source, R.id.credit_score_tv1, "field 'CreditScoreText1'", TextView.class);
-    target.CreditScoreImg2 = butterknife.a.e.b(source, R.id.credit_score_img2, "field 'CreditScoreImg2'", ImageView.class);
-    target.CreditScoreText2 = butterknife.a.e.b(source, R.id.credit_score_tv2, "field 'CreditScoreText2'", TextView.class);
-    target.CreditScoreBtn = butterknife.a.e.b(source, R.id.btn_credit_score, "field 'CreditScoreBtn'", TextView.class);
-    target.ll_1 = butterknife.a.e.b(source, R.id.credit_score_ll1, "field 'll_1'", LinearLayout.class);
-    target.ll_2 = butterknife.a.e.b(source, R.id.credit_score_ll2, "field 'll_2'", LinearLayout.class);
-    target.ll_3 = butterknife.a.e.b(source, R.id.credit_score_ll3, "field 'll_3'", LinearLayout.class);
-    target.ll_4 = butterknife.a.e.b(source, R.id.credit_score_ll4, "field 'll_4'", LinearLayout.class);
-    target.tv_pass_vote = butterknife.a.e.b(source, R.id.tv_pass_vote, "field 'tv_pass_vote'", TextView.class);
-    target.tv_show_quote = butterknife.a.e.b(source, R.id.tv_show_quote, "field 'tv_show_quote'", TextView.class);
-    target.tv_up_quote = butterknife.a.e.b(source, R.id.tv_up_quote, "field 'tv_up_quote'", TextView.class);
+    target.CreditScoreTitle = Utils.findRequiredViewAsType(source, R.id.credit_score_title, "field 'CreditScoreTitle'", TextView.class);
+    target.CreditScoreDesc = Utils.findRequiredViewAsType(source, R.id.credit_score_desc, "field 'CreditScoreDesc'", TextView.class);
+    target.CreditScoreImg1 = Utils.findRequiredViewAsType(source, R.id.credit_score_img1, "field 'CreditScoreImg1'", ImageView.class);
+    target.CreditScoreText1 = Utils.findRequiredViewAsType(source, R.id.credit_score_tv1, "field 'CreditScoreText1'", TextView.class);
+    target.CreditScoreImg2 = Utils.findRequiredViewAsType(source, R.id.credit_score_img2, "field 'CreditScoreImg2'", ImageView.class);
+    target.CreditScoreText2 = Utils.findRequiredViewAsType(source, R.id.credit_score_tv2, "field 'CreditScoreText2'", TextView.class);
+    target.CreditScoreBtn = Utils.findRequiredViewAsType(source, R.id.btn_credit_score, "field 'CreditScoreBtn'", TextView.class);
+    target.ll_1 = Utils.findRequiredViewAsType(source, R.id.credit_score_ll1, "field 'll_1'", LinearLayout.class);
+    target.ll_2 = Utils.findRequiredViewAsType(source, R.id.credit_score_ll2, "field 'll_2'", LinearLayout.class);
+    target.ll_3 = Utils.findRequiredViewAsType(source, R.id.credit_score_ll3, "field 'll_3'", LinearLayout.class);
+    target.ll_4 = Utils.findRequiredViewAsType(source, R.id.credit_score_ll4, "field 'll_4'", LinearLayout.class);
+    target.tv_pass_vote = Utils.findRequiredViewAsType(source, R.id.tv_pass_vote, "field 'tv_pass_vote'", TextView.class);
+    target.tv_show_quote = Utils.findRequiredViewAsType(source, R.id.tv_show_quote, "field 'tv_show_quote'", TextView.class);
+    target.tv_up_quote = Utils.findRequiredViewAsType(source, R.id.tv_up_quote, "field 'tv_up_quote'", TextView.class);
   }
 
   @Override

@@ -9,21 +9,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.b.b.f;
+import com.google.gson.Gson;
 import com.velrirex.daidai.bean.PdHomeBean;
 import com.velrirex.daidai.mvp.contract2.Dismissible;
 import com.velrirex.daidai.mvp.ui.activity.adapter.TypeAdapter;
 import com.velrirex.daidai.util.AppUtils;
-import com.velrirex.daidai.util.DensityUtil;
 import com.velrirex.daidai.util.SpHelper;
 import com.velrirex.daidaia.R;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
-public class EntranceFragment extends g implements Dismissible {
+public class EntranceFragment extends SupportFragment implements Dismissible {
     public RecyclerView entranceRecycler;
     public List<PdHomeBean.DataBeanX.DataBean> entranceList;
     public PdHomeBean.DataBeanX.ParamsDictBean paramsDict;
@@ -51,16 +50,16 @@ public class EntranceFragment extends g implements Dismissible {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
         dismiss();
-        super.a(savedInstanceState);
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
     public void dismiss() {
         if (entranceList == null || paramsDict == null) {
             String pdHomeBean = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
-            PdHomeBean data = new f().a(pdHomeBean, PdHomeBean.class);
+            PdHomeBean data = new Gson().fromJson(pdHomeBean, PdHomeBean.class);
 
             for (PdHomeBean.DataBeanX dataBeanX : data.UI) {
                 if (dataBeanX.type_name.equals("entrance")) {
@@ -72,7 +71,7 @@ public class EntranceFragment extends g implements Dismissible {
 
         if (paramsDict != null) {
             LinearLayout.LayoutParams bannerTitleParams = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
-            bannerTitleParams.height = DensityUtil.dp2px(getActivity(), paramsDict.up);
+            bannerTitleParams.height = AppUtils.dp2px(getActivity(), paramsDict.up);
             bannerView.setLayoutParams(bannerTitleParams);
 
         }

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import com.velrirex.daidaia.R;
 import com.tendcloud.tenddata.TCAgent;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
-public class InformationFragment extends g {
+public class InformationFragment extends SupportFragment {
 
 	public static InformationFragment newInstance() {
 		Bundle args = new Bundle();
@@ -36,27 +36,27 @@ public class InformationFragment extends g {
 
 		// Adds NewsTabFragment only when none is present yet, so recreating this fragment does not
 		// stack a second copy.
-		if(b(NewsTabFragment.class) == null){
+		if(findChildFragment(NewsTabFragment.class) == null){
 
-			a(R.id.fl_second_container, NewsTabFragment.newInstance());
+			loadRootFragment(R.id.fl_second_container, NewsTabFragment.newInstance());
 		}
 	}
 
 	@Override
-	public void b(@Nullable Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onEnterAnimationEnd(@Nullable Bundle savedInstanceState) {
+		super.onEnterAnimationEnd(savedInstanceState);
 	}
 
 	@Override
-	public void d_() {
-		super.d_();
+	public void onSupportVisible() {
+		super.onSupportVisible();
 		// The start and end events share the same label and must stay paired.
 		TCAgent.onPageStart(getActivity(),"资讯");
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onSupportInvisible() {
+		super.onSupportInvisible();
 		TCAgent.onPageEnd(getActivity(),"资讯");
 
 	}

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.b.f;
+import com.google.gson.Gson;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velrirex.daidai.bean.PdHomeBean;
 import com.velrirex.daidai.cache.CacheManager;
@@ -19,7 +19,6 @@ import com.velrirex.daidai.mvp.contract.Tag;
 import com.velrirex.daidai.mvp.contract2.Closeable;
 import com.velrirex.daidai.mvp.ui.activity.adapter.ProductAdapter;
 import com.velrirex.daidai.util.AppUtils;
-import com.velrirex.daidai.util.DensityUtil;
 import com.velrirex.daidai.util.SpHelper;
 import com.velrirex.daidai.widget.MyListView;
 import com.velrirex.daidaia.R;
@@ -27,9 +26,9 @@ import com.velrirex.daidaia.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
-public class LoanFragment extends g implements Tag ,Closeable {
+public class LoanFragment extends SupportFragment implements Tag ,Closeable {
 
     public MyListView listView;
     public RelativeLayout moreLayout;
@@ -78,8 +77,8 @@ public class LoanFragment extends g implements Tag ,Closeable {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         close();
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -140,7 +139,7 @@ public class LoanFragment extends g implements Tag ,Closeable {
     public void close() {
         if (loanList == null || paramsDict == null) {
             String pdHomeBean = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
-            PdHomeBean data = new f().a(pdHomeBean, PdHomeBean.class);
+            PdHomeBean data = new Gson().fromJson(pdHomeBean, PdHomeBean.class);
 
             for (PdHomeBean.DataBeanX dataBeanX : data.UI) {
                 if (dataBeanX.type_name.equals("dai")) {
@@ -153,7 +152,7 @@ public class LoanFragment extends g implements Tag ,Closeable {
 
         if (paramsDict != null) {
             LinearLayout.LayoutParams bannerTitleParams = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
-            bannerTitleParams.height = DensityUtil.dp2px(getActivity(), paramsDict.up);
+            bannerTitleParams.height = AppUtils.dp2px(getActivity(), paramsDict.up);
             bannerView.setLayoutParams(bannerTitleParams);
 
             loanHeader.setText(paramsDict.desc);
@@ -170,7 +169,7 @@ public class LoanFragment extends g implements Tag ,Closeable {
         // products found in the download history are moved to the end of the list
         List<PdHomeBean.DataBeanX.DataBean> temp = new ArrayList<>();
 
-        List<String> loanIds = (List<String>) CacheManager.getInstance(getActivity()).getObject("download_history");
+        List<String> loanIds = (List<String>) CacheManager.getInstance().getObject("download_history");
 
         if (loanIds != null && loanIds.size() > 0) {
 

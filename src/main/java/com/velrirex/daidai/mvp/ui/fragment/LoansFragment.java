@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.b.b.f;
+import com.google.gson.Gson;
 import com.velrirex.daidai.bean.ConfBean.ProductSegment.ProductBean;
 import com.velrirex.daidai.bean.ConfBean.ProductSegment.ProductBean.RankBean;
 import com.velrirex.daidai.bean.Config;
@@ -47,7 +47,6 @@ import com.velrirex.daidai.mvp.ui.activity.adapter.ProductListAdapter;
 import com.velrirex.daidai.mvp.ui.adapter.NewsAdapter;
 import com.velrirex.daidai.mvp.ui.adapter.ProductTabAdapter;
 import com.velrirex.daidai.util.AppUtils;
-import com.velrirex.daidai.util.DensityUtil;
 import com.velrirex.daidai.util.SpHelper;
 import com.velrirex.daidai.util.UiUtils;
 import com.velrirex.daidaia.R;
@@ -61,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 import okhttp3.Call;
 
 /**
@@ -70,7 +69,7 @@ import okhttp3.Call;
  * every tab are merged into one request. Sort picks reorder the last response locally without a
  * new request.
  */
-public class LoansFragment extends g implements SwipeRefreshLayout.OnRefreshListener {
+public class LoansFragment extends SupportFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.headtitleplus_backimage)
     ImageView back;
@@ -142,14 +141,14 @@ public class LoansFragment extends g implements SwipeRefreshLayout.OnRefreshList
         Drawable drawable = getActivity().getResources().getDrawable(R.drawable.icon_accurate_recommend);
         // setCompoundDrawables draws nothing without explicit bounds, so the icon is sized here to
         // 15dp square.
-        drawable.setBounds(0, 0, DensityUtil.dp2px(getActivity(), 15.0F), DensityUtil.dp2px(getActivity(), 15.0F));
+        drawable.setBounds(0, 0, AppUtils.dp2px(getActivity(), 15.0F), AppUtils.dp2px(getActivity(), 15.0F));
         mTvTitleRight.setCompoundDrawables(drawable, null, null, null);
 
-        mTvTitleRight.setCompoundDrawablePadding(DensityUtil.dp2px(getActivity(), 5.0F));
+        mTvTitleRight.setCompoundDrawablePadding(AppUtils.dp2px(getActivity(), 5.0F));
 
         // Tabs come only from the "area" string stored in preferences. With no usable config the
         // tab row is hidden.
-        config = new f().a(SpHelper.getInstance(
+        config = new Gson().fromJson(SpHelper.getInstance(
                 getContext()).getString("area", ""), Config.class);
 
         if (config != null) {
@@ -162,7 +161,7 @@ public class LoansFragment extends g implements SwipeRefreshLayout.OnRefreshList
             }
             rv_choice.setVisibility(View.VISIBLE);
             // One column per tab, so all tab names share a single row.
-            GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getActivity(), rankNames.size(), GridLayoutManager.VERTICAL, false);
+            GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getActivity(), Math.max(1, rankNames.size()), GridLayoutManager.VERTICAL, false);
             rv_choice.setLayoutManager(gridLayoutManager2);
             choiceAdapter = new ProductTabAdapter(rankNames, getActivity());
             choiceAdapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {
@@ -254,7 +253,7 @@ public class LoansFragment extends g implements SwipeRefreshLayout.OnRefreshList
                 srl.setRefreshing(false);
                 // Raw response kept so sort options can reorder it later without another request.
                 responseJson = message;
-                PdHomeBean.DataBeanX pdHomeBean = new f().a(message, PdHomeBean.DataBeanX.class);
+                PdHomeBean.DataBeanX pdHomeBean = new Gson().fromJson(message, PdHomeBean.DataBeanX.class);
                 dataList = pdHomeBean.data;
                 // A new adapter replaces the list each time, in server order with downloaded
                 // products moved last. A sort picked earlier is not reapplied here.
@@ -277,7 +276,7 @@ public class LoansFragment extends g implements SwipeRefreshLayout.OnRefreshList
         // moves at most one product. The input list is changed in place and returned; a null list
         // comes back null.
         List<DataBean> dataBeans = new ArrayList<DataBean>();
-        List<String> historyList = (List<String>) CacheManager.getInstance(getActivity()).get("download_history");
+        List<String> historyList = (List<String>) CacheManager.getInstance().getObject("download_history");
         if (historyList != null && historyList.size() > 0) {
             for (int i = 0; i < historyList.size(); i++) {
                 if (mList != null && mList.size() > 0) {
@@ -343,7 +342,7 @@ public class LoansFragment extends g implements SwipeRefreshLayout.OnRefreshList
      * on both outcomes.
      */
     public void openRecommend () {
-        HashMap recommendParams = (HashMap) CacheManager.getInstance(getActivity()).get("params");
+        HashMap recommendParams = (HashMap) CacheManager.getInstance().getObject("params");
         if (recommendParams != null && recommendParams.size() > 0) {
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("请稍后...");
@@ -379,8 +378,8 @@ public class LoansFragment extends g implements SwipeRefreshLayout.OnRefreshList
     public long lastRefreshTime = Calendar.getInstance().getTimeInMillis();
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
         refreshIfStale();
     }
@@ -479,8 +478,8 @@ public class LoansFragment extends g implements SwipeRefreshLayout.OnRefreshList
         }
         jsonObject.put("data", jsonArray);
         responseJson = JSONObject.toJSONString(jsonObject);
-        f gson = new f();
-        PdHomeBean.DataBeanX pdHomeBean = gson.a(responseJson, PdHomeBean.DataBeanX.class);
+        Gson gson = new Gson();
+        PdHomeBean.DataBeanX pdHomeBean = gson.fromJson(responseJson, PdHomeBean.DataBeanX.class);
         return pdHomeBean.data;
     }
 
@@ -527,7 +526,7 @@ public class LoansFragment extends g implements SwipeRefreshLayout.OnRefreshList
             }
             // Reference comparison. It matches because selectedGroups stores the exact map taken
             // from paramsByLabel on click.
-            if (selectedGroups.get(key) == paramsByLabel.get(labels.get(position)) || (paramsByLabel.get(labels.get(position)).size() == 0 && selectedGroups.get(key) == null)) {
+            if (selectedGroups.get(key) == paramsByLabel.get(labels.get(position)) || (selectedGroups.get(key) == null && paramsByLabel.get(labels.get(position)).size() == 0)) {
                 GradientDrawable b = (GradientDrawable) holder.nameView.getBackground();
                 b.setStroke(1, Color.parseColor("#0073cb")); // set stroke width and stroke
                 holder.nameView.setTextColor(Color.parseColor("#0073cb"));
@@ -546,9 +545,8 @@ public class LoansFragment extends g implements SwipeRefreshLayout.OnRefreshList
                     TCAgent.onEvent(getActivity(), key + "_" + (position + 1));
                     selectedView.setText(labels.get(position));
                     Map<String, String> params = paramsByLabel.get(labels.get(position));
-                    if (params != null || params.size() > 0) {
-                        selectedGroups.put(key, params);
-                    }
+                    // Stored even when null or empty: that returns the tab to its default choice.
+                    selectedGroups.put(key, params);
                     // Every pick sends a new request with the merged filters.
                     mergeSelectedParams();
                     choicePopup.dismiss();

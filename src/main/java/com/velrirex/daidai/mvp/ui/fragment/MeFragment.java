@@ -28,15 +28,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.json.core.JsonConverter;
+import com.google.gson.Gson;
 import com.velrirex.daidai.bean.Config;
 import com.velrirex.daidai.bean.User;
 import com.velrirex.daidai.event.DownloadCompleteEvent;
-import com.velrirex.daidai.network.UrlHelper;
+import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.manager.UserDatabase;
 import com.velrirex.daidai.mvp.contract2.ActivityProvider;
 import com.velrirex.daidai.mvp.presenter.MePresenter;
-import com.velrirex.daidai.mvp.ui.activity.CoustomerActivity;
+import com.velrirex.daidai.mvp.ui.activity.CustomerServiceActivity;
 import com.velrirex.daidai.mvp.ui.activity.LoansActivity;
 import com.velrirex.daidai.mvp.ui.activity.adapter.MenuAdapter;
 import com.velrirex.daidai.util.AppUtils;
@@ -52,7 +52,7 @@ import com.umeng.socialize.UMShareAPI;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for the account page: a header with phone, avatar and coin balance, loan shortcuts, and a
  * three-column menu. It implements ActivityProvider so MePresenter can reach the hosting activity.
  */
-public class MeFragment extends g implements ActivityProvider, MenuAdapter.OnMenuClickListener {
+public class MeFragment extends SupportFragment implements ActivityProvider, MenuAdapter.OnMenuClickListener {
 
     AlertDialog.Builder alertBuilder;
 
@@ -134,7 +134,7 @@ public class MeFragment extends g implements ActivityProvider, MenuAdapter.OnMen
         String areaJson = SpHelper.getInstance(getActivity()).
                 getString("area", "");
         if (areaJson != null && !TextUtils.isEmpty(areaJson)){
-            Config  config = new JsonConverter().fromJson(areaJson, Config.class);
+            Config  config = new Gson().fromJson(areaJson, Config.class);
             shareUrl = config.share_url.link;
             // The image is replaced only when the config has one, so shareImageUrl otherwise stays
             // "".
@@ -147,8 +147,8 @@ public class MeFragment extends g implements ActivityProvider, MenuAdapter.OnMen
 
     void initView() {
 
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         back.setVisibility(View.GONE);
         titleRight.setVisibility(View.GONE);
@@ -193,16 +193,16 @@ public class MeFragment extends g implements ActivityProvider, MenuAdapter.OnMen
 
 
     @Override
-    public void c() {
-        super.c();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         // The page name must match the one given to onPageStart so the analytics tool pairs the
         // two calls.
         TCAgent.onPageEnd(getActivity(), "我的");
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         TCAgent.onPageStart(getActivity(), "我的");
         // refreshUserInfo runs first so shareContent and shareUrl already carry the user's share
         // text and invite code when they reach the presenter.
@@ -218,6 +218,8 @@ public class MeFragment extends g implements ActivityProvider, MenuAdapter.OnMen
         user = UserDatabase
                 .getInstance(getActivity())
                 .loadUser();
+        // loadUser gives a blank User when none is stored; without a number it counts as no user.
+        if (user != null && TextUtils.isEmpty(user.number)) user = null;
         if (user != null && !TextUtils.isEmpty(user.number)) {
             txtphone.setText(AppUtils.maskPhoneNumber(user.number));
         }else{
@@ -234,7 +236,7 @@ public class MeFragment extends g implements ActivityProvider, MenuAdapter.OnMen
         if(user != null && !TextUtils.isEmpty(user.share_content)){
             shareContent = user.share_content;
         }
-        if(user != null && !TextUtils.isEmpty(user.invite_code)){
+        if(user != null && !TextUtils.isEmpty(user.invite_code) && (shareUrl == null || !shareUrl.contains("&invite_code="))){
             shareUrl += "&invite_code=" + user.invite_code;
         }
         if(user != null){
@@ -255,7 +257,7 @@ public class MeFragment extends g implements ActivityProvider, MenuAdapter.OnMen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(getActivity());
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -309,7 +311,7 @@ public class MeFragment extends g implements ActivityProvider, MenuAdapter.OnMen
                 break;
             case R.id.txt_sign:
                 TCAgent.onEvent(getActivity(), "账户-签到");
-                intent.putExtra("producturl", UrlHelper.buildUrl("api/coupons/coins"));
+                intent.putExtra("producturl", ApiConstants.buildUrl("api/coupons/coins"));
                 getActivity().startActivity(intent);
                 break;
         }
@@ -376,7 +378,7 @@ public class MeFragment extends g implements ActivityProvider, MenuAdapter.OnMen
             case 1:
                 TCAgent.onEvent(getActivity(), "账户-信用币商城");
                 Intent intent = new Intent(getActivity(), com.velrirex.daidai.mvp.ui.activity.WebViewActivity.class);
-                intent.putExtra("producturl", UrlHelper.buildUrl("api/coupons/coins"));
+                intent.putExtra("producturl", ApiConstants.buildUrl("api/coupons/coins"));
                 getActivity().startActivity(intent);
                 break;
             case 2:
@@ -393,7 +395,7 @@ public class MeFragment extends g implements ActivityProvider, MenuAdapter.OnMen
                 break;
             case 5:
                 TCAgent.onEvent(getActivity(), "账户-帮助反馈");
-                getActivity().startActivity(new Intent(getActivity(), CoustomerActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), CustomerServiceActivity.class));
                 break;
             case 6:
                 showWxTipDialog();
@@ -446,7 +448,7 @@ public class MeFragment extends g implements ActivityProvider, MenuAdapter.OnMen
             intent.setComponent(cmp);
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            UiUtils.showToast("");
+            UiUtils.showToast("未安装微信");
         }
     }
 }

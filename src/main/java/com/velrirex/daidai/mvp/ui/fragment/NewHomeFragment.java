@@ -72,7 +72,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import okhttp3.Call;
 
@@ -80,39 +80,39 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class NewHomeFragment extends g implements SwipeRefreshLayout.OnRefreshListener, AdView {
+public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayout.OnRefreshListener, AdView {
 
-    @BindView(a = R.id.coordinatorLayout)
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
-    @BindView(a = R.id.scroll_view)
+    @BindView(R.id.scroll_view)
     ScrollView mScrollView;
 
-    @BindView(a = R.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;
-    @BindView(a = R.id.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout llContent;
-    @BindView(a = R.id.ll_loading)
+    @BindView(R.id.ll_loading)
     LinearLayout llLoading;
 
     private ProductListAdapter presenterAdapter;
-    @BindView(a = R.id.fab_edit_task_done)
+    @BindView(R.id.fab_edit_task_done)
     FloatingActionButton fabEditTaskDone;
 
-    @BindView(a = R.id.backtxt)
+    @BindView(R.id.backtxt)
     TextView backtxt;
-    @BindView(a = R.id.headtitleplus_backimage)
+    @BindView(R.id.headtitleplus_backimage)
     ImageView back;
-    @BindView(a = R.id.headtitleplus_titleText)
+    @BindView(R.id.headtitleplus_titleText)
     TextView title;
-    @BindView(a = R.id.title_right)
+    @BindView(R.id.title_right)
     TextView titleright;
 
-    @BindView(a = R.id.ll_container)
+    @BindView(R.id.ll_container)
     LinearLayout ll_dynamic_module;
-    @BindView(a = R.id.grayline)
+    @BindView(R.id.grayline)
     View grayline;
     private PopupWindow adPopup;
-    @BindView(a = R.id.iv_notice)
+    @BindView(R.id.iv_notice)
     SimpleDraweeView iv_notice;
 
     public CommonTabLayout tabLayout;
@@ -127,20 +127,20 @@ public class NewHomeFragment extends g implements SwipeRefreshLayout.OnRefreshLi
         this.tabPagerAdapter=adapter;
     }
 
-    @BindView(a = R.id.convenientBanner)
+    @BindView(R.id.convenientBanner)
     ConvenientBanner mBanner;
 
-    @BindView(a = R.id.vp)
+    @BindView(R.id.vp)
     BannerView newsBanner;
 
-    @BindView(a = R.id.rv)
+    @BindView(R.id.rv)
     RecyclerView rvCategory;
 
-    @BindView(a = R.id.progressBar)
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView(a = R.id.webview)
+    @BindView(R.id.webview)
     public WebView webView;
-    @BindView(a = R.id.weblayout)
+    @BindView(R.id.weblayout)
     View weblayout;
     private HomePresenter presenter = new HomePresenter(this);
 
@@ -154,15 +154,15 @@ public class NewHomeFragment extends g implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_layout, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         setupViews();
         return view;
     }
     DialogWithPhotoTwoBtn photoDialog;
 
     void setupViews() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         back.setVisibility(View.GONE);
@@ -200,25 +200,25 @@ public class NewHomeFragment extends g implements SwipeRefreshLayout.OnRefreshLi
     }
 
     /**
-     * Each visit records a page start under "首页", matching the page end in c(), and reloads once
-     * the data is 30 minutes old.
+     * Each visit records a page start under "首页", matching the page end in onSupportInvisible(),
+     * and reloads once the data is 30 minutes old.
      */
     @Override
-    public void d_() {
-        super.d_();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // 页面开始
         TCAgent.onPageStart(getActivity(), "首页");
         refreshIfExpired();
     }
     @Override
-    public void c() {
-        super.c();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         TCAgent.onPageEnd(getActivity(), "首页");
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         MainActivity activity = (MainActivity)  getActivity();
         Config.NativeConfigBean nbc=activity.nativeConfig;
         if(nbc!=null&& nbc.conf){
@@ -237,7 +237,7 @@ public class NewHomeFragment extends g implements SwipeRefreshLayout.OnRefreshLi
                         // 3000 ms.
                         Thread.sleep(3000);
                     } catch (InterruptedException e) {
-                        com.b.a.a.a.a.a.a_2.b(e);
+                        e.printStackTrace();
                     }
                     presenter.disable();
                 }
@@ -295,7 +295,7 @@ public class NewHomeFragment extends g implements SwipeRefreshLayout.OnRefreshLi
     }
 
     @Override
-    public Activity getActivity3() {
+    public Activity getAdActivity() {
         return getActivity();
     }
 
@@ -327,48 +327,48 @@ public class NewHomeFragment extends g implements SwipeRefreshLayout.OnRefreshLi
      * modules are shown again.
      */
     @Override
-    public void showShareList(List<g> list) {
+    public void showShareList(List<SupportFragment> list) {
         for (int i = 0; i < list.size(); i++) {
             FrameLayout frameLayout = new FrameLayout(getActivity());
             ll_dynamic_module.addView(frameLayout);
-            // Each frame needs its own ID before it is passed to a(...). A list item matching none
-            // of the checks below still leaves an empty frame behind.
+            // Each frame needs its own ID before it is passed to loadRootFragment. A list item matching
+            // none of the checks below still leaves an empty frame behind.
             final int newContainerId = generateViewId();
             frameLayout.setId(newContainerId);
             if (list.get(i) instanceof ActivityBannerFragment) {
-                a(newContainerId, list.get(i));
+                loadRootFragment(newContainerId, list.get(i));
             }
             if (list.get(i) instanceof LoanFragment) {
-                a(newContainerId, list.get(i));
+                loadRootFragment(newContainerId, list.get(i));
             }
             if (list.get(i) instanceof CreditCardFragment) {
-                a(newContainerId, list.get(i));
+                loadRootFragment(newContainerId, list.get(i));
             }
             // SocialListFragment gets whatever setTabs stored. Both values are null if setTabs has
             // not been called yet.
             if (list.get(i) instanceof SocialListFragment) {
                 SocialListFragment fragment=(SocialListFragment) list.get(i);
                 fragment.setTabs(tabLayout,tabPagerAdapter);
-                a(newContainerId, fragment);
+                loadRootFragment(newContainerId, fragment);
             }
             if (list.get(i) instanceof BannerFragment) {
-                a(newContainerId, list.get(i));
+                loadRootFragment(newContainerId, list.get(i));
             }
             if (list.get(i) instanceof NewsBannerFragment) {
-                a(newContainerId, list.get(i));
+                loadRootFragment(newContainerId, list.get(i));
             }
             if (list.get(i) instanceof EntranceFragment) {
-                a(newContainerId, list.get(i));
+                loadRootFragment(newContainerId, list.get(i));
             }
             if (list.get(i) instanceof CategoryDaiFragment) {
-                a(newContainerId, list.get(i));
+                loadRootFragment(newContainerId, list.get(i));
             }
 
             if (list.get(i) instanceof CategoryCardFragment) {
-                a(newContainerId, list.get(i));
+                loadRootFragment(newContainerId, list.get(i));
             }
             if(list.get(i) instanceof CreditScoreFragment){
-                a(newContainerId,list.get(i));
+                loadRootFragment(newContainerId,list.get(i));
             }
 
         }
@@ -457,7 +457,7 @@ public class NewHomeFragment extends g implements SwipeRefreshLayout.OnRefreshLi
                 Class clazz = Class.forName(qualifiedName);
                 startActivity(new Intent(getActivity(), clazz));
             } catch (ClassNotFoundException e) {
-                com.b.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
         }
     }
@@ -466,7 +466,7 @@ public class NewHomeFragment extends g implements SwipeRefreshLayout.OnRefreshLi
      * opens instead.
      */
     public void loadRecommend( ) {
-        HashMap<String,String> data= ((HashMap<String, String>)CacheManager.getInstance(getActivity()).getObject("params"));
+        HashMap<String,String> data= ((HashMap<String, String>)CacheManager.getInstance().getObject("params"));
         if(data!=null&&data.size()>0){
 
             progressDialog = new ProgressDialog(getActivity());
@@ -564,14 +564,14 @@ public class NewHomeFragment extends g implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Only the label falls back to the province when the city is empty. The saved "localcity"
      * value and the profile request still use event.getCity() as given.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResetEvent(LocationEvent event) {
         titleright.setVisibility(View.VISIBLE);
         String cityStr=event.getCity();

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -33,30 +33,30 @@ public class NewHomeFragment_ViewBinding implements Unbinder {
   public NewHomeFragment_ViewBinding(NewHomeFragment target, View source) {
     this.target = target;
 
-    target.progressBar = e.b(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.weblayout = e.a(source, R.id.weblayout, "field 'weblayout'");
-    target.webView = e.b(source, R.id.webview, "field 'webView'", WebView.class);
-    target.coordinatorLayout = e.b(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.mScrollView = e.b(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
-    target.refreshLayout = e.b(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.llContent = e.b(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-    target.llLoading = e.b(source, R.id.ll_loading, "field 'llLoading'", LinearLayout.class);
-    target.mBanner = e.b(source, R.id.convenientBanner, "field 'mBanner'", ConvenientBanner.class);
-    target.newsBanner = e.b(source, R.id.vp, "field 'newsBanner'", BannerView.class);
-    target.rvCategory = e.b(source, R.id.rv, "field 'rvCategory'", RecyclerView.class);
-    target.grayline = e.a(source, R.id.grayline, "field 'grayline'");
-    target.fabEditTaskDone = e.b(source, R.id.fab_edit_task_done, "field 'fabEditTaskDone'", FloatingActionButton.class);
-    target.backtxt = e.b(source, R.id.backtxt, "field 'backtxt'", TextView.class);
-    target.back = e.b(source, R.id.headtitleplus_backimage, "field 'back'", ImageView.class);
-    target.title = e.b(source, R.id.headtitleplus_titleText, "field 'title'", TextView.class);
-    target.titleright = e.b(source, R.id.title_right, "field 'titleright'", TextView.class);
-    target.iv_notice = e.b(source, R.id.iv_notice, "field 'iv_notice'", SimpleDraweeView.class);
-    target.ll_dynamic_module = e.b(source, R.id.ll_container, "field 'll_dynamic_module'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.weblayout = Utils.findRequiredView(source, R.id.weblayout, "field 'weblayout'");
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.llLoading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'llLoading'", LinearLayout.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.convenientBanner, "field 'mBanner'", ConvenientBanner.class);
+    target.newsBanner = Utils.findRequiredViewAsType(source, R.id.vp, "field 'newsBanner'", BannerView.class);
+    target.rvCategory = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rvCategory'", RecyclerView.class);
+    target.grayline = Utils.findRequiredView(source, R.id.grayline, "field 'grayline'");
+    target.fabEditTaskDone = Utils.findRequiredViewAsType(source, R.id.fab_edit_task_done, "field 'fabEditTaskDone'", FloatingActionButton.class);
+    target.backtxt = Utils.findRequiredViewAsType(source, R.id.backtxt, "field 'backtxt'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.headtitleplus_backimage, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.headtitleplus_titleText, "field 'title'", TextView.class);
+    target.titleright = Utils.findRequiredViewAsType(source, R.id.title_right, "field 'titleright'", TextView.class);
+    target.iv_notice = Utils.findRequiredViewAsType(source, R.id.iv_notice, "field 'iv_notice'", SimpleDraweeView.class);
+    target.ll_dynamic_module = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'll_dynamic_module'", LinearLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     NewHomeFragment target = this.target;
     // A second call throws, because target is cleared before the fields are.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

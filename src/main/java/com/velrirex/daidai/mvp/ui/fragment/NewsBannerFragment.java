@@ -18,21 +18,20 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.velrirex.daidai.bean.PdHomeBean;
 import com.velrirex.daidai.mvp.contract2.FilterView;
 import com.velrirex.daidai.util.AppUtils;
-import com.velrirex.daidai.util.DensityUtil;
 import com.velrirex.daidai.util.SpHelper;
 import com.velrirex.daidaia.R;
 import com.tendcloud.tenddata.TCAgent;
-import com.thirdparty.json.JsonConverter;
+import com.google.gson.Gson;
 
 import fr.castorflex.android.verticalviewpager.VerticalViewPager;
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class NewsBannerFragment extends g implements FilterView {
+public class NewsBannerFragment extends SupportFragment implements FilterView {
 
     public VerticalViewPager bannerPager;
     public List<View> pageViews;
@@ -44,9 +43,9 @@ public class NewsBannerFragment extends g implements FilterView {
     public PdHomeBean.DataBeanX.ParamsDictBean paramsDict;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
         showFilterResult(dataList, paramsDict);
-        super.a(savedInstanceState);
+        super.onLazyInitView(savedInstanceState);
     }
 
     public void setData(List<PdHomeBean.DataBeanX.DataBean> dataList, PdHomeBean.DataBeanX.ParamsDictBean paramsDict) {
@@ -83,7 +82,7 @@ public class NewsBannerFragment extends g implements FilterView {
             .ParamsDictBean paramsDictBean) {
         if (dataBeanXList == null || paramsDictBean == null) {
             String json = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
-            PdHomeBean pdHomeBean = new JsonConverter().fromJson(json, PdHomeBean.class);
+            PdHomeBean pdHomeBean = new Gson().fromJson(json, PdHomeBean.class);
             for (PdHomeBean.DataBeanX dataBeanX : pdHomeBean.UI) {
                 if (dataBeanX.type_name.equals("news")) {
                     dataBeanXList = dataBeanX.data;
@@ -94,7 +93,7 @@ public class NewsBannerFragment extends g implements FilterView {
         if (paramsDictBean != null) {
             noticeImage.setImageURI(Uri.parse(paramsDictBean.icon));
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
-            params.height = DensityUtil.dp2px(getActivity(), paramsDictBean.up);
+            params.height = AppUtils.dp2px(getActivity(), paramsDictBean.up);
             bannerView.setLayoutParams(params);
         }
         if (dataBeanXList.size() == 0) {

@@ -18,10 +18,10 @@ import com.velrirex.daidaia.R;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 import okhttp3.Call;
 
-public class NewsTabFragment extends g {
+public class NewsTabFragment extends SupportFragment {
     List<String> titles;
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -41,8 +41,8 @@ public class NewsTabFragment extends g {
         return rootView;
     }
     @Override
-    public void d_() {
-        super.d_();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
     void loadSegments(int segmentId){
         tabLayout = (TabLayout) rootView.findViewById(R.id.tab);

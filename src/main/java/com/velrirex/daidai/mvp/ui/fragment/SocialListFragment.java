@@ -14,21 +14,20 @@ import com.velrirex.daidai.bean.PdHomeBean;
 import com.velrirex.daidai.mvp.contract2.SectionView;
 import com.velrirex.daidai.mvp.ui.activity.adapter.SocialAdapter;
 import com.velrirex.daidai.util.AppUtils;
-import com.velrirex.daidai.util.DensityUtil;
 import com.velrirex.daidai.util.SpHelper;
 import com.velrirex.daidai.widget.MyListView;
 import com.velrirex.daidai.widget.tab.CommonTabLayout;
 import com.velrirex.daidaia.R;
-import com.thirdparty.json.JsonConverter;
+import com.google.gson.Gson;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import java.util.List;
 
 /**
  * 热门列表
  */
-public class SocialListFragment extends g implements SectionView {
+public class SocialListFragment extends SupportFragment implements SectionView {
 
     public MyListView socialList;
     public TextView hotTitle;
@@ -73,8 +72,8 @@ public class SocialListFragment extends g implements SectionView {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         showFullResult(dataList, paramsDict, sectionList);
         socialList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -90,7 +89,7 @@ public class SocialListFragment extends g implements SectionView {
             .ParamsDictBean paramsDict, List<PdHomeBean.BbsSectionBean> sectionList) {
         if (this.dataList == null || paramsDict == null || sectionList == null) {
             String json = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
-            PdHomeBean pdHomeBean = new JsonConverter().fromJson(json, PdHomeBean.class);
+            PdHomeBean pdHomeBean = new Gson().fromJson(json, PdHomeBean.class);
             sectionList = pdHomeBean.bbs_section;
             for (PdHomeBean.DataBeanX dataBeanX : pdHomeBean.UI) {
                 if (dataBeanX.type_name.equals("shequ")) {
@@ -101,7 +100,7 @@ public class SocialListFragment extends g implements SectionView {
         }
         if (paramsDict != null) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
-            params.height = DensityUtil.dp2px(getActivity(), paramsDict.up);
+            params.height = AppUtils.dp2px(getActivity(), paramsDict.up);
             bannerView.setLayoutParams(params);
             hotTitle.setText(paramsDict.desc);
             descText.setText(paramsDict.section_title);
@@ -110,7 +109,7 @@ public class SocialListFragment extends g implements SectionView {
         topView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SocialListFragment.this.a(webFragment);
+                SocialListFragment.this.showHideFragment(webFragment);
                 tabLayout.setCurrentTab(2);
             }
         });

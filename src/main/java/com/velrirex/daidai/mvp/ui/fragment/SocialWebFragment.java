@@ -35,15 +35,14 @@ import com.velrirex.daidai.util.LogUtil;
 import com.velrirex.daidai.util.SpHelper;
 import com.velrirex.daidai.widget.tab.CommonTabLayout;
 import com.velrirex.daidaia.R;
-import com.scrat.app.selectorlibrary.b_2;
+import com.scrat.app.selectorlibrary.ImageSelector;
 import com.tendcloud.tenddata.TCAgent;
-import com.thirdparty.runtime.compat.support.error.trace.ErrorLogger;
 import com.umeng.socialize.net.utils.Base64;
 
 import java.io.File;
 import java.util.List;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 社区H5页面
  */
-public class SocialWebFragment extends g {
+public class SocialWebFragment extends SupportFragment {
 
     public WebView webView;
     public ProgressDialog progressDialog;
@@ -81,19 +80,19 @@ public class SocialWebFragment extends g {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_social_web_view, null);
         webView = (WebView) view.findViewById(R.id.web_view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         loadSocialPage();
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         TCAgent.onPageStart(getActivity(), "发现");
         if (SpHelper.getInstance(getActivity()).getBoolean("isFirst", true)) {
             loadSocialPage();
@@ -156,8 +155,8 @@ public class SocialWebFragment extends g {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         TCAgent.onPageEnd(getActivity(), "发现");
         visibleFlag = 0;
     }
@@ -165,13 +164,13 @@ public class SocialWebFragment extends g {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 20) {
-            List<String> images = b_2.a(data);
+            List<String> images = ImageSelector.getImagePaths(data);
             ContentResolver contentResolver = getActivity().getContentResolver();
             for (int i = 0; i < images.size(); i++) {
                 try {
@@ -181,7 +180,7 @@ public class SocialWebFragment extends g {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri);
                     uploadImage(bitmap, image, images.size());
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    e.printStackTrace();
                 }
             }
         } else {
@@ -217,15 +216,17 @@ public class SocialWebFragment extends g {
                     new Handler().post(runnable);
                     Looper.loop();
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    e.printStackTrace();
                 }
             }
         }).start();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UploadIdCardEvent ideEvent) {
-        String string = ideEvent.getImageUrl();
+        // Only the community page's own uploads (side 4) are collected, once the page has its bridge.
+        if (ideEvent.getSide() != 4 || jsBridge == null) return;
+        String string = ideEvent.getUrl();
         jsBridge.collectImage(string, ideEvent.getTag());
     }
 

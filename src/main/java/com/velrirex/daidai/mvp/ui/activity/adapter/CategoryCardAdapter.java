@@ -77,7 +77,7 @@ public class CategoryCardAdapter extends RecyclerView.Adapter {
         return cards.size();
     }
 
-    public class CategoryCardHolder extends com.scrat.app.selectorlibrary.a.a_2 {
+    public class CategoryCardHolder extends RecyclerView.ViewHolder {
         SimpleDraweeView image;
         TextView title;
         TextView desc;

@@ -63,10 +63,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // A single image is set not to loop.
                 if (banner.size() == 1) {
                     ((BannerHolder) holder).banner.setCanLoop(false);
-                    ((BannerHolder) holder).banner.a(false);
+                    ((BannerHolder) holder).banner.setPointViewVisible(false);
                 } else {
                     ((BannerHolder) holder).banner.setCanLoop(true);
-                    ((BannerHolder) holder).banner.a(true);
+                    ((BannerHolder) holder).banner.setPointViewVisible(true);
                 }
                 ((BannerHolder) holder).banner.setVisibility(View.VISIBLE);
                 // Images keep banner order, so page index i in the click callback matches
@@ -75,19 +75,19 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 for(int i=0; i<banner.size(); i+=1) {
                     images.add(banner.get(i).image);
                 }
-                ((BannerHolder) holder).banner.a(new com.bigkoo.convenientbanner.b.a_2() {
+                ((BannerHolder) holder).banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                     @Override
-                    public Object a() {
+                    public Object createHolder() {
                         return createItem();
                     }
 
                     public BannerImageHolder createItem() {
                         return new BannerImageHolder();
                     }
-                }, images).a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
-                        .a(new com.bigkoo.convenientbanner.c.b_2() {
+                }, images).setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
+                        .setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                     @Override
-                    public void a(int i) {
+                    public void onItemClick(int i) {
                         // data.banner is read at click time, not captured at bind.
                         AppUtils.handleEventJump(context, HomeAdapter.this.data.banner.get(i).event_action, null);
                     }

@@ -84,7 +84,7 @@ public class LoanAdapter extends RecyclerView.Adapter {
     }
 
 
-    public class LoanHolder extends com.scrat.app.selectorlibrary.a.a_2 {
+    public class LoanHolder extends RecyclerView.ViewHolder {
         SimpleDraweeView image;
         TextView title;
         TextView desc;

@@ -21,7 +21,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.velrirex.daidai.bean.PdHomeBean;
 import com.velrirex.daidai.bean.TagListBean;
 import com.velrirex.daidai.util.AppUtils;
-import com.velrirex.daidai.util.DensityUtil;
 import com.velrirex.daidaia.R;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -97,7 +96,7 @@ public class ProductAdapter extends BaseAdapter {
             for (TagListBean bean : products.get(position).tag_list) {
                 TextView tag = new TextView(this.context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = DensityUtil.dp2px(this.context, 10);
+                params.leftMargin = AppUtils.dp2px(this.context, 10);
                 tag.setLayoutParams(params);
                 holder.tagContainer.addView(tag);
                 // Color.parseColor throws IllegalArgumentException when a tag's color string is
@@ -105,16 +104,16 @@ public class ProductAdapter extends BaseAdapter {
                 tag.setTextColor(Color.parseColor(bean.color));
                 tag.setTextSize(12);
                 tag.setText(bean.name);
-                tag.setPadding(DensityUtil.dp2px(this.context, 5), DensityUtil.dp2px(this.context, 1), DensityUtil.dp2px(this.context, 5), DensityUtil.dp2px(this.context, 1));
+                tag.setPadding(AppUtils.dp2px(this.context, 5), AppUtils.dp2px(this.context, 1), AppUtils.dp2px(this.context, 5), AppUtils.dp2px(this.context, 1));
                 // Here the corner radius is converted from dp. The later pass below passes a raw 5
                 // px.
-                setTagBorder(tag, bean.color, 1, DensityUtil.dp2px(this.context, 5));
+                setTagBorder(tag, bean.color, 1, AppUtils.dp2px(this.context, 5));
             }
         }
         //此处不显示粤单介绍
         holder.descText.setVisibility(View.GONE);
         //设置最快放款，申请人数
-        if(!TextUtils.isEmpty(products.get(position).time_loan)) {
+        if(!TextUtils.isEmpty(products.get(position).loan_time)) {
             holder.loanTimeText.setVisibility(View.VISIBLE);
             String temp = context.getString(R.string.loan_period);
             String result =  String.format(temp, products.get(position).loan_time);
@@ -148,13 +147,13 @@ public class ProductAdapter extends BaseAdapter {
             for (TagListBean bean : products.get(position).tag_list) {
                 TextView tag = new TextView(this.context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = DensityUtil.dp2px(this.context, 10);
+                params.leftMargin = AppUtils.dp2px(this.context, 10);
                 tag.setLayoutParams(params);
                 holder.tagContainer.addView(tag);
                 tag.setTextColor(Color.parseColor(bean.color));
                 tag.setTextSize(12);
                 tag.setText(bean.name);
-                tag.setPadding(DensityUtil.dp2px(this.context, 5), DensityUtil.dp2px(this.context, 1), DensityUtil.dp2px(this.context, 5), DensityUtil.dp2px(this.context, 1));
+                tag.setPadding(AppUtils.dp2px(this.context, 5), AppUtils.dp2px(this.context, 1), AppUtils.dp2px(this.context, 5), AppUtils.dp2px(this.context, 1));
                 setTagBorder(tag, bean.color, 1, 5);
             }
         }

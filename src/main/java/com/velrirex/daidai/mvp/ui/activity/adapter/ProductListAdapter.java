@@ -21,7 +21,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.velrirex.daidai.bean.PdHomeBean;
 import com.velrirex.daidai.bean.TagListBean;
 import com.velrirex.daidai.util.AppUtils;
-import com.velrirex.daidai.util.DensityUtil;
 import com.velrirex.daidaia.R;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -99,7 +98,7 @@ public class ProductListAdapter extends BaseAdapter {
         holder.nameText.setText(products.get(position).name);
 
         //设置最快放款，申请人数
-        if(!TextUtils.isEmpty(products.get(position).time_loan)) {
+        if(!TextUtils.isEmpty(products.get(position).loan_time)) {
             holder.loanTimeText.setVisibility(View.VISIBLE);
             String temp = context.getString(R.string.loan_period);
             String result =  String.format(temp, products.get(position).loan_time);
@@ -134,7 +133,7 @@ public class ProductListAdapter extends BaseAdapter {
             for (TagListBean bean : products.get(position).tag_list) {
                 TextView tag = new TextView(this.context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = DensityUtil.dp2px(this.context, 10);
+                params.leftMargin = AppUtils.dp2px(this.context, 10);
                 tag.setLayoutParams(params);
                 holder.tagContainer.addView(tag);
                 // Color.parseColor throws IllegalArgumentException when a tag's color string is
@@ -142,7 +141,7 @@ public class ProductListAdapter extends BaseAdapter {
                 tag.setTextColor(Color.parseColor(bean.color));
                 tag.setTextSize(12);
                 tag.setText(bean.name);
-                tag.setPadding(DensityUtil.dp2px(this.context, 5), DensityUtil.dp2px(this.context, 1), DensityUtil.dp2px(this.context, 5), DensityUtil.dp2px(this.context, 1));
+                tag.setPadding(AppUtils.dp2px(this.context, 5), AppUtils.dp2px(this.context, 1), AppUtils.dp2px(this.context, 5), AppUtils.dp2px(this.context, 1));
                 // A radius of 5 is raw pixels, not dp.
                 setTagBorder(tag, bean.color, 1, 5);
             }

@@ -18,7 +18,7 @@ import com.velrirex.daidai.bean.AuthBean;
 import com.velrirex.daidai.bean.User;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
-import com.velrirex.daidai.http.builder.PostRequest;
+import com.velrirex.daidai.http.request.PostRequest;
 import com.velrirex.daidai.http.callback.StringCallback;
 import com.velrirex.daidai.manager.UserDatabase;
 import com.velrirex.daidai.mvp.ui.activity.BaseActivity;
@@ -151,6 +151,6 @@ public class ZMXYActivity extends BaseActivity {
         }
 
         // Runs for every result code, after any request above has been queued.
-        com.android.moblie.zmxy.antgroup.creditsdk.app.a_2.a(requestCode, resultCode, data);
+        com.android.moblie.zmxy.antgroup.creditsdk.app.CreditApp.onActivityResult(requestCode, resultCode, data);
     }
 }

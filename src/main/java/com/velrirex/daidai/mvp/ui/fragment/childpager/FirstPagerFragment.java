@@ -31,7 +31,7 @@ import com.tendcloud.tenddata.TCAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import okhttp3.Call;
 
@@ -39,7 +39,7 @@ import okhttp3.Call;
  * Lists news for one segment. pagerIndex is sent as segment_id and pageIndex as the 1-based
  * page_index.
  */
-public class FirstPagerFragment extends g{
+public class FirstPagerFragment extends SupportFragment{
 	@BindView(R.id.recycler_view_test_rv)
 	RecyclerView recyclerView;
 	@BindView(R.id.xrefreshview)
@@ -141,14 +141,14 @@ public class FirstPagerFragment extends g{
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onSupportInvisible() {
+		super.onSupportInvisible();
 		TCAgent.onPageEnd(getActivity(),"资讯"+pagerIndex);
 	}
 
 	@Override
-	public void d_() {
-		super.d_();
+	public void onSupportVisible() {
+		super.onSupportVisible();
 		TCAgent.onPageStart(getActivity(),"资讯"+pagerIndex);
 
 	}
@@ -226,10 +226,10 @@ public class FirstPagerFragment extends g{
 							// 设置 循环 与 指示器
 							if (banner.size() == 1) {
 								bannerView.setCanLoop(false);
-								bannerView.a(false);
+								bannerView.setPointViewVisible(false);
 							} else {
 								bannerView.setCanLoop(true);
-								bannerView.a(true);
+								bannerView.setPointViewVisible(true);
 							}
 							bannerView.setVisibility(View.VISIBLE);
 							List<String> listBanner = new ArrayList<String>();

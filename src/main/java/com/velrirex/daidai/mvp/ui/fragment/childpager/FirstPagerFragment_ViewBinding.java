@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.velrirex.daidai.widget.refreshview.XRefreshView;
 import com.velrirex.daidaia.R;
@@ -18,8 +18,8 @@ public class FirstPagerFragment_ViewBinding implements Unbinder {
 	public FirstPagerFragment_ViewBinding(FirstPagerFragment target, View source) {
 		this.target = target;
 
-		target.xRefreshView = e.b(source, R.id.xrefreshview, "field 'xRefreshView'", XRefreshView.class);
-		target.recyclerView = e.b(source, R.id.recycler_view_test_rv, "field 'recyclerView'", RecyclerView.class);
+		target.xRefreshView = Utils.findRequiredViewAsType(source, R.id.xrefreshview, "field 'xRefreshView'", XRefreshView.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_test_rv, "field 'recyclerView'", RecyclerView.class);
 	}
 
 	@Override

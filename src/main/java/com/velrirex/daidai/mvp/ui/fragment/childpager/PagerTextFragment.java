@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.velrirex.daidaia.R;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Shows the type string given to newInstance as the page title.
  */
-public class PagerTextFragment extends g {
+public class PagerTextFragment extends SupportFragment {
 	private static final String ARG_TYPE = "arg_type";
 	private String argType;
 

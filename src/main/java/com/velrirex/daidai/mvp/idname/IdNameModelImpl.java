@@ -1,0 +1,4 @@
+package com.velrirex.daidai.mvp.idname;
+
+public class IdNameModelImpl implements IdNameModel {
+}

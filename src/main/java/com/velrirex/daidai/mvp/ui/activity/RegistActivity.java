@@ -1,0 +1,127 @@
+package com.velrirex.daidai.mvp.ui.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velrirex.daidai.mvp.contract2.ProfileFormView;
+import com.velrirex.daidai.mvp.presenter.LoginPresenter;
+import com.velrirex.daidai.util.AppUtils;
+import com.velrirex.daidaia.R;
+
+/**
+ * The login screen's register entry: an SMS code for the number, a password and an optional
+ * invite code, registered through LoginPresenter, which then logs the new user in.
+ */
+public class RegistActivity extends BaseActivity implements View.OnClickListener, ProfileFormView {
+
+    EditText etPhone;
+    EditText etCode;
+    EditText etPassword;
+    EditText etInviteCode;
+    Button btnSubmit;
+    TextView title;
+    ProgressDialog progressDialog;
+    String channel;
+
+    LoginPresenter presenter = new LoginPresenter(this);
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_regist);
+        title = findViewById(R.id.headtitleplus_titleText);
+        title.setText(R.string.area3_regist_title);
+        etPhone = findViewById(R.id.et_phone);
+        etCode = findViewById(R.id.et_code);
+        etPassword = findViewById(R.id.et_password);
+        etInviteCode = findViewById(R.id.et_invite_code);
+        btnSubmit = findViewById(R.id.btn_submit);
+        findViewById(R.id.headtitleplus_backimage).setOnClickListener(this);
+        findViewById(R.id.btn_get_code).setOnClickListener(this);
+        btnSubmit.setOnClickListener(this);
+        channel = AppUtils.getMarketChannel(this);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("请稍后...");
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.headtitleplus_backimage:
+                finish();
+                break;
+            case R.id.btn_get_code:
+                presenter.shareText(getPhoneText(), getCodeCase());
+                break;
+            case R.id.btn_submit:
+                submit();
+                break;
+        }
+    }
+
+    /**
+     * The "case" of the SMS code, the same one the register request sends.
+     */
+    String getCodeCase() {
+        return "register";
+    }
+
+    void submit() {
+        presenter.shareWithLink(getPhoneText(), getCodeText(), getEmailText(), channel, this,
+                etInviteCode.getText().toString().trim());
+    }
+
+    @Override
+    public String getNameText() {
+        return getPhoneText();
+    }
+
+    @Override
+    public String getPhoneText() {
+        return etPhone.getText().toString().trim();
+    }
+
+    @Override
+    public String getCodeText() {
+        return etCode.getText().toString().trim();
+    }
+
+    /**
+     * The password, as on the login screen.
+     */
+    @Override
+    public String getEmailText() {
+        return etPassword.getText().toString();
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public String getAddressText() {
+        return channel;
+    }
+
+    @Override
+    public String getBankText() {
+        return null;
+    }
+
+    @Override
+    public void showProgress() {
+        progressDialog.show();
+    }
+
+    @Override
+    public void hideProgress() {
+        progressDialog.dismiss();
+    }
+}
