@@ -5,13 +5,13 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Analytics entry points. Nothing is sent anywhere: each call is written to the log, and only
- * while LOG_ON is set.
+ * Analytics entry points. Nothing is sent anywhere: each page and event is written to the log,
+ * which is where the stand-in counts it.
  */
 public class TCAgent {
     private static final String TAG = "TCAgent";
 
-    /** Whether calls are logged. */
+    /** The SDK's own debug output; the stand-in has none. */
     public static boolean LOG_ON = true;
 
     private TCAgent() {
@@ -42,8 +42,6 @@ public class TCAgent {
     }
 
     private static void log(String message) {
-        if (LOG_ON) {
-            Log.i(TAG, message);
-        }
+        Log.i(TAG, message);
     }
 }

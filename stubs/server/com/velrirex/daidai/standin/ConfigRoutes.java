@@ -41,6 +41,9 @@ class ConfigRoutes {
             }
             return StandInServer.Reply.json(withHost(config, call));
         });
+        // The package the update links to: a stand-in file.
+        server.route("static/daidai.apk", call -> StandInServer.Reply.bytes("application/vnd.android.package-archive",
+                "daidai update package (stand-in)".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     /** The catalogue names this server's own address as {host}. */

@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +32,7 @@ import java.io.FileOutputStream;
 
 /**
  * Runs the app as a user starts it (not part of the test suite: RunApp runs it): starts the
- * stand-in server, launches the manifest's LAUNCHER activity (or the activity named by the
+ * stand-in server, grants the app's permissions and gives the device a location, launches the manifest's LAUNCHER activity (or the activity named by the
  * "screen" property), follows the screens it opens, then prints the visible texts of the last
  * one and writes its screenshot to the "shot" property's file.
  */
@@ -40,6 +44,15 @@ public class AppScreen {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInServer.start(app.getString(R.string.host));
+        // The device: the user allows what the app asks for, and the location service knows
+        // where the device is (Hangzhou).
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLongitude(120.16);
+        here.setLatitude(30.27);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(here);
         System.out.println("=== application " + app.getClass().getName() + " started; HttpClient ready: "
                 + (app instanceof MyApp && HttpClient.getInstance().getOkHttpClient() != null));
         String screen = System.getProperty("screen", "");
