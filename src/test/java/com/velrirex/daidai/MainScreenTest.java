@@ -1,0 +1,98 @@
+package com.velrirex.daidai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.velrirex.daidai.mvp.ui.activity.LaunchActivity;
+import com.velrirex.daidai.mvp.ui.activity.MainActivity;
+import com.velrirex.daidai.mvp.ui.fragment.BrowserFragment;
+import com.velrirex.daidai.mvp.ui.fragment.MeFragment;
+import com.velrirex.daidai.mvp.ui.fragment.NewHomeFragment;
+import com.velrirex.daidaia.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MainScreenTest extends AppTestCase {
+
+    /** Starts the app as a signed-in user does, with location allowed unless told otherwise. */
+    private MainActivity openMain(boolean allowLocation) {
+        if (allowLocation) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+        signIn("13800000003");
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        await(() -> shadowOf(launch).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void tappingATabShowsItsFragmentAndHidesTheOthers() {
+        MainActivity main = openMain(true);
+        ViewGroup bar = main.findViewById(R.id.bottom_bar);
+        bar.getChildAt(4).performClick();
+        assertFalse(main.findFragment(MeFragment.class).isHidden());
+        assertTrue(main.findFragment(NewHomeFragment.class).isHidden());
+    }
+
+    @Test
+    public void aRefusedLocationPermissionLeadsToTheAppSettings() {
+        MainActivity main = openMain(false);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void withTheLocationProvidersOffTheGpsAlertShows() {
+        android.location.LocationManager locations = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        openMain(true);
+        assertEquals("GPS定位没有打开", ((android.widget.TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.widget_dialog_title)).getText().toString());
+    }
+
+    @Test
+    public void backTwiceSendsTheAppHome() {
+        MainActivity main = openMain(true);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再次点击后退，退出应用", ShadowToast.getTextOfLatestToast());
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void aWebTabOpensItsPage() {
+        JsonObject web = new JsonObject();
+        web.addProperty("key", "web");
+        web.addProperty("name", "活动");
+        web.addProperty("url", "{host}static/web.html");
+        server.catalogue.getAsJsonObject("tabbar").getAsJsonArray("Android").add(web);
+        MainActivity main = openMain(true);
+        ViewGroup bar = main.findViewById(R.id.bottom_bar);
+        bar.getChildAt(5).performClick();
+        BrowserFragment browser = main.findFragment(BrowserFragment.class);
+        assertEquals(main.getString(R.string.host) + "static/web.html", shadowOf(browser.webView).getLastLoadedUrl());
+    }
+}
