@@ -136,7 +136,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         bankName = i.getStringExtra(AppUtils.JUMP_TITLE_KEY);
         // Without jump_params, a default credit-card query is built from jump_title, which may be
         // null.
-        queryParams = (HashMap<String, String>) i.getExtras().get("jump_params");
+        queryParams = (HashMap<String, String>) i.getSerializableExtra("jump_params");
         if (queryParams == null) {
             queryParams = new HashMap<>();
             queryParams.put("pd_type", "creditCard");
@@ -407,6 +407,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     // A non-null, transparent background lets the popup close on a touch outside
                     // it.
                     levelPopup.setBackgroundDrawable(new ColorDrawable(0));
+                    levelPopup.setOnDismissListener(CardActivity.this::resetTabColors);
                 }
                 levelPopup.showAsDropDown(ll_tab_bar, 0, 0);
                 break;
@@ -431,6 +432,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         }
                     });
                     orgPopup.setBackgroundDrawable(new ColorDrawable(0));
+                    orgPopup.setOnDismissListener(CardActivity.this::resetTabColors);
                 }
                 orgPopup.showAsDropDown(ll_tab_bar, 0, 0);
                 break;
@@ -516,6 +518,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         }
                     });
                     morePopup.setBackgroundDrawable(new ColorDrawable(0));
+                    morePopup.setOnDismissListener(CardActivity.this::resetTabColors);
                 }
                 morePopup.showAsDropDown(ll_tab_bar, 0, 0);
                 break;
@@ -541,7 +544,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     public void onClick(View view) {
 
         // Each tab opens its popup first, then is highlighted. resetTabColors restores the normal
-        // colours and arrows.
+        // colours and arrows when the popup closes.
         switch (view.getId()) {
             case R.id.ll_level:
                 showCount(0);
