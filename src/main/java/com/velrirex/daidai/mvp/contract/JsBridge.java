@@ -205,10 +205,11 @@ public class JsBridge implements UMShareListener {
         UMImage thumb =  new UMImage(context, R.mipmap.icon_yuan);
         thumb.compressStyle = UMImage.CompressStyle.SCALE;
         web.setThumb(thumb);
-        new ShareAction(fragment.getActivity()).withMedia(web)
+        final ShareAction shareAction = new ShareAction(fragment.getActivity()).withMedia(web)
                 .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.SMS)
-                .setCallback(this)
-                .open();
+                .setCallback(this);
+        // The page calls in on the WebView's own thread: the panel opens on the UI thread.
+        fragment.getActivity().runOnUiThread(shareAction::open);
     }
 
     //获取GPS权限。有则返回OK，无则返回空字符串
@@ -329,7 +330,8 @@ public class JsBridge implements UMShareListener {
             }
         });
         dialog.setCancelable(false);
-        dialog.show();
+        // Reached from the page's calls, on the WebView's own thread: the dialog shows on the UI thread.
+        fragment.getActivity().runOnUiThread(dialog::show);
     }
 
     @Override
