@@ -1,7 +1,6 @@
 package com.velrirex.daidai;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,19 +107,26 @@ public class CommunityTest extends AppTestCase {
         JsBridge bridge = openCommunity();
         String forum = main.getString(R.string.host) + "api/bbs/shequ";
         assertEquals(forum, shadowOf(webView).getLastLoadedUrl());
-        assertNotNull(bridge);
 
         // The WebView has no engine here: the test records the pages it would have shown.
         shadowOf(webView).pushEntryToHistory(forum);
-        String post = forum + "#/Details/?data=1&showheader=false";
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, post);
-        assertEquals(post, shadowOf(webView).getLastLoadedUrl());
-        shadowOf(webView).pushEntryToHistory(post);
+        for (int post = 1; post <= 2; post++) {
+            String url = forum + "#/Details/?data=" + post + "&showheader=false";
+            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+            assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+            shadowOf(webView).pushEntryToHistory(url);
+        }
+        // Back from the page's own button, then with the back key, then the key at the first page.
+        fromPage(() -> {
+            bridge.onBackPressed();
+            return null;
+        });
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         main.onKeyUp(KeyEvent.KEYCODE_BACK, back);
-        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertEquals(2, shadowOf(webView).getGoBackInvocations());
         main.onKeyUp(KeyEvent.KEYCODE_BACK, back);
-        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertEquals(2, shadowOf(webView).getGoBackInvocations());
         assertEquals("再次点击后退，退出应用", ShadowToast.getTextOfLatestToast());
     }
 
