@@ -289,6 +289,7 @@ public class LoginPresenter implements ShareView {
                 // This is the config that later actions read back from "area" to get native_conf
                 // and share_url.
                 SpHelper.getInstance(activity).putString2("area", new com.google.gson.Gson().toJson(config));
+                SpHelper.getInstance(activity).putBoolean2("initsuccess", true);
                 if (config.user != null) {
                     UserDatabase.getInstance(view.getActivity()).saveUser(config.user);
                 }
@@ -439,17 +440,16 @@ public class LoginPresenter implements ShareView {
                     UserDatabase.getInstance(view.getActivity()).saveUser(user);
                 }
 
-                if (user.new_in) {
+                // The flags are stored either way, so a true one left by an earlier user is replaced.
+                if (user.new_in != null) {
                     SpHelper.getInstance(view.getActivity()).putBoolean2("new_in", user.new_in);
                 }
-                if (user.new_register) {
+                if (user.new_register != null) {
                     SpHelper.getInstance(view.getActivity()).putBoolean2("new_register", user.new_register);
                 }
                 if (user.registered_list != null && user.registered_list.size() > 0) {
                     CacheManager.getInstance().put("download_history", user.registered_list);
                 }
-                // Reads the stored "new_in" rather than user.new_in, so a true value saved earlier
-                // also leads to TestProductActivity.
                 if (SpHelper.getInstance(view.getActivity()).getBoolean("new_in", false)) {
                     startTestProduct();
                 } else {
@@ -577,10 +577,10 @@ public class LoginPresenter implements ShareView {
                     UserDatabase.getInstance(view.getActivity()).saveUser(user);
                 }
 
-                if (user.new_in) {
+                if (user.new_in != null) {
                     SpHelper.getInstance(view.getActivity()).putBoolean2("new_in", user.new_in);
                 }
-                if (user.new_register) {
+                if (user.new_register != null) {
                     SpHelper.getInstance(view.getActivity()).putBoolean2("new_register", user.new_register);
                 }
                 if (user.registered_list != null && user.registered_list.size() > 0) {

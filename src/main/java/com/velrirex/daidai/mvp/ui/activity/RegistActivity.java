@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.velrirex.daidai.mvp.contract2.ProfileFormView;
 import com.velrirex.daidai.mvp.presenter.LoginPresenter;
 import com.velrirex.daidai.util.AppUtils;
+import com.velrirex.daidai.util.PhoneUtils;
 import com.velrirex.daidaia.R;
 
 /**
@@ -43,7 +46,20 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         etInviteCode = findViewById(R.id.et_invite_code);
         btnSubmit = findViewById(R.id.btn_submit);
         findViewById(R.id.headtitleplus_backimage).setOnClickListener(this);
-        findViewById(R.id.btn_get_code).setOnClickListener(this);
+        final View getCode = findViewById(R.id.btn_get_code);
+        getCode.setOnClickListener(this);
+        // As on the login screen, the code button (which counts down once tapped) is enabled only
+        // while the phone number is valid.
+        etPhone.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            @Override
+            public void afterTextChanged(Editable s) {
+                getCode.setEnabled(PhoneUtils.isValidPhone(s.toString()));
+            }
+        });
         btnSubmit.setOnClickListener(this);
         channel = AppUtils.getMarketChannel(this);
         progressDialog = new ProgressDialog(this);
