@@ -3,6 +3,7 @@ package com.velrirex.daidai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,8 +79,10 @@ public class LoginTest extends AppTestCase {
         }
     }
 
-    private String smsCode(String number) {
-        await(() -> log().contains("SMS to " + number));
+    /** Taps the code button and reads the code from the SMS once the app has its answer. */
+    private String requestCode(Activity activity, int button, String number) {
+        click(activity, button);
+        awaitToast(activity.getString(R.string.virfycode_send));
         Matcher m = Pattern.compile("SMS to " + number + ": \\D*(\\d{6})").matcher(log());
         String code = null;
         while (m.find()) {
@@ -135,9 +138,7 @@ public class LoginTest extends AppTestCase {
         type(login, R.id.et_login_phone_sms, PHONE);
         assertTrue(button.isEnabled());
 
-        click(login, R.id.login_sms_timerbtn);
-        awaitToast(login.getString(R.string.virfycode_send));
-        assertTrue(log().contains("SMS to " + PHONE));
+        assertNotNull(requestCode(login, R.id.login_sms_timerbtn, PHONE));
         assertFalse(button.isEnabled());
         assertNotEquals(login.getString(R.string.area3_get_code), button.getText().toString());
     }
@@ -148,8 +149,7 @@ public class LoginTest extends AppTestCase {
         user.getAsJsonArray("registered_list").add("p1");
         NewLoginActivity login = openLogin();
         type(login, R.id.et_login_phone_sms, PHONE);
-        click(login, R.id.login_sms_timerbtn);
-        type(login, R.id.et_login_sms, smsCode(PHONE));
+        type(login, R.id.et_login_sms, requestCode(login, R.id.login_sms_timerbtn, PHONE));
         click(login, R.id.btn_login_sms);
 
         assertEquals(MainActivity.class.getName(), nextScreen(login));
@@ -193,8 +193,7 @@ public class LoginTest extends AppTestCase {
         click(login, R.id.txt_new_register_sms);
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, next(login)).setup().get();
         type(regist, R.id.et_phone, PHONE);
-        click(regist, R.id.btn_get_code);
-        type(regist, R.id.et_code, smsCode(PHONE));
+        type(regist, R.id.et_code, requestCode(regist, R.id.btn_get_code, PHONE));
         type(regist, R.id.et_password, "secret88");
         type(regist, R.id.et_invite_code, "INV42");
         click(regist, R.id.btn_submit);
@@ -213,8 +212,7 @@ public class LoginTest extends AppTestCase {
         click(login, R.id.txt_forget_pwd);
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class, next(login)).setup().get();
         type(forget, R.id.et_phone, PHONE);
-        click(forget, R.id.btn_get_code);
-        type(forget, R.id.et_code, smsCode(PHONE));
+        type(forget, R.id.et_code, requestCode(forget, R.id.btn_get_code, PHONE));
         type(forget, R.id.et_password, "newpass2");
         click(forget, R.id.btn_submit);
         assertEquals(MainActivity.class.getName(), nextScreen(forget));
@@ -232,8 +230,7 @@ public class LoginTest extends AppTestCase {
         // Opened without the start-up init (it failed): the login runs api/conf/init first.
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         type(login, R.id.et_login_phone_sms, PHONE);
-        click(login, R.id.login_sms_timerbtn);
-        type(login, R.id.et_login_sms, smsCode(PHONE));
+        type(login, R.id.et_login_sms, requestCode(login, R.id.login_sms_timerbtn, PHONE));
         click(login, R.id.btn_login_sms);
 
         assertEquals(TestProductActivity.class.getName(), nextScreen(login));
@@ -277,8 +274,7 @@ public class LoginTest extends AppTestCase {
         awaitToast(login.getString(R.string.input_right_phone_number));
 
         type(login, R.id.et_login_phone_sms, PHONE);
-        click(login, R.id.login_sms_timerbtn);
-        String code = smsCode(PHONE);
+        String code = requestCode(login, R.id.login_sms_timerbtn, PHONE);
         type(login, R.id.et_login_sms, code.substring(1));
         click(login, R.id.btn_login_sms);
         awaitToast("验证码必须为6位");
@@ -297,8 +293,7 @@ public class LoginTest extends AppTestCase {
     public void theInviteCodeIsSentAlsoWhenTheRegistrationFetchesTheConfigFirst() {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
         type(regist, R.id.et_phone, PHONE);
-        click(regist, R.id.btn_get_code);
-        type(regist, R.id.et_code, smsCode(PHONE));
+        type(regist, R.id.et_code, requestCode(regist, R.id.btn_get_code, PHONE));
         type(regist, R.id.et_password, "secret88");
         type(regist, R.id.et_invite_code, "INV42");
         click(regist, R.id.btn_submit);
@@ -311,8 +306,7 @@ public class LoginTest extends AppTestCase {
         existingUser("13800000002", "secret88");
         NewLoginActivity login = openLogin();
         type(login, R.id.et_login_phone_sms, PHONE);
-        click(login, R.id.login_sms_timerbtn);
-        type(login, R.id.et_login_sms, smsCode(PHONE));
+        type(login, R.id.et_login_sms, requestCode(login, R.id.login_sms_timerbtn, PHONE));
         click(login, R.id.btn_login_sms);
         assertEquals(TestProductActivity.class.getName(), nextScreen(login));
 
