@@ -3,7 +3,9 @@ package com.velrirex.daidai;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.velrirex.daidai.http.callback.StringCallback;
@@ -17,8 +19,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +43,12 @@ public abstract class AppTestCase {
         instance.setAccessible(true);
         instance.set(null, null);
         UserDatabase.getInstance(RuntimeEnvironment.getApplication());
+        // As on a device, the public picture folders lie in the external storage that the
+        // FileProvider serves; the provider's roots, kept from an earlier test, are read again.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /**

@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,9 +51,6 @@ public class CommunityTest extends AppTestCase {
 
     /** Signs in, starts the app and taps the community tab: the forum page and its bridge. */
     private JsBridge openCommunity() {
-        // As on a device, the pictures folder lies in the external storage the FileProvider serves.
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         signIn("13800000011");
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         await(() -> shadowOf(launch).peekNextStartedActivity() != null);

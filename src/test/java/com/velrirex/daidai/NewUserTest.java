@@ -35,7 +35,6 @@ import com.velrirex.daidaia.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -121,8 +120,6 @@ public class NewUserTest extends AppTestCase {
         JsonObject user = newUserSignedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // As on a device, the public picture folders lie in the external storage.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         TestInfoActivity info = Robolectric.buildActivity(TestInfoActivity.class).setup().get();
         type(info, R.id.user_name, "张三");
         type(info, R.id.user_idcard, "11010519491231002X");
