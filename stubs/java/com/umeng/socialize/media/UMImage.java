@@ -10,12 +10,20 @@ public class UMImage {
     }
 
     public CompressStyle compressStyle;
+    private final String source;
 
     /** An image from a drawable resource. */
     public UMImage(Context context, int resourceId) {
+        source = "drawable " + context.getResources().getResourceEntryName(resourceId);
     }
 
     /** An image from a URL. */
     public UMImage(Context context, String url) {
+        source = url;
+    }
+
+    @Override
+    public String toString() {
+        return source;
     }
 }
