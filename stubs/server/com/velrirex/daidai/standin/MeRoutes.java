@@ -103,7 +103,8 @@ class MeRoutes {
         });
 
         // Each task's state: a certification task follows the certification, the share task is
-        // done once the user has shared; the others are done on the device.
+        // done once the user has shared; the device's own tasks (contacts, location) are not
+        // tracked here.
         server.route("api/tasks", call -> {
             if (call.user == null) {
                 return StandInServer.Reply.error(401, "请先登录");
@@ -113,8 +114,8 @@ class MeRoutes {
                 String uid = task.getAsJsonObject().get("uid").getAsString();
                 if (me.getAsJsonObject("certifications").has(uid)) {
                     auth.addProperty(uid, authState(call.user, uid));
-                } else if (uid.equals("share")) {
-                    auth.addProperty(uid, call.user.has("shared") ? 10 : 0);
+                } else {
+                    auth.addProperty(uid, uid.equals("share") && call.user.has("shared") ? 10 : 0);
                 }
             }
             JsonObject answer = new JsonObject();

@@ -170,6 +170,8 @@ public class UserDatabase {
                             user.bank._id});
         }
         if (user.credit_level_data != null) {
+            // One level is kept: the latest replaces the one before.
+            database.execSQL("delete from CreditLevel");
             // The bean's limit field is written to the limit_c column.
             database.execSQL("Insert into CreditLevel(desc," +
                             "limit_c," +

@@ -214,6 +214,6 @@ public class InviteSharePresenter implements Marker, ShareView, UMShareListener 
                 confirm.dismiss();
             }
         });
-        confirm.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        confirm.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
     }
 }
