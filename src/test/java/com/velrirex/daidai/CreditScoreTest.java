@@ -2,7 +2,7 @@ package com.velrirex.daidai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,6 +85,13 @@ public class CreditScoreTest extends AppTestCase {
         idle();
     }
 
+    /** Picks a platform in the share stand-in's chooser. */
+    private static void pickInChooser(String platform) {
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(chooser).clickOnItem(Arrays.asList(shadowOf(chooser).getItems()).indexOf(platform));
+        idle();
+    }
+
     private static CreditScoreActivity openCreditScore() {
         CreditScoreActivity screen = Robolectric.buildActivity(CreditScoreActivity.class).setup().get();
         await(() -> ((ListView) screen.findViewById(R.id.list1)).getAdapter() != null);
@@ -144,9 +150,7 @@ public class CreditScoreTest extends AppTestCase {
         CreditScoreResultActivity page = Robolectric.buildActivity(CreditScoreResultActivity.class, result).setup().get();
         assertEquals("您的信用还有提升空间，完成更多认证可以提高分数", text(page.getWindow().getDecorView(), R.id.txt_result));
         click(page, R.id.btn_show);
-        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(chooser).clickOnItem(Arrays.asList(shadowOf(chooser).getItems()).indexOf("短信"));
-        idle();
+        pickInChooser("短信");
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         await(() -> user.has("shared"));
     }
@@ -157,7 +161,7 @@ public class CreditScoreTest extends AppTestCase {
         CreditScoreActivity screen = openCreditScore();
         click(screen, R.id.btn_start);
         assertEquals("请至少完成一项认证", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -211,9 +215,7 @@ public class CreditScoreTest extends AppTestCase {
         assertEquals(Arrays.asList("去完成", "去完成", "去完成", "去完成", "去完成", "已完成"), rows(tasks.lv_task, R.id.btn_finish));
 
         taskButton(tasks, 1).performClick();
-        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(chooser).clickOnItem(Arrays.asList(shadowOf(chooser).getItems()).indexOf("微信"));
-        idle();
+        pickInChooser("微信");
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         await(() -> "已完成".equals(rows(tasks.lv_task, R.id.btn_finish).get(1)));
         assertEquals(50, user.get("credit_coin").getAsInt());

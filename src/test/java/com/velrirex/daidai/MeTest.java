@@ -2,7 +2,6 @@ package com.velrirex.daidai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -63,6 +61,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class MeTest extends AppTestCase {
 
@@ -126,9 +126,15 @@ public class MeTest extends AppTestCase {
     /** Picks a platform in the share stand-in's chooser and returns what it shared. */
     private static String pickInChooser(String platform) {
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(chooser).clickOnItem(java.util.Arrays.asList(shadowOf(chooser).getItems()).indexOf(platform));
+        shadowOf(chooser).clickOnItem(Arrays.asList(shadowOf(chooser).getItems()).indexOf(platform));
         idle();
-        return ShadowLog.getLogsForTag("ShareAction").get(ShadowLog.getLogsForTag("ShareAction").size() - 1).msg;
+        return lastShare();
+    }
+
+    /** What the share stand-in last shared, as it logs it. */
+    private static String lastShare() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ShareAction");
+        return logs.get(logs.size() - 1).msg;
     }
 
     @Test
@@ -339,7 +345,7 @@ public class MeTest extends AppTestCase {
         installApp("com.tencent.mm");
         chooser.getContentView().findViewById(R.id.iv_share_wechat).performClick();
         assertFalse(chooser.isShowing());
-        assertTrue(ShadowLog.getLogsForTag("ShareAction").get(ShadowLog.getLogsForTag("ShareAction").size() - 1).msg.startsWith("share to WEIXIN"));
+        assertTrue(lastShare().startsWith("share to WEIXIN"));
     }
 
     @Test
