@@ -438,6 +438,30 @@ public class AppUtils {
 
         return hasCommonSubstring(targetBankName, mStrBankName);
     }
+
+    /**
+     * The bank names of banks.txt, each once, in the file's order: the banks the bank card
+     * screen's picker offers (cached under BANK_LIST_KEY).
+     */
+    public static ArrayList<String> getBankNames(Context context) {
+        ArrayList<String> names = new ArrayList<>();
+        StringBuilder text = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(BANKS_FILE_NAME)))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                text.append(line);
+            }
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return names;
+        }
+        for (Object name : JSON.parseObject(text.toString(), com.alibaba.fastjson.parser.Feature.OrderedField).values()) {
+            if (!names.contains(name)) {
+                names.add((String) name);
+            }
+        }
+        return names;
+    }
     /**
      * Tries windows of the shorter string from longest to shortest, sliding each size left to
      * right, and stops at the first one the longer string contains. So targetStr is a longest

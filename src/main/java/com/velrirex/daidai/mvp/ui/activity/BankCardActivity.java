@@ -179,6 +179,8 @@ public class BankCardActivity extends BaseActivity {
         needBankImage = SpHelper.getInstance(this).getBoolean("need_bank_image", false);
 
         title.setText("银行卡认证");
+        // The picker's banks: those of banks.txt, the table the card number is checked against.
+        CacheManager.getInstance().put(AppUtils.BANK_LIST_KEY, AppUtils.getBankNames(this));
 
         loadBankInfo();
 

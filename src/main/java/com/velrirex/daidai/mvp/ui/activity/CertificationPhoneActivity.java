@@ -219,8 +219,9 @@ public class CertificationPhoneActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The service password must be at least 4 characters before btn_next1 can submit.
-                if (s.length() >= 4)
+                // The service password must be at least 4 characters, and the agreement checked,
+                // before btn_next1 can submit.
+                if (s.length() >= 4 && cb.isChecked())
                     btn_next1.setEnabled(true);
                 else
                     btn_next1.setEnabled(false);
@@ -371,13 +372,11 @@ public class CertificationPhoneActivity extends BaseActivity {
             }
         });
 
-        // The checkbox sets btn_next1 directly, whatever pwd1 holds, and the pwd1 watcher does the
-        // same. Whichever fires last decides. For example, typing 4 characters and then unchecking
-        // leaves the button disabled.
+        // The checkbox and the pwd1 watcher both ask for the agreement and a 4-character password.
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && pwd1.getText().toString().trim().length() >= 4) {
                     btn_next1.setEnabled(true);
                 } else {
                     btn_next1.setEnabled(false);
@@ -1067,6 +1066,16 @@ public class CertificationPhoneActivity extends BaseActivity {
         });
     }
 
+    /** A code can be asked for again a minute after the last one was sent. */
+    static final long RESEND_DELAY_MS = 60000;
+    final Runnable enableResend = new Runnable() {
+        @Override
+        public void run() {
+            btn_get_sms.setEnabled(true);
+            btn_get_sms_xx.setEnabled(true);
+        }
+    };
+
     void retrySms(JSONObject result) {
         HashMap requestParams = new HashMap();
         requestParams.put("task_id", result.getString("task_id"));
@@ -1082,10 +1091,11 @@ public class CertificationPhoneActivity extends BaseActivity {
             }
 
             // After a successful resend, the old entry is cleared and the resend button is
-            // disabled.
+            // disabled for a minute.
             public void handleResponse(String response, int id) {
                 pwd3.setText("");
                 btn_get_sms.setEnabled(false);
+                btn_get_sms.postDelayed(enableResend, RESEND_DELAY_MS);
             }
         });
     }
@@ -1107,6 +1117,7 @@ public class CertificationPhoneActivity extends BaseActivity {
             public void handleResponse(String response, int id) {
                 pwd_sms.setText("");
                 btn_get_sms_xx.setEnabled(false);
+                btn_get_sms_xx.postDelayed(enableResend, RESEND_DELAY_MS);
             }
         });
     }

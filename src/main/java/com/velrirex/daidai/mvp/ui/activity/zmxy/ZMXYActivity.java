@@ -23,6 +23,7 @@ import com.velrirex.daidai.http.callback.StringCallback;
 import com.velrirex.daidai.manager.UserDatabase;
 import com.velrirex.daidai.mvp.ui.activity.BaseActivity;
 import com.velrirex.daidai.util.UiUtils;
+import com.velrirex.daidai.util.ZhimaAuthLauncher;
 import com.velrirex.daidaia.R;
 
 import java.util.HashMap;
@@ -82,6 +83,12 @@ public class ZMXYActivity extends BaseActivity {
             txt.setVisibility(View.GONE);
             btn_zmxy.setVisibility(View.VISIBLE);
             iv_zmxy.setVisibility(View.VISIBLE);
+        }
+        // Opened from the credit-score list, with no encoded request yet: ZhimaAuthLauncher asks
+        // the server for one and opens this screen again with it.
+        if (params == null && btn_zmxy.getVisibility() == View.VISIBLE) {
+            new ZhimaAuthLauncher(this, user.auth).requestZhimaParams();
+            finish();
         }
     }
 
