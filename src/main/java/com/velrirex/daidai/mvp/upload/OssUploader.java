@@ -257,7 +257,13 @@ public class OssUploader {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(activity, "识别失败，请稍后重试", Toast.LENGTH_LONG).show();
+                // This runs on the caller's worker thread: the toast is shown on the UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "识别失败，请稍后重试", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         }
         // Sent after the loop even if some uploads failed; the dialog is dismissed only on a
