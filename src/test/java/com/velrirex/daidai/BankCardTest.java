@@ -198,6 +198,7 @@ public class BankCardTest extends AppTestCase {
         }
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent()
                 .putExtra("filePath", picture.getPath()).putExtra("bankNum", "6222 0212 3456 7890 128").putExtra("confidence", "0.98"));
+        shadowOf(Looper.getMainLooper()).idle();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(ICBC_CARD, text(activity, R.id.et_card_num));
         String key = OssRoutes.objects.keySet().iterator().next();

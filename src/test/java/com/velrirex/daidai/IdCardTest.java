@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,8 +57,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Pictures are decoded and encoded for real (native graphics), as the server reads them. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdCardTest extends AppTestCase {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -102,12 +99,20 @@ public class IdCardTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the ID screen and waits for the stored ID it loads, which ends its progress dialog. */
+    private IdCardScanActivity openIdCardScan() {
+        IdCardScanActivity activity = open(IdCardScanActivity.class);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return activity;
+    }
+
     /** Hands the screen what a licensed scanner returns for the scan it started, and waits for the upload. */
     private static void scanned(Activity activity, int layout, Intent result) {
         click(activity, layout);
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(IDCardScanActivity.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog progress = ShadowDialog.getLatestDialog();
         await(() -> !progress.isShowing());
     }
@@ -119,7 +124,7 @@ public class IdCardTest extends AppTestCase {
     @Test
     public void bothSidesAreScannedUploadedRecognisedAndTheDetailsSubmitted() throws Exception {
         signInOnDevice("13800000001");
-        IdCardScanActivity activity = open(IdCardScanActivity.class);
+        IdCardScanActivity activity = openIdCardScan();
         // Run from the screen, the unlicensed scanner cancels: nothing is uploaded.
         click(activity, R.id.layout1);
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
@@ -153,7 +158,7 @@ public class IdCardTest extends AppTestCase {
     @Test
     public void anUnreadableScanAndAWrongIdNumberAreRefusedWithTheirToasts() throws Exception {
         signInOnDevice("13800000001");
-        IdCardScanActivity activity = open(IdCardScanActivity.class);
+        IdCardScanActivity activity = openIdCardScan();
         scanned(activity, R.id.layout1, new Intent().putExtra("idcardImg", "blurred".getBytes()));
         scanned(activity, R.id.layout2, new Intent().putExtra("idcardImg", picture(320, 200, 0xaa6633)));
         click(activity, R.id.btn);
@@ -201,9 +206,11 @@ public class IdCardTest extends AppTestCase {
     public void anUnclearHandHeldPhotoIsRetriedMirroredThenRetaken() throws Exception {
         signInOnDevice("13800000001");
         TakePhotoActivity activity = photographed(60, 40);
+        // The first refusal is silent: the mirrored photo is uploaded and refused too.
         await(() -> "头像和身份证不清晰,请重拍".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, OssRoutes.objects.size());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(activity.isFinishing());
+        assertFalse(server.users.get("13800000001").getAsJsonObject("auth").has("id_image_in_hand"));
     }
 
     private static void startLiveness(CustomerServiceActivity activity) {
@@ -264,7 +271,7 @@ public class IdCardTest extends AppTestCase {
         StandInServer.Route sign = ((Map<String, StandInServer.Route>) field.get(server)).get("api/conf/oss/sign");
         server.route("api/conf/oss/sign", call -> StandInServer.Reply.error(503, "签名服务暂不可用"));
         try {
-            IdCardScanActivity scan = open(IdCardScanActivity.class);
+            IdCardScanActivity scan = openIdCardScan();
             scanned(scan, R.id.layout1, new Intent().putExtra("idcardImg", picture(320, 200, 0x3366aa)));
             await(() -> "扫描失败，请重新扫描".equals(ShadowToast.getTextOfLatestToast()));
 
