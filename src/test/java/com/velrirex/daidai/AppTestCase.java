@@ -15,6 +15,8 @@ import com.velrirex.daidai.network.HttpClient;
 import com.velrirex.daidai.standin.StandInServer;
 import com.velrirex.daidaia.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,16 @@ public abstract class AppTestCase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // Screens of an earlier test stay subscribed to the default bus: each test gets a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Lets posted work finish, such as ButterKnife turning clicks back on after a click. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
@@ -41,9 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -176,11 +173,6 @@ public class IdCardTest extends AppTestCase {
 
     /** Takes the photo as the camera app would: writes it where the screen asked, then answers. */
     private TakePhotoActivity photographed(int width, int height) throws Exception {
-        // On a device the public Pictures folder lies in the external storage that the file
-        // provider shares; Robolectric keeps the two apart, so its external storage is set there.
-        ReflectionHelpers.setStaticField(ShadowEnvironment.class, "EXTERNAL_CACHE_DIR",
-                Environment.getExternalStoragePublicDirectory(null).toPath());
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         TakePhotoActivity activity = open(TakePhotoActivity.class);
         click(activity, R.id.btn_take_photo);
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
