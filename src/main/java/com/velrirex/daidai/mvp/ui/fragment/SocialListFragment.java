@@ -110,7 +110,8 @@ public class SocialListFragment extends SupportFragment implements SectionView {
             @Override
             public void onClick(View v) {
                 SocialListFragment.this.showHideFragment(webFragment);
-                tabLayout.setCurrentTab(2);
+                // The community tab is the fourth (index 3), as MainActivity also selects it.
+                tabLayout.setCurrentTab(3);
             }
         });
 
