@@ -1,8 +1,6 @@
 package com.velrirex.daidai;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,7 +180,9 @@ public class HomeTest extends AppTestCase {
         LoanFragment loans = module(4);
         assertEquals("热门贷款", loans.loanSectionTitle.getText().toString());
         assertEquals(3, loans.listView.getAdapter().getCount());
-        loans.listView.getAdapter().getView(0, null, loans.listView).findViewById(R.id.layout_product_item).performClick();
+        View firstLoan = loans.listView.getAdapter().getView(0, null, loans.listView);
+        assertEquals("最快10分钟放款", ((TextView) firstLoan.findViewById(R.id.tv_loan_time)).getText().toString());
+        firstLoan.findViewById(R.id.layout_product_item).performClick();
         Intent product = next();
         assertOpens(WebViewActivity.class, "pds/page?id=101", product);
         assertEquals("闪电借", product.getStringExtra(AppUtils.PRODUCT_NAME_KEY));

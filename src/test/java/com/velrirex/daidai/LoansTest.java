@@ -2,7 +2,6 @@ package com.velrirex.daidai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +159,8 @@ public class LoansTest extends AppTestCase {
         ListView list = loans.findViewById(R.id.listview);
         await(() -> list.getAdapter() != null);
         assertEquals(8, list.getAdapter().getCount());
+        TextView loanTime = list.getAdapter().getView(1, null, list).findViewById(R.id.tv_loan_time);
+        assertEquals("最快2小时放款", loanTime.getText().toString());
         assertEquals("贷款大全", ((TextView) loans.findViewById(R.id.headtitleplus_titleText)).getText().toString());
         choose(loans.findViewById(R.id.rv_choice), 1, "高通过率");
         await(() -> list.getAdapter().getCount() == 5);

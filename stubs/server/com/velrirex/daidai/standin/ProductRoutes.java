@@ -4,6 +4,7 @@ package com.velrirex.daidai.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -144,7 +145,7 @@ class ProductRoutes {
                     ok = product.get(key).getAsBoolean() == (value.equals("1") || value.equals("true"));
                     break;
                 default:
-                    ok = !requires.has(key) || requires.getAsJsonArray(key).toString().contains("\"" + value + "\"");
+                    ok = !requires.has(key) || requires.getAsJsonArray(key).contains(new JsonPrimitive(value));
             }
             if (!ok) {
                 return false;
