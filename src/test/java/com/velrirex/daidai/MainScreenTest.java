@@ -7,17 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.velrirex.daidai.mvp.ui.activity.CityPickerActivity;
 import com.velrirex.daidai.mvp.ui.activity.LaunchActivity;
 import com.velrirex.daidai.mvp.ui.activity.MainActivity;
 import com.velrirex.daidai.mvp.ui.fragment.BrowserFragment;
 import com.velrirex.daidai.mvp.ui.fragment.MeFragment;
 import com.velrirex.daidai.mvp.ui.fragment.NewHomeFragment;
+import com.velrirex.daidai.util.SpHelper;
 import com.velrirex.daidaia.R;
 
 import org.junit.Test;
@@ -39,6 +46,39 @@ public class MainScreenTest extends AppTestCase {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         await(() -> shadowOf(launch).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup().get();
+    }
+
+    private static TextView homeCity(MainActivity main) {
+        return main.findFragment(NewHomeFragment.class).getView().findViewById(R.id.title_right);
+    }
+
+    @Test
+    public void theDeviceLocationBecomesTheHomeCityAndTheProfileCity() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(120.2);
+        here.setLatitude(30.3);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(here);
+        MainActivity main = openMain(true);
+        await(() -> "杭州".equals(homeCity(main).getText().toString()));
+        SpHelper prefs = SpHelper.getInstance(main);
+        assertEquals("浙江省", prefs.getString("province", ""));
+        await(() -> !prefs.getBoolean("location_success", true));
+        assertEquals("杭州", server.users.get("13800000003").get("city").getAsString());
+    }
+
+    @Test
+    public void aCityPickedFromTheHomeTitleSetsTheTitleAndTheProfile() {
+        MainActivity main = openMain(false);
+        homeCity(main).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        CityPickerActivity cities = Robolectric.buildActivity(CityPickerActivity.class, picker).setup().get();
+        ListView list = cities.findViewById(R.id.listview_all_city);
+        // Sorted by pinyin: anqing (安庆) comes first.
+        list.getAdapter().getView(0, null, list).findViewById(R.id.widget_city_name).performClick();
+        await(() -> "安庆".equals(homeCity(main).getText().toString()));
+        await(() -> server.users.get("13800000003").has("city"));
+        assertEquals("安徽", server.users.get("13800000003").get("province").getAsString());
     }
 
     @Test

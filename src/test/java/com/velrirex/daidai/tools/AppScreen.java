@@ -48,7 +48,7 @@ public class AppScreen {
         // where the device is (Hangzhou).
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLongitude(120.16);
         here.setLatitude(30.27);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
