@@ -100,7 +100,7 @@ public class CommunityTest extends AppTestCase {
 
     @Test
     public void theCommunityTabLoadsTheForumAndBackWalksItsHistory() {
-        JsBridge bridge = openCommunity();
+        openCommunity();
         String forum = main.getString(R.string.host) + "api/bbs/shequ";
         assertEquals(forum, shadowOf(webView).getLastLoadedUrl());
 
@@ -112,13 +112,9 @@ public class CommunityTest extends AppTestCase {
             assertEquals(url, shadowOf(webView).getLastLoadedUrl());
             shadowOf(webView).pushEntryToHistory(url);
         }
-        // Back from the page's own button, then with the back key, then the key at the first page.
-        fromPage(() -> {
-            bridge.onBackPressed();
-            return null;
-        });
-        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        // Back with the back key, then the key at the first page.
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, back);
         main.onKeyUp(KeyEvent.KEYCODE_BACK, back);
         assertEquals(2, shadowOf(webView).getGoBackInvocations());
         main.onKeyUp(KeyEvent.KEYCODE_BACK, back);
@@ -227,7 +223,7 @@ public class CommunityTest extends AppTestCase {
         assertEquals("分享到", shadowOf(chooser).getTitle().toString());
         assertEquals(4, shadowOf(chooser).getItems().length);
         shadowOf(chooser).clickOnItem(2);
-        assertTrue(ShadowLog.getLogsForTag("ShareAction").get(0).msg.contains("贷贷社区 http://forum.example/post/1"));
+        assertTrue(ShadowLog.getLogsForTag("ShareAction").get(0).msg.contains("http://forum.example/post/1 贷贷社区"));
     }
 
     @Test

@@ -23,12 +23,14 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.velrirex.daidai.bean.Config;
 import com.velrirex.daidai.bean.RecommentBean;
 import com.velrirex.daidai.bean.User;
 import com.velrirex.daidai.cache.CacheManager;
 import com.velrirex.daidai.http.callback.StringCallback;
 import com.velrirex.daidai.manager.UserDatabase;
+import com.velrirex.daidai.mvp.contract.JsBridge;
 import com.velrirex.daidai.mvp.ui.activity.ARActivity;
 import com.velrirex.daidai.mvp.ui.activity.CardActivity;
 import com.velrirex.daidai.mvp.ui.activity.CreditCardRecommendActivity;
@@ -312,10 +314,27 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void dailySignInOpensTheCoinPage() {
+    @SuppressWarnings("unchecked")
+    public void dailySignInOpensTheCoinPageWithThePageBridge() {
+        JsonObject user = signIn("13800000021");
         openHome();
         home.getView().findViewById(R.id.backtxt).performClick();
-        assertOpens(WebViewActivity.class, "api/coupons/coins", next());
+        Intent coins = next();
+        assertOpens(WebViewActivity.class, "api/coupons/coins", coins);
+
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, coins).setup().get();
+        JsBridge bridge = (JsBridge) shadowOf(page.getWebView()).getJavascriptInterface("jsInterface");
+        String session = ((Map<String, String>) field(server, "sessions")).entrySet().stream()
+                .filter(entry -> entry.getValue().equals(user.get("number").getAsString())).findFirst().get().getKey();
+        assertTrue(bridge.GetSession().startsWith("session=" + session + ";"));
+
+        shadowOf(page.getWebView()).pushEntryToHistory(host + "api/coupons/coins");
+        shadowOf(page.getWebView()).pushEntryToHistory(host + "api/coupons/coins#/rules");
+        bridge.onBackPressed();
+        assertEquals(1, shadowOf(page.getWebView()).getGoBackInvocations());
+        assertTrue(!page.isFinishing());
+        bridge.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -27,7 +27,6 @@ import com.velrirex.daidai.util.AppSettingsUtil;
 import com.velrirex.daidai.util.AppUtils;
 import com.velrirex.daidai.util.SignUtil;
 import com.velrirex.daidai.widget.tab.CommonTabLayout;
-import com.velrirex.daidaia.R;
 import com.scrat.app.selectorlibrary.ImageSelector;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.socialize.ShareAction;
@@ -174,14 +173,14 @@ public class JsBridge implements UMShareListener {
     @JavascriptInterface
     public void onBackPressed() {
 
-        ((Activity) context).runOnUiThread(new Runnable() {
+        ((WebViewActivity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (webView.canGoBack()) {
-                    webView.goBack();
+                if (((WebViewActivity) context).getWebView().canGoBack()) {
+                    ((WebViewActivity) context).getWebView().goBack();
                 }
                 else {
-                    ((Activity) context).onBackPressed();
+                    ((WebViewActivity) context).onBackPressed();
                 }
             }
         });
@@ -200,9 +199,8 @@ public class JsBridge implements UMShareListener {
     @JavascriptInterface
     public void ShareWithH5(String title, String content, String link){
         UMWeb web = new UMWeb(link);
-        web.setTitle(title);
         web.setDescription(content);
-        UMImage thumb =  new UMImage(context, R.mipmap.icon_yuan);
+        UMImage thumb =  new UMImage(context, title);
         thumb.compressStyle = UMImage.CompressStyle.SCALE;
         web.setThumb(thumb);
         final ShareAction shareAction = new ShareAction(fragment.getActivity()).withMedia(web)

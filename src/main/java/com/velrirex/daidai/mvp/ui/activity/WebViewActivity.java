@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.velrirex.daidai.mvp.contract.JsBridge;
 import com.velrirex.daidai.util.AppUtils;
 import com.velrirex.daidaia.R;
 
@@ -33,6 +34,7 @@ public class WebViewActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(new JsBridge(webView, this), "jsInterface");
         webView.loadUrl(getIntent().getStringExtra(AppUtils.PRODUCT_URL_KEY));
     }
 
