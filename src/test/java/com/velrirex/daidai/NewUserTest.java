@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velrirex.daidai.bean.User;
 import com.velrirex.daidai.manager.UserDatabase;
+import com.velrirex.daidai.mvp.ui.activity.BankCardActivity;
+import com.velrirex.daidai.mvp.ui.activity.CreditScoreActivity;
 import com.velrirex.daidai.mvp.ui.activity.FailActivity;
 import com.velrirex.daidai.mvp.ui.activity.MainActivity;
 import com.velrirex.daidai.mvp.ui.activity.TestInfoActivity;
@@ -116,8 +119,10 @@ public class NewUserTest extends AppTestCase {
     }
 
     @Test
-    public void theFourProfileStepsAreStoredForTheUserAndEndOnTheReviewPage() throws Exception {
+    public void theFourProfileStepsAreStoredForTheUserAndEndOnTheReviewPageWithTheProfileDone() throws Exception {
         JsonObject user = newUserSignedIn();
+        user.getAsJsonObject("auth").addProperty("identification", 10);
+        user.getAsJsonObject("auth").addProperty("number", 10);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestInfoActivity info = Robolectric.buildActivity(TestInfoActivity.class).setup().get();
@@ -151,6 +156,13 @@ public class NewUserTest extends AppTestCase {
         assertTrue(user.get("id_image_back").getAsString().endsWith("id_image_back.jpeg"));
         assertEquals("123456", user.get("number_service_password").getAsString());
         assertEquals("工商银行", UserDatabase.getInstance(info).loadUser().bank_name);
+
+        CreditScoreActivity credit = Robolectric.buildActivity(CreditScoreActivity.class).setup().get();
+        ListView list = credit.findViewById(R.id.list1);
+        await(() -> list.getAdapter() != null);
+        assertEquals("已提交", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.txt_status)).getText().toString());
+        list.performItemClick(null, 3, 3);
+        assertEquals(BankCardActivity.class.getName(), nextScreen(credit));
     }
 
     @Test

@@ -119,6 +119,10 @@ public class UserRoutes {
                     call.user.addProperty(field, value);
                 }
             }
+            // The bank step is the last of the four: the profile is then submitted for review.
+            if (call.param("bank_card") != null && call.param("bank_name") != null) {
+                CertificationRoutes.auth(call.user).addProperty("profile", 1);
+            }
             return StandInServer.Reply.json(call.user);
         });
     }
