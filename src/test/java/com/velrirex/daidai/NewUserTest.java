@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -61,8 +62,12 @@ public class NewUserTest extends AppTestCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The popup that the last click opened (the ad of an earlier test's home may show later). */
+    private static PopupWindow opened;
+
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -72,7 +77,7 @@ public class NewUserTest extends AppTestCase {
 
     /** Turns the open picker's wheel to the given entry and confirms it. */
     private static void pick(int index) {
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View content = opened.getContentView();
         ((NumberPicker) content.findViewById(R.id.widget_picker)).setValue(index);
         content.findViewById(R.id.widget_picker_ok).performClick();
     }

@@ -57,10 +57,26 @@ public class UpdateTest extends AppTestCase {
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         assertFalse(shadowOf(progress).isCancelable());
-        await(() -> downloaded().length() > 0);
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(done -> done.contentIntent != null));
+        assertTrue(downloaded().length() > 0);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
+    public void anOptionalUpdateDownloadsThePackageAndItsFinishedNotificationOpensIt() throws Exception {
+        launchWithUpdate(false, "{host}static/daidai.apk");
+        ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_left).performClick();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(done -> done.contentIntent != null));
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, tap.getAction());
+        assertEquals("application/vnd.android.package-archive", tap.getType());
+        assertTrue((tap.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(downloaded().length(), RuntimeEnvironment.getApplication().getContentResolver()
+                .openFileDescriptor(tap.getData(), "r").getStatSize());
     }
 
     @Test

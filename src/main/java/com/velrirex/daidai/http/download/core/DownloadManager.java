@@ -2,16 +2,20 @@ package com.velrirex.daidai.http.download.core;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 
 import com.velrirex.daidai.event.DownloadCompleteEvent;
 import com.velrirex.daidai.network.HttpClient;
+import com.velrirex.daidai.util.AppUtils;
 import com.velrirex.daidai.util.LogUtil;
 
 import java.io.File;
@@ -19,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -26,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Downloads files into the app's download folder on a worker thread, with a progress
- * notification when the request asks for one, and posts a DownloadCompleteEvent when a file has
+ * notification when the request asks for one (tapped when done, it opens the file), and posts a DownloadCompleteEvent when a file has
  * arrived. Over a mobile network it downloads only when that is allowed.
  */
 public class DownloadManager {
@@ -84,6 +89,8 @@ public class DownloadManager {
             if (!response.isSuccessful()) {
                 throw new java.io.IOException("HTTP " + response.code());
             }
+            MediaType mediaType = response.body().contentType();
+            String type = mediaType == null ? null : mediaType.type() + "/" + mediaType.subtype();
             long total = response.body().contentLength();
             long done = 0;
             InputStream in = response.body().byteStream();
@@ -101,6 +108,11 @@ public class DownloadManager {
             out.close();
             response.close();
             if (notification != null) {
+                // A tap opens the file, as the system download manager's finished notification does.
+                Intent view = new Intent(Intent.ACTION_VIEW)
+                        .setDataAndType(FileProvider.getUriForFile(request.context, AppUtils.getAppPackageName() + ".fileprovider", file), type)
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+                notification.setContentIntent(PendingIntent.getActivity(request.context, id, view, 0));
                 notifications.notify(id, notification.setProgress(0, 0, false).setSmallIcon(android.R.drawable.stat_sys_download_done).build());
             }
             EventBus.getDefault().post(new DownloadCompleteEvent(file.getAbsolutePath()));
