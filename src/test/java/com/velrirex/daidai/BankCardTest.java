@@ -92,7 +92,8 @@ public class BankCardTest extends AppTestCase {
     }
 
     private static void pickBank(Activity activity, String bank) {
-        click(activity, R.id.layoutbank);
+        // Taken before the looper runs on: an earlier test's home may still show its ad.
+        activity.findViewById(R.id.layoutbank).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         NumberPicker wheel = picker.getContentView().findViewById(R.id.widget_picker);
         wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(bank));

@@ -45,6 +45,7 @@ import com.velrirex.daidai.mvp.ui.activity.UserInfoActivity;
 import com.velrirex.daidai.mvp.ui.activity.WebViewActivity;
 import com.velrirex.daidai.mvp.ui.fragment.MeFragment;
 import com.velrirex.daidai.network.ApiConstants;
+import com.velrirex.daidai.network.HttpClient;
 import com.velrirex.daidai.util.AppUtils;
 import com.velrirex.daidaia.R;
 
@@ -166,6 +167,9 @@ public class MeTest extends AppTestCase {
 
         // Once the screen is gone, the tab no longer takes events.
         MeFragment me = main.findFragment(MeFragment.class);
+        // The other tabs' answers are in before it closes, as they are for a user who looked.
+        await(() -> HttpClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(me));
     }
@@ -290,7 +294,8 @@ public class MeTest extends AppTestCase {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         assertEquals("13800000007", text(info, R.id.phone));
 
-        click(info, R.id.viewage);
+        // Taken before the looper runs on: an earlier test's home may still show its ad.
+        info.findViewById(R.id.viewage).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((NumberPicker) picker.getContentView().findViewById(R.id.widget_picker)).setValue(1);
         picker.getContentView().findViewById(R.id.widget_picker_ok).performClick();
