@@ -7,7 +7,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.velrirex.daidai.bean.User;
 import com.velrirex.daidai.http.callback.StringCallback;
 import com.velrirex.daidai.manager.UserDatabase;
 import com.velrirex.daidai.network.ApiConstants;
@@ -81,6 +83,18 @@ public abstract class AppTestCase {
         });
         await(done::get);
         return user;
+    }
+
+    /** Signs in and keeps the user on the device, as a login leaves it. */
+    protected JsonObject signInAndStore(String number) {
+        JsonObject user = signIn(number);
+        store(user);
+        return user;
+    }
+
+    /** Keeps the user on the device, as a login does. */
+    protected static void store(JsonObject user) {
+        UserDatabase.getInstance(RuntimeEnvironment.getApplication()).saveUser(new Gson().fromJson(user, User.class));
     }
 
     /** Runs the main looper until the condition holds, as the app's callbacks arrive. */

@@ -30,11 +30,9 @@ import com.velrirex.daidai.standin.OssRoutes;
 import com.velrirex.daidai.widget.basepopup.DialogPopupNoTitle;
 import com.velrirex.daidaia.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,27 +50,9 @@ import javax.imageio.ImageIO;
 public class BankCardTest extends AppTestCase {
     static final String ICBC_CARD = "6222021234567890128";
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     /** Opens the screen as the credit-score list does, or with the intent given. */
     private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    /** Closed screens leave the EventBus, so a later test's uploads reach only its own screens. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private JsonObject signInOnDevice(String number) {
-        JsonObject user = signIn(number);
-        UserDatabase.getInstance(RuntimeEnvironment.getApplication()).saveUser(new Gson().fromJson(user, User.class));
-        return user;
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private BankCardActivity openBankCard() {
@@ -107,7 +87,7 @@ public class BankCardTest extends AppTestCase {
 
     @Test
     public void theStoredCardIsShownAndAMatchingCardOfThePickedBankIsCertified() {
-        JsonObject user = signInOnDevice("13800000001");
+        JsonObject user = signInAndStore("13800000001");
         JsonObject bank = new JsonObject();
         bank.addProperty("bank", "中国农业银行");
         bank.addProperty("phone", "13800000001");
@@ -128,7 +108,7 @@ public class BankCardTest extends AppTestCase {
 
     @Test
     public void leavingPostsWhatTheUserChanged() {
-        JsonObject user = signInOnDevice("13800000001");
+        JsonObject user = signInAndStore("13800000001");
         BankCardActivity activity = openBankCard();
         pickBank(activity, "招商银行");
         type(activity, R.id.et_phone, "13900000009");
@@ -146,7 +126,7 @@ public class BankCardTest extends AppTestCase {
 
     @Test
     public void emptyOrWrongFieldsAreToastedAndAMismatchIsConfirmedThenRefused() {
-        signInOnDevice("13800000001");
+        signInAndStore("13800000001");
         BankCardActivity activity = openBankCard();
         click(activity, R.id.btn_submit);
         assertEquals("开户行不能为空", ShadowToast.getTextOfLatestToast());
@@ -180,7 +160,7 @@ public class BankCardTest extends AppTestCase {
 
     @Test
     public void aScannedCardFillsTheNumberAndItsImageIsUploadedWithTheCard() throws Exception {
-        JsonObject user = signInOnDevice("13800000001");
+        JsonObject user = signInAndStore("13800000001");
         BankCardActivity activity = openBankCard();
         click(activity, R.id.loading_layout_cameraBtn);
         assertEquals("提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -237,7 +217,7 @@ public class BankCardTest extends AppTestCase {
 
     @Test
     public void sesameCreditIsAuthorisedThroughTheSdkWithTheServersRequest() {
-        JsonObject user = signInOnDevice("13800000001");
+        JsonObject user = signInAndStore("13800000001");
         user.addProperty("name", "张伟");
         user.addProperty("identification", "110101199008251233");
         ZMXYActivity activity = openZhima();
@@ -249,7 +229,7 @@ public class BankCardTest extends AppTestCase {
 
     @Test
     public void aForgedResultIsRefusedAndAnAuthorisedUserSeesOnlyTheMessage() {
-        JsonObject user = signInOnDevice("13800000001");
+        JsonObject user = signInAndStore("13800000001");
         ZMXYActivity unidentified = open(ZMXYActivity.class, new Intent());
         await(() -> "请先完成身份认证".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(unidentified.isFinishing());

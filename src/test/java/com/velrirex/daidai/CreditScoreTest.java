@@ -15,9 +15,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.velrirex.daidai.bean.User;
 import com.velrirex.daidai.manager.UserDatabase;
 import com.velrirex.daidai.mvp.ui.activity.BankCardActivity;
 import com.velrirex.daidai.mvp.ui.activity.CreditScoreActivity;
@@ -67,7 +65,7 @@ public class CreditScoreTest extends AppTestCase {
         for (String type : certified) {
             user.getAsJsonObject("auth").addProperty(type, 10);
         }
-        UserDatabase.getInstance(RuntimeEnvironment.getApplication()).saveUser(new Gson().fromJson(user, User.class));
+        store(user);
         return user;
     }
 

@@ -19,12 +19,9 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.megvii.idcardlib.IDCardScanActivity;
 import com.megvii.livenesslib.LivenessActivity;
-import com.velrirex.daidai.bean.User;
-import com.velrirex.daidai.manager.UserDatabase;
 import com.velrirex.daidai.mvp.ui.activity.CustomerServiceActivity;
 import com.velrirex.daidai.mvp.ui.activity.IdCardScanActivity;
 import com.velrirex.daidai.mvp.ui.activity.TakePhotoActivity;
@@ -32,11 +29,9 @@ import com.velrirex.daidai.standin.OssRoutes;
 import com.velrirex.daidai.standin.StandInServer;
 import com.velrirex.daidaia.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,35 +42,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 public class IdCardTest extends AppTestCase {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     /** Opens the screen as the credit-score list or the Me tab does (no extras). */
     private <T extends Activity> T open(Class<T> type) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, new Intent()).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    /** Closed screens leave the EventBus, so a later test's uploads reach only its own screens. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private void signInOnDevice(String number) {
-        JsonObject user = signIn(number);
-        UserDatabase.getInstance(RuntimeEnvironment.getApplication()).saveUser(new Gson().fromJson(user, User.class));
+        return Robolectric.buildActivity(type, new Intent()).setup().get();
     }
 
     /** A PNG picture of the given size, in a colour of its own. */
@@ -120,7 +96,7 @@ public class IdCardTest extends AppTestCase {
 
     @Test
     public void bothSidesAreScannedUploadedRecognisedAndTheDetailsSubmitted() throws Exception {
-        signInOnDevice("13800000001");
+        signInAndStore("13800000001");
         IdCardScanActivity activity = openIdCardScan();
         // Run from the screen, the unlicensed scanner cancels: nothing is uploaded.
         click(activity, R.id.layout1);
@@ -154,7 +130,7 @@ public class IdCardTest extends AppTestCase {
 
     @Test
     public void anUnreadableScanAndAWrongIdNumberAreRefusedWithTheirToasts() throws Exception {
-        signInOnDevice("13800000001");
+        signInAndStore("13800000001");
         IdCardScanActivity activity = openIdCardScan();
         scanned(activity, R.id.layout1, new Intent().putExtra("idcardImg", "blurred".getBytes()));
         scanned(activity, R.id.layout2, new Intent().putExtra("idcardImg", picture(320, 200, 0xaa6633)));
@@ -187,7 +163,7 @@ public class IdCardTest extends AppTestCase {
 
     @Test
     public void aHandHeldPhotoIsUploadedAndAccepted() throws Exception {
-        signInOnDevice("13800000001");
+        signInAndStore("13800000001");
         TakePhotoActivity activity = photographed(400, 300);
         await(activity::isFinishing);
         assertEquals("手持身份证上传成功", ShadowToast.getTextOfLatestToast());
@@ -196,7 +172,7 @@ public class IdCardTest extends AppTestCase {
 
     @Test
     public void anUnclearHandHeldPhotoIsRetriedMirroredThenRetaken() throws Exception {
-        signInOnDevice("13800000001");
+        signInAndStore("13800000001");
         TakePhotoActivity activity = photographed(60, 40);
         // The first refusal is silent: the mirrored photo is uploaded and refused too.
         await(() -> "头像和身份证不清晰,请重拍".equals(ShadowToast.getTextOfLatestToast()));
@@ -213,7 +189,7 @@ public class IdCardTest extends AppTestCase {
 
     @Test
     public void theFaceCheckAsksForTheCameraThenItsImagesAreUploadedAndPosted() throws Exception {
-        signInOnDevice("13800000001");
+        signInAndStore("13800000001");
         CustomerServiceActivity activity = open(CustomerServiceActivity.class);
         startLiveness(activity);
         assertEquals(activity.getString(R.string.permission), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -237,7 +213,7 @@ public class IdCardTest extends AppTestCase {
 
     @Test
     public void theWeChatAndQqIdsAreCopiedAndQqChatOpensWhenInstalled() {
-        signInOnDevice("13800000001");
+        signInAndStore("13800000001");
         CustomerServiceActivity activity = open(CustomerServiceActivity.class);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         click(activity, R.id.copy_wechat_id);
@@ -257,7 +233,7 @@ public class IdCardTest extends AppTestCase {
 
     @Test
     public void failedUploadsShowTheirToasts() throws Exception {
-        signInOnDevice("13800000001");
+        signInAndStore("13800000001");
         Field field = StandInServer.class.getDeclaredField("routes");
         field.setAccessible(true);
         StandInServer.Route sign = ((Map<String, StandInServer.Route>) field.get(server)).get("api/conf/oss/sign");

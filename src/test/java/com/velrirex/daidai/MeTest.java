@@ -23,9 +23,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.velrirex.daidai.bean.User;
 import com.velrirex.daidai.event.NickNameEvent;
 import com.velrirex.daidai.manager.UserDatabase;
 import com.velrirex.daidai.mvp.ui.activity.AboutWeActivity;
@@ -104,13 +102,6 @@ public class MeTest extends AppTestCase {
         RecyclerView menu = main.findViewById(R.id.rv_me_menu);
         menu.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
-    }
-
-    /** Signs in and keeps the user on the device, as a login leaves it. */
-    private JsonObject signInAndStore(String number) {
-        JsonObject user = signIn(number);
-        UserDatabase.getInstance(RuntimeEnvironment.getApplication()).saveUser(new Gson().fromJson(user, User.class));
-        return user;
     }
 
     private static void installApp(String packageName) {

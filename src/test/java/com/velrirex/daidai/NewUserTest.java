@@ -23,9 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.velrirex.daidai.bean.User;
 import com.velrirex.daidai.manager.UserDatabase;
 import com.velrirex.daidai.mvp.ui.activity.BankCardActivity;
 import com.velrirex.daidai.mvp.ui.activity.CreditScoreActivity;
@@ -53,7 +51,7 @@ public class NewUserTest extends AppTestCase {
         JsonObject user = signIn(PHONE);
         user.addProperty("new_in", true);
         user.addProperty("new_register", true);
-        UserDatabase.getInstance(RuntimeEnvironment.getApplication()).saveUser(new Gson().fromJson(user, User.class));
+        store(user);
         SpHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("new_register", true);
         return user;
     }
