@@ -77,14 +77,17 @@ public class MyApp extends Application {
         // Interceptors run in the order they are added, so the logging interceptor sees requests
         // after the header interceptor has changed them. Both timeouts are 30000 ms, which is 30
         // s.
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(new HeaderInterceptor())
                 .addInterceptor(new LoggingInterceptor())
                 .connectTimeout(30000, TimeUnit.MILLISECONDS)
                 .readTimeout(30000, TimeUnit.MILLISECONDS)
-                .cookieJar(cookieJar)
-                .sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager)
-                .build();
+                .cookieJar(cookieJar);
+        // Without a readable client certificate the client keeps the system's TLS setup.
+        if (sslConfig != null) {
+            builder.sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager);
+        }
+        OkHttpClient client = builder.build();
 
 
         // Code that gets its client from HttpClient after this point uses this configured
