@@ -238,23 +238,32 @@ public class IdCardTest extends AppTestCase {
         field.setAccessible(true);
         StandInServer.Route sign = ((Map<String, StandInServer.Route>) field.get(server)).get("api/conf/oss/sign");
         server.route("api/conf/oss/sign", call -> StandInServer.Reply.error(503, "签名服务暂不可用"));
+        CustomerServiceActivity activity;
+        HashMap<String, byte[]> images = new HashMap<>();
+        images.put("image_best", picture(200, 200, 0x224466));
         try {
             IdCardScanActivity scan = openIdCardScan();
             scanned(scan, R.id.layout1, new Intent().putExtra("idcardImg", picture(320, 200, 0x3366aa)));
             await(() -> "扫描失败，请重新扫描".equals(ShadowToast.getTextOfLatestToast()));
 
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-            CustomerServiceActivity activity = open(CustomerServiceActivity.class);
+            activity = open(CustomerServiceActivity.class);
             startLiveness(activity);
             ShadowActivity.IntentForResult liveness = shadowOf(activity).getNextStartedActivityForResult();
-            HashMap<String, byte[]> images = new HashMap<>();
-            images.put("image_best", picture(200, 200, 0x224466));
             shadowOf(activity).receiveResult(liveness.intent, Activity.RESULT_OK,
                     new Intent().putExtra("imgs", images).putExtra("delta", "delta-of-the-check"));
-            await(() -> ShadowToast.showedToast("识别失败，请稍后重试") && "人脸图片未上传完整".equals(ShadowToast.getTextOfLatestToast()));
+            await(() -> ShadowToast.showedToast("识别失败，请稍后重试"));
         } finally {
             server.route("api/conf/oss/sign", sign);
         }
         assertTrue(OssRoutes.objects.isEmpty());
+
+        // Images that were not stored are not handed in; the check taken again is.
+        startLiveness(activity);
+        ShadowActivity.IntentForResult again = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(again.intent, Activity.RESULT_OK,
+                new Intent().putExtra("imgs", images).putExtra("delta", "delta-of-the-check"));
+        await(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowToast.showedToast("人脸图片未上传完整"));
     }
 }

@@ -113,6 +113,7 @@ public class OssUploader {
                     // execute() blocks the calling thread until the sign server answers.
                     Response response = client.newCall(request).execute();
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Unexpected code " + response);
                     }
                     resp = response.body().string();
@@ -247,8 +248,8 @@ public class OssUploader {
             String key = buildFaceKey(now, filename);
             String oss_url = "https://" + bucketName + ".oss.example/" + key;
 
-            // The URL is recorded before the upload, so images that fail to upload still appear in
-            // paths.
+            // The URL is recorded before the upload; a failed upload ends the batch before paths
+            // is sent.
             paths.put(filename, oss_url);
             PutObjectRequest put = new PutObjectRequest(bucketName, key, imageData);
             try {
@@ -264,10 +265,10 @@ public class OssUploader {
                         Toast.makeText(activity, "识别失败，请稍后重试", Toast.LENGTH_LONG).show();
                     }
                 });
+                return;
             }
         }
-        // Sent after the loop even if some uploads failed; the dialog is dismissed only on a
-        // failure.
+        // Sent only when every upload succeeded; the dialog is dismissed here only on a failure.
         UploadLivenessEvent livenessEvent = new UploadLivenessEvent(paths, bestImageData);
         EventBus.getDefault().post(livenessEvent);
     }
