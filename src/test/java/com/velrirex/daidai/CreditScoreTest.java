@@ -165,6 +165,10 @@ public class CreditScoreTest extends AppTestCase {
     @Test
     public void theScoreBandAndTheStoredLevelFollowTheCertificationsDone() {
         JsonObject user = signInWith("13900000005", "number", "identification", "profile", "bank");
+        JsonObject profile = new JsonObject();
+        profile.add("_id", user.get("id"));
+        profile.addProperty("company", "甲公司");
+        user.add("profile", profile);
         openCreditScore();
         assertEquals("BBB", UserDatabase.getInstance(RuntimeEnvironment.getApplication()).loadUser().credit_level_data.level);
         CreditScoreResultActivity page = Robolectric.buildActivity(CreditScoreResultActivity.class).setup().get();
@@ -172,8 +176,11 @@ public class CreditScoreTest extends AppTestCase {
 
         user.getAsJsonObject("auth").addProperty("id_image_in_hand", 10);
         user.getAsJsonObject("auth").addProperty("zhima", 10);
+        // The user has changed the profile in the meantime: the stored one is the new one.
+        profile.addProperty("company", "乙公司");
         openCreditScore();
         assertEquals("AA", UserDatabase.getInstance(RuntimeEnvironment.getApplication()).loadUser().credit_level_data.level);
+        assertEquals("乙公司", UserDatabase.getInstance(RuntimeEnvironment.getApplication()).loadUser().profile.company);
         page = Robolectric.buildActivity(CreditScoreResultActivity.class).setup().get();
         assertEquals("恭喜！您的预估可借额度为6000元，快去申请吧", text(page.getWindow().getDecorView(), R.id.txt_result));
     }

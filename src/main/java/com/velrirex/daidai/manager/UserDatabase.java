@@ -185,6 +185,8 @@ public class UserDatabase {
                     });
         }
         if (user.profile != null) {
+            // Profile rows are replaced by _id.
+            database.execSQL("delete from Profile where _id=?", new Object[]{user.profile._id});
             // 20 columns, with placeholders grouped in fives. The argument array must follow the
             // column order exactly.
             database.execSQL("Insert into Profile(" +
