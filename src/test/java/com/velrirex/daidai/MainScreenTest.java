@@ -30,14 +30,20 @@ import com.velrirex.daidaia.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTestCase {
 
     /** Starts the app as a signed-in user does, with location allowed unless told otherwise. */
     private MainActivity openMain(boolean allowLocation) {
+        return startMain(allowLocation).get();
+    }
+
+    private ActivityController<MainActivity> startMain(boolean allowLocation) {
         if (allowLocation) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -45,7 +51,7 @@ public class MainScreenTest extends AppTestCase {
         signIn("13800000003");
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         await(() -> shadowOf(launch).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup();
     }
 
     private static TextView homeCity(MainActivity main) {
@@ -57,14 +63,22 @@ public class MainScreenTest extends AppTestCase {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLongitude(120.2);
         here.setLatitude(30.3);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(here);
-        MainActivity main = openMain(true);
+        ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE));
+        locations.simulateLocation(here);
+        ActivityController<MainActivity> screen = startMain(true);
+        MainActivity main = screen.get();
         await(() -> "杭州".equals(homeCity(main).getText().toString()));
         SpHelper prefs = SpHelper.getInstance(main);
         assertEquals("浙江省", prefs.getString("province", ""));
         await(() -> !prefs.getBoolean("location_success", true));
         assertEquals("杭州", server.users.get("13800000003").get("city").getAsString());
+
+        // The location updates asked for end when the screen closes.
+        assertFalse(locations.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        screen.pause().stop().destroy();
+        assertTrue(locations.getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
+        assertTrue(locations.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test

@@ -163,6 +163,15 @@ public class TrackGPS extends Service implements LocationListener {
     }
 
     /**
+     * Removes the location updates that the lookup registered.
+     */
+    public void stopLocationUpdates() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
+    /**
      * Function to check whether a location provider is enabled
      */
     public boolean isLocationAvailable() {

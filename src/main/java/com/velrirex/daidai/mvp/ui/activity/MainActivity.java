@@ -71,6 +71,11 @@ public class MainActivity extends SupportActivity {
     public double longitude;
     public double latitude;
 
+    /**
+     * The location lookup of updateLocation; its updates are removed when this screen is destroyed.
+     */
+    private TrackGPS gps;
+
     private NewHomeFragment homeFragment;
     private LoansFragment loansFragment;
     private InformationFragment newsFragment;
@@ -130,6 +135,14 @@ public class MainActivity extends SupportActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(gps != null){
+            gps.stopLocationUpdates();
+        }
+    }
+
+    @Override
     public void startActivity(Intent intent) {
         super.startActivity(intent);
         // Every activity started from here slides in from the right; finish plays the reverse
@@ -169,7 +182,7 @@ public class MainActivity extends SupportActivity {
     void updateLocation(){
         // A coordinate of exactly 0 counts as no value. It is not stored, and the city lookup runs
         // only when both are non-zero. Values are stored as strings, e.g. 116.4 becomes "116.4".
-        TrackGPS gps = new TrackGPS(this);
+        gps = new TrackGPS(this);
         if(gps.isLocationAvailable()){
             longitude = gps.getLongitude();
             latitude = gps.getLatitude();
