@@ -19,17 +19,20 @@ public class DiskCache implements Cache {
 
     private File cacheDir;
 
+    private int appVersion;
+
     @Override
     public Object getObject(String key) {
         return this.getSerializable(key);
     }
 
     /**
-     * cacheDir is kept separately because clearAll deletes files directly rather than going
-     * through diskLruCache.
+     * cacheDir and the version are kept because clearAll deletes files directly rather than going
+     * through diskLruCache, and then opens diskLruCache again.
      */
     public DiskCache(File cacheFile, int version, int maxSize) {
         cacheDir = cacheFile;
+        appVersion = version;
         try {
             diskLruCache = DiskLruCache.open(cacheFile, version, 1, maxSize);
         } catch (IOException e) {
@@ -99,18 +102,24 @@ public class DiskCache implements Cache {
 
     /**
      * Any exception, such as corrupt data or an unknown class, is logged and returned as null. So
-     * null means either absent or unreadable.
+     * null means either absent or unreadable. The snapshot, and with it its stream, is closed
+     * after each read.
      */
     @Override
     public Object getSerializable(String key) {
+        DiskLruCache.Snapshot snapshot = null;
         try {
-            DiskLruCache.Snapshot snapshot = diskLruCache.get(key);
+            snapshot = diskLruCache.get(key);
             if (snapshot != null && snapshot.getInputStream(0) != null) {
                 ObjectInputStream ois = new ObjectInputStream(snapshot.getInputStream(0));
                 return ois.readObject();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (snapshot != null) {
+                snapshot.close();
+            }
         }
         return null;
     }
@@ -135,8 +144,9 @@ public class DiskCache implements Cache {
      */
     @Override
     public void put(String key, Object value) {
+        DiskLruCache.Editor editor = null;
         try {
-            DiskLruCache.Editor editor = diskLruCache.edit(key);
+            editor = diskLruCache.edit(key);
             OutputStream os = editor.newOutputStream(0);
             // write bytes
             if (value instanceof byte[]) {
@@ -157,6 +167,10 @@ public class DiskCache implements Cache {
             diskLruCache.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            // A write that failed gives the entry back, so that the key can be written again.
+            if (editor != null) {
+                editor.abortUnlessCommitted();
+            }
         }
     }
 
@@ -170,15 +184,26 @@ public class DiskCache implements Cache {
     }
 
     /**
-     * Deletes every file in the directory, the journal included, without telling diskLruCache.
+     * Closes diskLruCache, deletes every file in the directory, the journal included, and opens
+     * diskLruCache again on the empty directory.
      */
     @Override
     public void clearAll() {
         File dir = cacheDir;
         if (dir.exists()) {
+            try {
+                diskLruCache.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             File[] children = dir.listFiles();
             for (File child : children) {
                 child.delete();
+            }
+            try {
+                diskLruCache = DiskLruCache.open(dir, appVersion, 1, diskLruCache.getMaxSize());
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
