@@ -7,8 +7,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Parcel order is auth, auth_priority, user, then the activity list. Nested beans may be null and
- * read back as null.
+ * Parcel order is auth, auth_priority, user, the activity list, gold, then the authx list. Nested
+ * beans may be null and read back as null.
  */
 public class LevelBean implements Parcelable {
     public AuthBean auth;
@@ -29,19 +29,24 @@ public class LevelBean implements Parcelable {
         dest.writeParcelable(this.auth_priority, flags);
         dest.writeParcelable(this.user, flags);
         dest.writeTypedList(this.activity);
+        dest.writeString(this.gold);
+        dest.writeTypedList(this.authx);
     }
 
     public LevelBean() {
     }
 
     protected LevelBean(Parcel in) {
-        // Read order must match writeToParcel: auth, auth_priority, user, then activity.
+        // Read order must match writeToParcel: auth, auth_priority, user, activity, gold, then
+        // authx.
         this.auth = in.readParcelable(AuthBean.class.getClassLoader());
         this.auth_priority = in.readParcelable(AuthPriority.class.getClassLoader());
         this.user = in.readParcelable(User.class.getClassLoader());
         // Pairs with writeTypedList. A null activity list reads back as null, an empty one as
         // empty.
         this.activity = in.createTypedArrayList(ActivityBean.CREATOR);
+        this.gold = in.readString();
+        this.authx = in.createTypedArrayList(AuthX.CREATOR);
     }
 
     public static final Parcelable.Creator<LevelBean> CREATOR = new Parcelable.Creator<LevelBean>() {

@@ -71,6 +71,8 @@ public class Profile implements Parcelable {
         dest.writeString(this.degree);
         dest.writeString(this.kinPhone);
         dest.writeString(this.friend);
+        dest.writeString(this.birthday);
+        dest.writeString(this.sex);
     }
 
     /**
@@ -99,6 +101,8 @@ public class Profile implements Parcelable {
         this.degree = in.readString();
         this.kinPhone = in.readString();
         this.friend = in.readString();
+        this.birthday = in.readString();
+        this.sex = in.readString();
 
     }
 
