@@ -1,5 +1,7 @@
 package com.velrirex.daidai.http.callback;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 import com.velrirex.daidai.MyApp;
 import com.velrirex.daidai.bean.User;
@@ -17,11 +19,11 @@ public abstract class BankCallback extends ResponseCallback<User.BankBean> {
     }
 
     /**
-     * While MyApp.initialized is true, the body passed in is ignored and debugJson is parsed in
-     * its place.
+     * While MyApp.initialized is true and debugJson holds a body, the body passed in is ignored
+     * and debugJson is parsed in its place.
      */
     public User.BankBean parseBank(String json, int code) throws Exception {
-        if (MyApp.initialized) {
+        if (MyApp.initialized && !TextUtils.isEmpty(debugJson)) {
             json = debugJson;
         }
         User.BankBean bean = new Gson().fromJson(json, User.BankBean.class);

@@ -1,5 +1,7 @@
 package com.velrirex.daidai.http.callback;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 import com.velrirex.daidai.MyApp;
 import com.velrirex.daidai.bean.ZMXYParams;
@@ -14,11 +16,11 @@ public abstract class ZmxyCallback extends ResponseCallback<ZMXYParams> {
     }
 
     /**
-     * While MyApp.initialized is true, the body passed in is ignored and debugJson is parsed in
-     * its place.
+     * While MyApp.initialized is true and debugJson holds a body, the body passed in is ignored
+     * and debugJson is parsed in its place.
      */
     public ZMXYParams parseZmxy(String json, int code) throws Exception {
-        if (MyApp.initialized) {
+        if (MyApp.initialized && !TextUtils.isEmpty(debugJson)) {
             json = debugJson;
         }
         ZMXYParams params = new Gson().fromJson(json, ZMXYParams.class);
