@@ -156,7 +156,9 @@ public class ZiXun  implements  Parcelable{
                 Field[] fields1 = obj.getClass().getDeclaredFields();
                 Field[] fields2 = obj.getClass().getDeclaredFields();
                 for (int i = 0; i < fields1.length; i++) {
-                    if (!fields1[i].get(obj).equals(fields2[i].get(this))) {
+                    Object value = fields1[i].get(obj);
+                    // Two null fields are equal; a null and a set field are not.
+                    if (value == null ? fields2[i].get(this) != null : !value.equals(fields2[i].get(this))) {
                         isEqual = false;
                         break;
                     }

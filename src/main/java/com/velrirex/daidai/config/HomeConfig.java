@@ -699,7 +699,7 @@ public class HomeConfig {
                 "                \"up\": 10,\n" +
                 "                \"event_action\": {\n" +
                 "                    \"name\": \"社区\",\n" +
-                "                    \"link\": \"http://172.16.3.86:8081\"\n" +
+                "                    \"link\": \"http://api2.loanapp.example/api/bbs/shequ\"\n" +
                 "                }\n" +
                 "            },\n" +
                 "            \"type_name\": \"shequ\"\n" +

@@ -217,13 +217,17 @@ public class AppUtils {
     private static String getMacAddressByWifiToggle(WifiManager wm) throws Exception {
         int wifiState = wm.getWifiState();
         wm.setWifiEnabled(true);
-        File fl = new File(WLAN_MAC_ADDRESS_PATH);
-        FileInputStream fin = new FileInputStream(fl);
-        String ret = readStreamToString(fin);
-        fin.close();
-        boolean enabled = WifiManager.WIFI_STATE_ENABLED == wifiState;
-        wm.setWifiEnabled(enabled);
-        return ret;
+        try {
+            File fl = new File(WLAN_MAC_ADDRESS_PATH);
+            FileInputStream fin = new FileInputStream(fl);
+            String ret = readStreamToString(fin);
+            fin.close();
+            return ret;
+        } finally {
+            // Wifi goes back to its former state even when the address file cannot be read.
+            boolean enabled = WifiManager.WIFI_STATE_ENABLED == wifiState;
+            wm.setWifiEnabled(enabled);
+        }
     }
 
     /**
@@ -412,6 +416,7 @@ public class AppUtils {
             while ((json = bufferedReader.readLine()) != null) {
                 stringBuilder.append(json);
             }
+            bufferedReader.close();
         } catch (IOException ex) {
             ex.printStackTrace();
             // On a read failure, the text already read is discarded, so a partial file is never

@@ -20,8 +20,13 @@ public class FixedDurationScroller extends Scroller {
         super(context, interpolator, flywheel);
     }
 
+    public void setScrollDuration(int scrollDuration) {
+        this.scrollDuration = scrollDuration;
+    }
+
     /**
-     * Both overloads discard the caller's duration and use scrollDuration, which starts at 0.
+     * Both overloads discard the caller's duration and use scrollDuration, which starts at 0
+     * until setScrollDuration sets it.
      */
     @Override
     public void startScroll(int startX, int startY, int dx, int dy, int duration) {

@@ -20,7 +20,8 @@ public class WaveAnimator {
 
     private WaveView waveView;
 
-    private Float waterLevel;
+    // Half full, as a WaveView starts, unless the constructor is given a level.
+    private Float waterLevel = 0.5f;
     private AnimatorSet animatorSet;
 
     public WaveAnimator(WaveView waveView) {
