@@ -3,6 +3,7 @@ package com.velrirex.daidai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,6 +29,7 @@ import com.velrirex.daidai.mvp.ui.activity.TestInfoActivity;
 import com.velrirex.daidai.mvp.ui.activity.WebViewActivity;
 import com.velrirex.daidai.mvp.ui.activity.zmxy.ZMXYActivity;
 import com.velrirex.daidai.network.ApiConstants;
+import com.velrirex.daidai.standin.StandInServer;
 import com.velrirex.daidaia.R;
 
 import org.junit.Test;
@@ -36,9 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public class CreditScoreTest extends AppTestCase {
 
@@ -193,6 +197,40 @@ public class CreditScoreTest extends AppTestCase {
         assertEquals(ApiConstants.buildUrl("api/coupons/coins"), banner.getStringExtra("producturl"));
         click(level, R.id.sdv2);
         assertEquals(EveryDayTaskActivity.class.getName(), started(level));
+    }
+
+    @Test
+    public void aLevelWithoutAUserOrAFirstListStillShowsTheSecondList() throws Exception {
+        signInWith("13900000010");
+        Field field = StandInServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        StandInServer.Route level = ((Map<String, StandInServer.Route>) field.get(server)).get("api/users/credit_level");
+        JsonObject zhima = new JsonObject();
+        zhima.addProperty("type", "zhima");
+        zhima.addProperty("image", ApiConstants.buildUrl("static/auth_zhima.png"));
+        zhima.addProperty("name", "芝麻信用");
+        server.route("api/users/credit_level", call -> StandInServer.Reply.text(
+                "{\"auth_priority\": {\"priority_2\": [\"zhima\"]}, \"authx\": [" + zhima + "]}"));
+        try {
+            CreditScoreActivity screen = Robolectric.buildActivity(CreditScoreActivity.class).setup().get();
+            ListView second = screen.findViewById(R.id.list2);
+            await(() -> second.getAdapter() != null);
+            assertEquals(Arrays.asList("芝麻信用"), rows(second, R.id.txt));
+
+            LevelActivity page = Robolectric.buildActivity(LevelActivity.class).setup().get();
+            ListView history = page.findViewById(R.id.list2);
+            await(() -> history.getAdapter() != null);
+            assertEquals(Arrays.asList("芝麻信用"), rows(history, R.id.txt));
+        } finally {
+            server.route("api/users/credit_level", level);
+        }
+    }
+
+    @Test
+    public void aFailedLevelLoadShowsTheMessageAndThePageAgain() {
+        LevelActivity level = Robolectric.buildActivity(LevelActivity.class).setup().get();
+        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(level.findViewById(R.id.dashboardview).isShown());
     }
 
     private static EveryDayTaskActivity openTasks() {

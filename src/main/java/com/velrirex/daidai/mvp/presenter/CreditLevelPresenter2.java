@@ -54,6 +54,7 @@ public class CreditLevelPresenter2 implements Refreshable {
         HttpClient.get().url(ApiConstants.buildUrl("api/users/credit_level")).build().execute(new LevelCallback() {
             @Override
             public void onError(Call call, String msg, int code) {
+                view.getProgressLayout().showContent();
                 UiUtils.showToast(msg);
             }
 
@@ -99,15 +100,18 @@ public class CreditLevelPresenter2 implements Refreshable {
                 }
 
 
-                view.getDashboard().setCreditValueWithAnim(getScoreForLevel(level.user.credit_level_data.level),
-                        level.user.credit_level_data.desc,level.user.credit_level_data.limit,level.user.credit_level_data.level);
+                // A reply without a user leaves the gauge and the flags as they were.
+                if (level.user != null) {
+                    view.getDashboard().setCreditValueWithAnim(getScoreForLevel(level.user.credit_level_data.level),
+                            level.user.credit_level_data.desc,level.user.credit_level_data.limit,level.user.credit_level_data.level);
 
-                // Status 10 marks a step done. Any other value leaves the flag as it was.
-                if (level.user.auth.identification == 10) {
-                    identificationDone = true;
-                }
-                if (level.user.auth.number == 10) {
-                    numberDone = true;
+                    // Status 10 marks a step done. Any other value leaves the flag as it was.
+                    if (level.user.auth.identification == 10) {
+                        identificationDone = true;
+                    }
+                    if (level.user.auth.number == 10) {
+                        numberDone = true;
+                    }
                 }
 
                 // The two lists show the priority_1 and priority_2 certifications.

@@ -197,13 +197,15 @@ public class CreditScoreActivity extends BaseActivity implements LevelView {
 
     /**
      * Expects authx in the same order as priority_1, and at least priority_1.size() entries long;
-     * otherwise subList throws IndexOutOfBoundsException. The coin count is refreshed even when
-     * auth_priority is null.
+     * otherwise subList throws IndexOutOfBoundsException. The coin count of the reply's user is
+     * refreshed even when auth_priority is null.
      */
     @Override
     public void showLevel(final LevelBean levelBean) {
         // 刷新信用币显示
-        showCreditCoinNum(levelBean.user.credit_coin);
+        if (levelBean.user != null) {
+            showCreditCoinNum(levelBean.user.credit_coin);
+        }
         // With no auth_priority, both lists and their headers keep their previous state.
         if (levelBean.auth_priority == null) return;
         if (levelBean.auth_priority.priority_1 != null && levelBean.auth_priority.priority_1.size() > 0) {
@@ -270,7 +272,8 @@ public class CreditScoreActivity extends BaseActivity implements LevelView {
         if (levelBean.auth_priority.priority_2 != null && levelBean.auth_priority.priority_2.size() > 0) {
             // authFinished is true only when every priority_1 entry has auth 1 or 10; the adapter
             // receives it to show the second list's state.
-            List<LevelBean.AuthX> place = levelBean.authx.subList(0, levelBean.auth_priority.priority_1.size());
+            // A missing priority_1 counts as an empty one.
+            List<LevelBean.AuthX> place = levelBean.authx.subList(0, levelBean.auth_priority.priority_1 == null ? 0 : levelBean.auth_priority.priority_1.size());
             boolean authFinished = true;
             for (int i = 0; i < place.size(); i++) {
                 LevelBean.AuthX authX = place.get(i);
