@@ -2,6 +2,7 @@ package com.velrirex.daidai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,29 @@ public class IdCardTest extends AppTestCase {
         assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(activity.isFinishing());
         assertFalse(server.users.get("13800000001").getAsJsonObject("auth").has("id_image_in_hand"));
+    }
+
+    @Test
+    public void aPhotoFileThatCannotBeMadeTakesNoPhotoAndAnEmptyReplyAsksForAnother() throws Exception {
+        signInAndStore("13800000001");
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "nbinpic");
+        assertTrue(folder.createNewFile());
+        TakePhotoActivity activity = open(TakePhotoActivity.class);
+        click(activity, R.id.btn_take_photo);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(folder.delete());
+
+        Field field = StandInServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        StandInServer.Route idname = ((Map<String, StandInServer.Route>) field.get(server)).get("api/users/idname");
+        server.route("api/users/idname", call -> StandInServer.Reply.text(""));
+        try {
+            TakePhotoActivity again = photographed(400, 300);
+            await(() -> "头像和身份证不清晰,请重拍".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(again.isFinishing());
+        } finally {
+            server.route("api/users/idname", idname);
+        }
     }
 
     private static void startLiveness(CustomerServiceActivity activity) {

@@ -2,6 +2,7 @@ package com.velrirex.daidai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,6 +83,15 @@ public class MainScreenTest extends AppTestCase {
         await(() -> "安庆".equals(homeCity(main).getText().toString()));
         await(() -> server.users.get("13800000003").has("city"));
         assertEquals("安徽", server.users.get("13800000003").get("province").getAsString());
+    }
+
+    @Test
+    public void withNoStoredCitiesTheLetterBarLeavesTheEmptyList() {
+        CityPickerActivity cities = Robolectric.buildActivity(CityPickerActivity.class).setup().get();
+        View letters = cities.findViewById(R.id.side_letter_bar);
+        long now = SystemClock.uptimeMillis();
+        letters.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertNull(((ListView) cities.findViewById(R.id.listview_all_city)).getAdapter());
     }
 
     @Test

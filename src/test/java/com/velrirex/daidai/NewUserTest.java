@@ -1,6 +1,7 @@
 package com.velrirex.daidai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +167,26 @@ public class NewUserTest extends AppTestCase {
         assertEquals("已提交", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.txt_status)).getText().toString());
         list.performItemClick(null, 3, 3);
         assertEquals(BankCardActivity.class.getName(), nextScreen(credit));
+    }
+
+    @Test
+    public void aPhotoFileThatCannotBeMadeTakesNoPhoto() throws Exception {
+        newUserSignedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "download").createNewFile());
+        TestInfoActivity info = Robolectric.buildActivity(TestInfoActivity.class).setup().get();
+        type(info, R.id.user_name, "张三");
+        type(info, R.id.user_idcard, "11010519491231002X");
+        type(info, R.id.user_qq, "12345678");
+        click(info, R.id.layout_job);
+        pick(0);
+        click(info, R.id.layout_card);
+        pick(1);
+        click(info, R.id.btn1);
+        awaitStep(info, 1);
+        click(info, R.id.layout1);
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     @Test

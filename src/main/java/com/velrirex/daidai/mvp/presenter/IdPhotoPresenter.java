@@ -47,11 +47,11 @@ public class IdPhotoPresenter {
         try {
             // The same fixed file is reused for every capture, so each photo overwrites the
             // previous one. The mirrored retry in uploadHandHeldId reads this exact path, so the
-            // two must stay in sync. If creation fails, file stays null and getFileUri throws
-            // NullPointerException.
+            // two must stay in sync. If creation fails, no photo is taken.
             file = createPhotoFile("hello.png");
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
 
@@ -112,8 +112,9 @@ public class IdPhotoPresenter {
                     @Override
                     public void onSuccess(IdBean idBean, int tag) {
                         view.hideLoading();
-                        // Only status 1 counts as success; any other value takes the retry path.
-                        if (idBean.status == 1) {
+                        // Only status 1 counts as success; any other value, or an empty reply,
+                        // takes the retry path.
+                        if (idBean != null && idBean.status == 1) {
                             UiUtils.showToast("手持身份证上传成功");
                             view.getActivity().finish();
                         } else {

@@ -131,7 +131,11 @@ public class CityPickerActivity extends BaseActivity {
         sideLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
             public void onLetterChanged(String letter) {
-                // Jumps the list to the position the adapter reports for the touched letter.
+                // Jumps the list to the position the adapter reports for the touched letter; with
+                // no city list there is nothing to jump to.
+                if (cityAdapter == null) {
+                    return;
+                }
                 int position = cityAdapter.getLetterPosition(letter);
                 mListView.setSelection(position);
             }

@@ -559,6 +559,7 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
             file = createImageFile(side + "hello.png");
         } catch (IOException ex) {
             ex.printStackTrace();
+            return;
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (this != null) {
