@@ -183,6 +183,7 @@ public class MePresenter implements UserView, UMShareListener {
             UMWeb web = new UMWeb(content);
             new ShareAction(view.getHostActivity())
                     .withMedia(web)
+                    .setPlatform(platform)
                     .setCallback(this)
                     .share();
         }

@@ -533,7 +533,7 @@ public class BankCardActivity extends BaseActivity {
             // Consuming the key defers closing until the upload callback runs.
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(UploadIdCardEvent event) {

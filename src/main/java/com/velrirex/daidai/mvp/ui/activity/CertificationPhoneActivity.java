@@ -627,7 +627,7 @@ public class CertificationPhoneActivity extends BaseActivity {
                 JSONObject result = JSONObject.parseObject(response.toString());
                 int retCode = result.getInteger("code");
 
-                if (!TextUtils.isEmpty(result.getString("taskid")))
+                if (!TextUtils.isEmpty(result.getString("task_id")))
                     taskId = TextUtils.isEmpty(result.getString("task_id")) ? "" : result.getString("task_id");
                 if (result.getJSONObject("data") != null) {
                     if (!TextUtils.isEmpty(result.getJSONObject("data").getString("next_stage")))

@@ -88,7 +88,7 @@ public class CreditScoreResultActivity extends BaseActivity {
         User user = UserDatabase.getInstance(this).loadUser();
         // The invite code is joined as in the Me tab: link "…?a=1" and code "AB12" give
         // "…?a=1&invite_code=AB12".
-        if (user != null && !TextUtils.isEmpty(user.invite_code)) {
+        if (shareUrl != null && user != null && !TextUtils.isEmpty(user.invite_code)) {
             shareUrl = shareUrl + "&invite_code=" + user.invite_code;
         }
         String level = user.credit_level_data != null && user.credit_level_data.level != null ? user.credit_level_data.level : "";

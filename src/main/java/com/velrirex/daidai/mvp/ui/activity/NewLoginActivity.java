@@ -160,6 +160,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
         TCAgent.onPageEnd(this, "登陆");
     }
 

@@ -60,8 +60,8 @@ public class AuthItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Held in a field, not a local, so it survives between getView calls; it is only overwritten
-     * when an authx entry's type equals the previous row's key.
+     * The auth of the previous row's authx entry, found again on each getView call; 0 when that
+     * row has no entry.
      */
     int previousAuth;
 
@@ -84,12 +84,15 @@ public class AuthItemAdapter extends BaseAdapter {
         if( position>0 ){
             prevKey = typeKeys.get(position-1);
         }
-        // Every authx entry is scanned; the prevKey check runs before the key check in the same
-        // iteration. A key with no matching entry leaves the recycled row's old views untouched.
+        // The previous row's entry is looked up first, wherever it stands in authx. A key with no
+        // matching entry leaves the recycled row's old views untouched.
+        previousAuth = 0;
         for (int i = 0; i < authInfo.authx.size(); i++) {
             if( authInfo.authx.get(i).type.equals(prevKey) ){
                 previousAuth = authInfo.authx.get(i).auth;
             }
+        }
+        for (int i = 0; i < authInfo.authx.size(); i++) {
             if( authInfo.authx.get(i).type.equals(key)) {
                 holder.icon.setImageURI(Uri.parse(authInfo.authx.get(i).image));
                 holder.titleText.setText(authInfo.authx.get(i).name);
