@@ -21,6 +21,7 @@ import com.velrirex.daidai.mvp.ui.activity.WebViewActivity;
 import com.velrirex.daidai.mvp.ui.fragment.InformationFragment;
 import com.velrirex.daidai.mvp.ui.fragment.NewsTabFragment;
 import com.velrirex.daidai.mvp.ui.fragment.childpager.FirstPagerFragment;
+import com.velrirex.daidai.standin.StandInServer;
 import com.velrirex.daidai.util.AppUtils;
 import com.velrirex.daidai.widget.refreshview.XRefreshView;
 import com.velrirex.daidaia.R;
@@ -33,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public class NewsTest extends AppTestCase {
 
@@ -138,6 +140,24 @@ public class NewsTest extends AppTestCase {
         await(() -> !refresh.hasLoadCompleted() && first.equals(titles(page)));
         lastRow(page).performClick();
         await(() -> titles(page).size() == 7);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPageThatFailsToLoadIsAskedForAgainByTheNextLoadMore() {
+        FirstPagerFragment page = page(openNewsTab(), 0);
+        await(() -> titles(page).size() == 5);
+        Map<String, StandInServer.Route> routes = (Map<String, StandInServer.Route>) HomeTest.field(server, "routes");
+        StandInServer.Route news = routes.put("api/news/home", call -> StandInServer.Reply.error(503, "网络不给力"));
+        try {
+            lastRow(page).performClick();
+            await(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            routes.put("api/news/home", news);
+        }
+        lastRow(page).performClick();
+        await(() -> titles(page).size() == 7);
+        assertEquals("年终奖如何理财 专家给出三点建议", titles(page).get(6));
     }
 
     private static FragmentActivity main(Fragment page) {

@@ -136,10 +136,9 @@ public class NewsPresenter implements SizeCallback {
                                 @Override
                                 public void onLoadMore() {
 
-                                    // Post-increment sends the current pageIndex, then advances
-                                    // it. For example, after a tab switch sets 0, the first
-                                    // load-more requests page 0 again and leaves pageIndex at 1.
-                                    onSizeChanged(NewsPresenter.this.segmentIndex, NewsPresenter.this.pageIndex++);
+                                    // Advances pageIndex first, so the request asks for the
+                                    // next page: after a tab switch sets 0, load-more asks for 1.
+                                    onSizeChanged(NewsPresenter.this.segmentIndex, ++NewsPresenter.this.pageIndex);
                                 }
                             });
 

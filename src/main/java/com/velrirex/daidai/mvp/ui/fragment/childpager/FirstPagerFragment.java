@@ -49,7 +49,8 @@ public class FirstPagerFragment extends SupportFragment{
 	private View headerView;
 	int pagerIndex;
 	/**
-	 * Refresh resets this to 1, load-more increments it, and an empty page resets it to 1.
+	 * Refresh resets this to 1, load-more increments it, a failed page steps it back, and an empty
+	 * page resets it to 1.
 	 */
 	private int pageIndex = 1;
 	public static FirstPagerFragment newInstance(int i) {
@@ -201,8 +202,12 @@ public class FirstPagerFragment extends SupportFragment{
 			@Override
 			public void onError(Call call, String msg, int errorCode) {
 
-				// On error pageIndex keeps its incremented value, so the next load-more asks for
-				// the following page.
+				// A failed page is asked for again by the next load-more; the spinners stop.
+				if (page > 1 && pageIndex == page) {
+					pageIndex--;
+				}
+				xRefreshView.stopRefresh();
+				xRefreshView.stopLoadMore(true);
 				UiUtils.showToast(msg);
 			}
 
