@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import com.velrirex.daidai.mvp.ui.activity.WebViewActivity;
 import com.velrirex.daidai.mvp.ui.fragment.LoansFragment;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
+import com.velrirex.daidai.standin.StandInServer;
 import com.velrirex.daidai.util.AppUtils;
 import com.velrirex.daidaia.R;
 
@@ -45,12 +47,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class LoansTest extends AppTestCase {
@@ -237,7 +242,8 @@ public class LoansTest extends AppTestCase {
 
         HashMap<String, String> answers = new HashMap<>();
         answers.put("job", "上班族");
-        answers.put("amount_bigThanMax", "5000");
+        // The range 3000-5000 asks for products that lend at least its lower bound.
+        answers.put("amount_bigThanMax", "3000");
         answers.put("credit_card", "无信用卡");
         answers.put("zhima", "600分以上");
         answers.put("social_security", "有社保");
@@ -250,6 +256,65 @@ public class LoansTest extends AppTestCase {
             names.add(product.name);
         }
         assertEquals("[芝麻快贷, 闪电借, 工薪贷, 公积金贷, 自由贷]", names.toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anAmountTappedBeforeTheConditionsArriveIsLeftUnchosen() throws Exception {
+        Map<String, StandInServer.Route> routes = (Map<String, StandInServer.Route>) HomeTest.field(server, "routes");
+        CountDownLatch answer = new CountDownLatch(1);
+        StandInServer.Route conditions = routes.get("api/pds/recommend");
+        routes.put("api/pds/recommend", call -> {
+            answer.await();
+            return conditions.handle(call);
+        });
+        try {
+            ARActivity questions = Robolectric.buildActivity(ARActivity.class).setup().get();
+            // The user closes the loading dialog and taps an amount while the conditions are on the way.
+            ShadowDialog.getLatestDialog().cancel();
+            RadioButton amount2 = questions.findViewById(R.id.rb2);
+            amount2.performClick();
+            answer.countDown();
+            await(() -> amount2.getText().length() > 0);
+            assertFalse(amount2.isChecked());
+            amount2.performClick();
+            assertTrue(amount2.isChecked());
+        } finally {
+            answer.countDown();
+            routes.put("api/pds/recommend", conditions);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSortPickedWhileTheListFailedToLoadLeavesTheScreenWorking() {
+        HomeTest.storeConfig();
+        Map<String, StandInServer.Route> routes = (Map<String, StandInServer.Route>) HomeTest.field(server, "routes");
+        StandInServer.Route filter = routes.put("api/pds/filter", call -> StandInServer.Reply.error(503, "网络不给力"));
+        List<View> screens = new ArrayList<>();
+        List<SwipeRefreshLayout.OnRefreshListener> refreshes = new ArrayList<>();
+        try {
+            LoansActivity activity = Robolectric.buildActivity(LoansActivity.class).setup().get();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+            LoansFragment tab = main.findFragment(LoansFragment.class);
+            screens.add(activity.getWindow().getDecorView());
+            screens.add(tab.getView());
+            refreshes.add(activity);
+            refreshes.add(tab);
+            for (View screen : screens) {
+                await(() -> !((SwipeRefreshLayout) screen.findViewById(R.id.srl)).isRefreshing());
+                choose(screen.findViewById(R.id.rv_choice), 2, "放款最快");
+            }
+        } finally {
+            routes.put("api/pds/filter", filter);
+        }
+        for (int i = 0; i < screens.size(); i++) {
+            refreshes.get(i).onRefresh();
+            ListView list = screens.get(i).findViewById(R.id.listview);
+            await(() -> list.getAdapter() != null);
+            assertEquals(8, list.getAdapter().getCount());
+        }
     }
 
     @Test

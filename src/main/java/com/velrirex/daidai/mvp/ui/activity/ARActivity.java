@@ -153,7 +153,7 @@ public class ARActivity extends BaseActivity {
 
     /**
      * The amount listener reads amountRanges, which loadRecommend fills asynchronously. A check
-     * before the response arrives would index an empty list.
+     * before the response arrives is ignored.
      */
     void initViews() {
         TCAgent.onPageStart(this, "精准推荐条件");
@@ -164,8 +164,9 @@ public class ARActivity extends BaseActivity {
         myradiogroup.setOnCheckedChangeListener(new MyRadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(MyRadioGroup group, int checkedId) {
-                // -1 means no button is checked, which leaves the amount parameter untouched.
-                if (checkedId != -1) {
+                // -1 means no button is checked, which leaves the amount parameter untouched, as
+                // does a check made before the ranges have arrived.
+                if (checkedId != -1 && !amountRanges.isEmpty()) {
                     if (rb1.getId() == checkedId) {
                         // rb1..rb6 map to amountRanges indices 0..5 in the order the server listed
                         // them.
@@ -200,13 +201,13 @@ public class ARActivity extends BaseActivity {
                             selectedParams.remove("amount_lessThanMin");
                         }
                             // "0-5000" gives amount_lessThanMin=5000. "5000-10000" gives
-                            // amount_bigThanMax=10000. A single value such as "20000" (the last,
+                            // amount_bigThanMax=5000. A single value such as "20000" (the last,
                             // open-ended range) gives amount_bigThanMax=20000.
                             if (separated.length == 2) {
                                 if (separated[0].equals("0")) {
                                     selectedParams.put("amount_lessThanMin", separated[1]);
                                 } else {
-                                    selectedParams.put("amount_bigThanMax", separated[1]);
+                                    selectedParams.put("amount_bigThanMax", separated[0]);
                                 }
                             } else {
                                 selectedParams.put("amount_bigThanMax", separated[0]);

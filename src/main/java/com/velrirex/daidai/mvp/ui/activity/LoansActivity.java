@@ -416,9 +416,11 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
                     titleView.setText(rankList.get(position).name);
                     holder.nameText.setTextColor(getResources().getColor(R.color.textgray));
                     selectedIndexes.put(rangeKey, position);
-                    // Needs a finished load, since lastJson and loanAdapter are set only in
+                    // Sorts only a loaded list: lastJson and loanAdapter are set only in
                     // onFilterLoaded.
-                    loanAdapter.setProducts(sortByRank(rankList.get(position), lastJson));
+                    if (loanAdapter != null) {
+                        loanAdapter.setProducts(sortByRank(rankList.get(position), lastJson));
+                    }
                     rankPopup.dismiss();
                 }
             });

@@ -621,9 +621,11 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
                     selectedView.setText(ranks.get(position).name);
                     holder.nameView.setTextColor(getResources().getColor(R.color.textgray));
                     selectedRankIndex.put(key, position);
-                    // Needs a successful fetch first, since responseJson and resultAdapter are
-                    // only set in fetchList's success path.
-                    resultAdapter.setProducts(sortRankData(ranks.get(position), responseJson));
+                    // Sorts only a fetched list: responseJson and resultAdapter are only set in
+                    // fetchList's success path.
+                    if (resultAdapter != null) {
+                        resultAdapter.setProducts(sortRankData(ranks.get(position), responseJson));
+                    }
                     rankPopup.dismiss();
                 }
             });
