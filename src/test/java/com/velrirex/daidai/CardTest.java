@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.velrirex.daidai.bean.EventActionBean;
 import com.velrirex.daidai.mvp.ui.activity.CardActivity;
 import com.velrirex.daidai.mvp.ui.activity.CreditCardRecommendActivity;
@@ -156,6 +157,31 @@ public class CardTest extends AppTestCase {
         choose(cards.morePopup, "重置");
         choose(cards.morePopup, "确定");
         awaitRows(cards, "光大银行 小黄鸭卡", "广发银行 车主卡", "中信银行 高铁卡");
+    }
+
+    @Test
+    public void aFilterTabWithoutChoicesOpensAnEmptyPopup() {
+        // The first tab (等级) and a "more" section (年费) come without choices.
+        for (JsonElement tab : server.catalogue.getAsJsonObject("creditCard_segment").getAsJsonArray("creditCard")) {
+            String name = tab.getAsJsonObject().get("name").getAsString();
+            if (name.equals("等级") || name.equals("年费")) {
+                tab.getAsJsonObject().getAsJsonObject("data").remove("choice");
+            }
+        }
+        CardActivity cards = openCardList();
+        cards.findViewById(R.id.ll_level).performClick();
+        View level = cards.levelPopup.getContentView();
+        layOut(level);
+        assertEquals(0, ((RecyclerView) level.findViewById(R.id.ry_level_drop)).getChildCount());
+        cards.levelPopup.dismiss();
+
+        cards.findViewById(R.id.ll_more).performClick();
+        View more = cards.morePopup.getContentView();
+        layOut(more);
+        assertEquals("年费", text(((ViewGroup) more.findViewById(R.id.ll_container)).getChildAt(1), R.id.tv_title));
+        choose(cards.morePopup, "旅行");
+        choose(cards.morePopup, "确定");
+        awaitRows(cards, "招商银行 经典白金卡", "中信银行 i白金卡", "中信银行 高铁卡");
     }
 
     @Test

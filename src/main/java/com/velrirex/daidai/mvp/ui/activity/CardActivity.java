@@ -165,15 +165,13 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             maxNumByTab = new HashMap<>();
             for (ConfBean.CreditCardBean creditCard : creditCardSegment.creditCard) {
                 tabNames.add(creditCard.name);
-                // A tab without choices still gets a name and a place in the tab bar, but no entry
-                // in choicesByTab or maxNumByTab.
-                if (creditCard.data.choice != null) {
-                    choicesByTab.put(creditCard.name, creditCard.data.choice);
-                    maxNumByTab.put(
-                            creditCard.name,
-                            creditCard.max_num == 0 ? 1 : creditCard.max_num
-                    );
-                }
+                // A tab without choices still gets a name, a place in the tab bar and an empty
+                // list of choices.
+                choicesByTab.put(creditCard.name, creditCard.data.choice != null ? creditCard.data.choice : new ArrayList<ConfBean.ChoiceBean>());
+                maxNumByTab.put(
+                        creditCard.name,
+                        creditCard.max_num == 0 ? 1 : creditCard.max_num
+                );
             }
             updateTabBar();
         } else {
