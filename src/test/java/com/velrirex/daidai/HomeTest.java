@@ -1,6 +1,7 @@
 package com.velrirex.daidai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,9 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velrirex.daidai.bean.Config;
 import com.velrirex.daidai.bean.RecommentBean;
 import com.velrirex.daidai.bean.User;
@@ -62,6 +65,7 @@ import com.velrirex.daidaia.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +78,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class HomeTest extends AppTestCase {
     private final String host = ApiConstants.buildUrl("");
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private NewHomeFragment home;
     private LinearLayout modules;
@@ -95,7 +100,8 @@ public class HomeTest extends AppTestCase {
     /** Opens the main screen (on the home tab) as this intent starts it. */
     private void open(Intent intent) {
         storeConfig();
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main = controller.get();
         home = main.findFragment(NewHomeFragment.class);
         modules = home.getView().findViewById(R.id.ll_container);
     }
@@ -221,6 +227,40 @@ public class HomeTest extends AppTestCase {
         assertTrue(home.isHidden());
         TextView communityTab = ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(3).findViewById(R.id.widget_tab_title);
         assertEquals(main.getResources().getColor(R.color.widget_accent), communityTab.getCurrentTextColor());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNewsModuleWithoutNewsIsHidden() {
+        Map<String, StandInServer.Route> routes = (Map<String, StandInServer.Route>) field(server, "routes");
+        StandInServer.Route homeRoute = routes.put("api/pds/home", call -> {
+            JsonObject page = JsonParser.parseString(server.data("pds_home").toString().replace("{host}", call.host)).getAsJsonObject();
+            for (JsonElement module : page.getAsJsonArray("UI")) {
+                if (module.getAsJsonObject().get("type_name").getAsString().equals("news")) {
+                    module.getAsJsonObject().remove("data");
+                }
+            }
+            return StandInServer.Reply.json(page);
+        });
+        try {
+            openHome();
+        } finally {
+            routes.put("api/pds/home", homeRoute);
+        }
+        NewsBannerFragment news = module(2);
+        assertEquals(View.GONE, news.noticeLayout.getVisibility());
+    }
+
+    @Test
+    public void theNewsModuleStopsTurningItsPagesWhenTheScreenIsDestroyed() throws InterruptedException {
+        openHome();
+        NewsBannerFragment news = module(2);
+        controller.pause().stop().destroy();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The pages turn every three seconds.
+        Thread.sleep(3500);
+        assertFalse(news.handler.hasMessages(1));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.velrirex.daidai.util.SpHelper;
 import com.velrirex.daidaia.R;
 import com.tendcloud.tenddata.TCAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -45,8 +46,8 @@ public class ActivityBannerFragment extends SupportFragment implements PositionL
 	@Override
 	public void onPositionChanged(int pos) {
 
-		// pos must be a valid index into dataList, which holds the list last passed to
-		// showFilteredList.
+		// pos must be a valid index into dataList, which holds the list showFilteredList last
+		// showed.
 		AppUtils.handleEventJump(getActivity(), dataList.get(pos).event_action,dataList.get(pos));
 	}
 
@@ -88,16 +89,13 @@ public class ActivityBannerFragment extends SupportFragment implements PositionL
 
 	@Override
 	public void showFilteredList(List<PdHomeBean.DataBeanX.DataBean> dataBeanList,PdHomeBean.DataBeanX.ParamsDictBean paramsDict) {
-		// The list is stored as passed; the cache fallback below reassigns only the local
-		// variable, so cached items do not reach dataList.
-		this.dataList = dataBeanList;
 		// 无数据时从缓存的首页数据中读取活动项
 		if(dataBeanList == null || paramsDict == null){
 			SpHelper spHelper = SpHelper.getInstance(getActivity());
 			String sha = spHelper.getString("PdHomeBean", "");
 			com.google.gson.Gson gson = new com.google.gson.Gson();
 			PdHomeBean bean = gson.fromJson(sha, PdHomeBean.class);
-			List<PdHomeBean.DataBeanX> pdHome = bean.UI;
+			List<PdHomeBean.DataBeanX> pdHome = bean != null ? bean.UI : new ArrayList<PdHomeBean.DataBeanX>();
 			for(PdHomeBean.DataBeanX beanx : pdHome){
 				// If several cached entries have type "activity", the last one is used.
 				if(beanx.type_name.equals("activity")){
@@ -106,6 +104,8 @@ public class ActivityBannerFragment extends SupportFragment implements PositionL
 				}
 			}
 		}
+		// The taps read dataList, so it holds the items shown, cached ones included.
+		this.dataList = dataBeanList;
 		if(paramsDict != null) {
 			// The cast requires bannerView's parent to be a LinearLayout.
 			LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams)bannerView.getLayoutParams();

@@ -63,7 +63,7 @@ public class BannerFragment extends SupportFragment implements Refreshable {
             String pdHomeBean = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
             PdHomeBean data = new Gson().fromJson(pdHomeBean, PdHomeBean.class);
 
-            for (PdHomeBean.DataBeanX dataBeanX : data.UI) {
+            for (PdHomeBean.DataBeanX dataBeanX : data != null ? data.UI : new ArrayList<PdHomeBean.DataBeanX>()) {
                 if (dataBeanX.type_name.equals("banner_1")) {
                     bannerList = dataBeanX.data;
                     paramsDict = dataBeanX.params_dict;

@@ -14,6 +14,7 @@ import com.velrirex.daidai.mvp.ui.activity.adapter.CategoryCardAdapter;
 import com.velrirex.daidai.util.SpHelper;
 import com.velrirex.daidaia.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -57,7 +58,7 @@ public class CategoryCardFragment extends SupportFragment {
             String pdHomeBean = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
             PdHomeBean data = new Gson().fromJson(pdHomeBean, PdHomeBean.class);
 
-            for (PdHomeBean.DataBeanX dataBeanX : data.UI) {
+            for (PdHomeBean.DataBeanX dataBeanX : data != null ? data.UI : new ArrayList<PdHomeBean.DataBeanX>()) {
                 if (dataBeanX.type_name.equals("category_creditCard")) {
                     cardList = dataBeanX.data;
                 }

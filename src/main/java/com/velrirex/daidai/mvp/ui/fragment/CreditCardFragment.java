@@ -24,6 +24,7 @@ import com.velrirex.daidai.util.SpHelper;
 import com.velrirex.daidaia.R;
 import com.tendcloud.tenddata.TCAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -110,7 +111,7 @@ public class CreditCardFragment extends SupportFragment implements ICreditCardVi
             String pdHomeBean = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
             PdHomeBean data = new Gson().fromJson(pdHomeBean, PdHomeBean.class);
 
-            for (PdHomeBean.DataBeanX dataBeanX : data.UI) {
+            for (PdHomeBean.DataBeanX dataBeanX : data != null ? data.UI : new ArrayList<PdHomeBean.DataBeanX>()) {
                 if (dataBeanX.type_name.equals("creditCard")) {
                     cardList = dataBeanX.data;
                     paramsDict = dataBeanX.params_dict;

@@ -141,7 +141,7 @@ public class LoanFragment extends SupportFragment implements Tag ,Closeable {
             String pdHomeBean = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
             PdHomeBean data = new Gson().fromJson(pdHomeBean, PdHomeBean.class);
 
-            for (PdHomeBean.DataBeanX dataBeanX : data.UI) {
+            for (PdHomeBean.DataBeanX dataBeanX : data != null ? data.UI : new ArrayList<PdHomeBean.DataBeanX>()) {
                 if (dataBeanX.type_name.equals("dai")) {
                     loanList = dataBeanX.data;
                     paramsDict = dataBeanX.params_dict;

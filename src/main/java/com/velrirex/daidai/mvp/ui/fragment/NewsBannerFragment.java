@@ -41,6 +41,8 @@ public class NewsBannerFragment extends SupportFragment implements FilterView {
     public BannerAdapter adapter;
     public List<PdHomeBean.DataBeanX.DataBean> dataList;
     public PdHomeBean.DataBeanX.ParamsDictBean paramsDict;
+    /** Turns the pages; cancelled when the fragment is destroyed or the pages are made again. */
+    private Timer timer;
 
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
@@ -83,7 +85,7 @@ public class NewsBannerFragment extends SupportFragment implements FilterView {
         if (dataBeanXList == null || paramsDictBean == null) {
             String json = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
             PdHomeBean pdHomeBean = new Gson().fromJson(json, PdHomeBean.class);
-            for (PdHomeBean.DataBeanX dataBeanX : pdHomeBean.UI) {
+            for (PdHomeBean.DataBeanX dataBeanX : pdHomeBean != null ? pdHomeBean.UI : new ArrayList<PdHomeBean.DataBeanX>()) {
                 if (dataBeanX.type_name.equals("news")) {
                     dataBeanXList = dataBeanX.data;
                     paramsDictBean = dataBeanX.params_dict;
@@ -95,6 +97,9 @@ public class NewsBannerFragment extends SupportFragment implements FilterView {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
             params.height = AppUtils.dp2px(getActivity(), paramsDictBean.up);
             bannerView.setLayoutParams(params);
+        }
+        if (dataBeanXList == null) {
+            dataBeanXList = new ArrayList<>();
         }
         if (dataBeanXList.size() == 0) {
             noticeLayout.setVisibility(View.GONE);
@@ -123,7 +128,19 @@ public class NewsBannerFragment extends SupportFragment implements FilterView {
                 handler.sendMessage(msg);
             }
         };
-        new Timer().schedule(task, 1000, 3000);
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+        timer.schedule(task, 1000, 3000);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void showNextPage() {

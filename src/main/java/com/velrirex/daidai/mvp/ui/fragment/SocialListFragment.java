@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -90,8 +91,8 @@ public class SocialListFragment extends SupportFragment implements SectionView {
         if (this.dataList == null || paramsDict == null || sectionList == null) {
             String json = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
             PdHomeBean pdHomeBean = new Gson().fromJson(json, PdHomeBean.class);
-            sectionList = pdHomeBean.bbs_section;
-            for (PdHomeBean.DataBeanX dataBeanX : pdHomeBean.UI) {
+            sectionList = pdHomeBean != null ? pdHomeBean.bbs_section : null;
+            for (PdHomeBean.DataBeanX dataBeanX : pdHomeBean != null ? pdHomeBean.UI : new ArrayList<PdHomeBean.DataBeanX>()) {
                 if (dataBeanX.type_name.equals("shequ")) {
                     this.dataList = dataBeanX.data;
                     paramsDict = dataBeanX.params_dict;
