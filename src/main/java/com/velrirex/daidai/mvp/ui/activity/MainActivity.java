@@ -110,6 +110,7 @@ public class MainActivity extends SupportActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+                    super.onSaveInstanceState(outState);
                     // Removes the support library's saved fragment state key, so fragments are not
                     // restored from this bundle.
                     if(outState != null){
@@ -381,7 +382,7 @@ public class MainActivity extends SupportActivity {
      * Set by the first back press and cleared after 3 seconds, or by the second press that sends
      * the app home.
      */
-    private boolean backPressedOnce = false;
+    private volatile boolean backPressedOnce = false;
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean bool = false;
@@ -443,12 +444,13 @@ public class MainActivity extends SupportActivity {
         backPressedOnce = true;
 
         // The reset runs on the Timer's own thread after 3000 ms, and a new Timer is created for
-        // every first press.
-        Timer mTimer = new Timer();
+        // every first press; it ends its thread once the reset is done.
+        final Timer mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 backPressedOnce = false;
+                mTimer.cancel();
             }
         }, 3000);
     }
