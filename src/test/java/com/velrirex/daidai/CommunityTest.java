@@ -1,6 +1,7 @@
 package com.velrirex.daidai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,15 +62,23 @@ public class CommunityTest extends AppTestCase {
         return (JsBridge) shadowOf(webView).getJavascriptInterface("jsInterface");
     }
 
-    /** Calls the bridge as the page does: on the WebView's own thread, not the main one. */
+    /**
+     * Calls the bridge as the page does: on the WebView's own thread, not the main one. An
+     * exception left uncaught there, which ends the app on a device, fails the test.
+     */
     private static <T> T fromPage(Supplier<T> call) {
         AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Throwable> crash = new AtomicReference<>();
         Thread page = new Thread(() -> result.set(call.get()), "JavaBridge");
+        page.setUncaughtExceptionHandler((thread, e) -> crash.set(e));
         page.start();
         try {
             page.join();
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
+        }
+        if (crash.get() != null) {
+            throw new AssertionError(crash.get());
         }
         shadowOf(Looper.getMainLooper()).idle();
         return result.get();
@@ -112,6 +121,13 @@ public class CommunityTest extends AppTestCase {
             assertEquals(url, shadowOf(webView).getLastLoadedUrl());
             shadowOf(webView).pushEntryToHistory(url);
         }
+        // A link to another site opens in the browser, not in this page with its bridge.
+        String post = shadowOf(webView).getLastLoadedUrl();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://forum.example/post/1");
+        assertEquals(post, shadowOf(webView).getLastLoadedUrl());
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://forum.example/post/1", browser.getDataString());
         // Back with the back key, then the key at the first page.
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         main.onKeyUp(KeyEvent.KEYCODE_BACK, back);
@@ -193,6 +209,20 @@ public class CommunityTest extends AppTestCase {
         String[] images = imagesGivenToPage();
         assertEquals(1, images.length);
         assertUploaded(images[0]);
+    }
+
+    @Test
+    public void withoutStorageForThePhotoTheCameraStaysClosed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        JsBridge bridge = openCommunity();
+        // Storage where the photo's folder cannot be made: a file already has its name.
+        picture("social");
+        Intent before = shadowOf(main).peekNextStartedActivity();
+        fromPage(() -> {
+            bridge.UseCamera();
+            return null;
+        });
+        assertSame(before, shadowOf(main).peekNextStartedActivity());
     }
 
     @Test

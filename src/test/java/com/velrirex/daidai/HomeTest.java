@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -62,6 +63,7 @@ import com.velrirex.daidaia.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -327,6 +329,12 @@ public class HomeTest extends AppTestCase {
         String session = ((Map<String, String>) field(server, "sessions")).entrySet().stream()
                 .filter(entry -> entry.getValue().equals(user.get("number").getAsString())).findFirst().get().getKey();
         assertTrue(bridge.GetSession().startsWith("session=" + session + ";"));
+        // Without the location permission the page gets no "OK" and the user the way to the settings.
+        AlertDialog earlier = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("", bridge.GetGPSAuth());
+        AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(settings != earlier && settings.isShowing());
+        assertEquals("提示", shadowOf(settings).getTitle().toString());
 
         shadowOf(page.getWebView()).pushEntryToHistory(host + "api/coupons/coins");
         shadowOf(page.getWebView()).pushEntryToHistory(host + "api/coupons/coins#/rules");

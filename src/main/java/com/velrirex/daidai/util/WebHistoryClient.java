@@ -43,6 +43,8 @@ public class WebHistoryClient extends WebViewClient {
             }
         } else {
             pageStack.push(url);
+            // The popped page is not restored later: a reload of this one must push nothing.
+            lastPage = null;
         }
     }
 

@@ -126,6 +126,10 @@ public class JsBridge implements UMShareListener {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        // Without a file for the photo (no writable storage) the camera is not opened.
+                        if (photoFile == null) {
+                            return;
+                        }
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, getFileUri(fragment.getActivity(), photoFile));
                         fragment.getActivity().startActivityForResult(intent, 2);
@@ -211,10 +215,11 @@ public class JsBridge implements UMShareListener {
     }
 
     //获取GPS权限。有则返回OK，无则返回空字符串
+    // The page's thread waits for the user's answer, so the page gets it as the return value.
     @JavascriptInterface
     public String GetGPSAuth(){
         new RxPermissions((Activity) context).request(Manifest.permission.ACCESS_COARSE_LOCATION)
-                .subscribe(aBoolean -> {
+                .blockingSubscribe(aBoolean -> {
                     if (aBoolean) {
                         gpsAuthStatus = "OK";
                     }else {
@@ -237,7 +242,7 @@ public class JsBridge implements UMShareListener {
     @JavascriptInterface
     public String GetContactAuth(){
         new RxPermissions((Activity) context).request(Manifest.permission.GET_ACCOUNTS,Manifest.permission.READ_CONTACTS)
-                .subscribe(aBoolean -> {
+                .blockingSubscribe(aBoolean -> {
                     if (aBoolean) {
                         contactAuthStatus = "OK";
                     }else {
@@ -311,14 +316,14 @@ public class JsBridge implements UMShareListener {
      * 打开应用设置
      */
     private void openSettings() {
-        AppSettingsUtil.openAppSettings(fragment.getActivity());
+        AppSettingsUtil.openAppSettings((Activity) context);
     }
 
     /**
      * 权限授权对话框
      */
     private void showPermissionDialog() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getActivity());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle("提示");
         dialog.setMessage("当前应用需要允许读取设备信息权限。\n\n可点击\"设置\"-\"权限\"-打开所需权限。");
         dialog.setPositiveButton("设置", new DialogInterface.OnClickListener() {
@@ -329,7 +334,7 @@ public class JsBridge implements UMShareListener {
         });
         dialog.setCancelable(false);
         // Reached from the page's calls, on the WebView's own thread: the dialog shows on the UI thread.
-        fragment.getActivity().runOnUiThread(dialog::show);
+        ((Activity) context).runOnUiThread(dialog::show);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.velrirex.daidai.mvp.ui.fragment;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -112,7 +113,17 @@ public class SocialWebFragment extends SupportFragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only the app's own pages load here, where the page bridge is; other links open
+                // in the browser.
+                if (url.startsWith(ApiConstants.buildUrl(""))) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
@@ -147,8 +158,7 @@ public class SocialWebFragment extends SupportFragment {
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult
                     result) {
-                result.confirm();
-                return super.onJsPrompt(view, url, message, message, result);
+                return super.onJsPrompt(view, url, message, defaultValue, result);
             }
         });
         webView.loadUrl(ApiConstants.buildUrl("api/bbs/shequ"));
@@ -196,16 +206,20 @@ public class SocialWebFragment extends SupportFragment {
         progressDialog.setMessage("获取照片");
         progressDialog.setCancelable(false);
         progressDialog.show();
+        // Each upload dismisses its own dialog: by then the field may hold the next upload's.
+        final ProgressDialog dialog = progressDialog;
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                OssUploader uploader = new OssUploader(getActivity(), progressDialog);
+                OssUploader uploader = new OssUploader(getActivity(), dialog);
                 uploader.uploadImageWithEvent(
                         Base64.decodeBase64(BitmapBase64Util.encodeBitmap(bitmap)),
                         4,
                         fileName,
                         count
                 );
+                // The upload is done: the thread's looper ends and the thread with it.
+                Looper.myLooper().quit();
             }
         };
         new Thread(new Runnable() {

@@ -110,13 +110,16 @@ public class SocialAdapter extends BaseAdapter {
         }
         holder.date.setText(formatDate(posts.get(position).created));
         // Every section whose id equals the post's section is applied, so with duplicates the last
-        // one wins. If none matches, the label is left as it was. b.color must be parseable by
+        // one wins. If none matches, the label is hidden. b.color must be parseable by
         // Color.parseColor, and the label background must be a GradientDrawable, or this throws.
+        // The background is mutated first: the rows' labels share one drawable state.
+        holder.socialType.setVisibility(View.INVISIBLE);
         for (PdHomeBean.BbsSectionBean b : sections) {
             if (posts.get(position).section == b.id) {
+                holder.socialType.setVisibility(View.VISIBLE);
                 holder.socialType.setText(b.name);
                 holder.socialType.setTextColor(Color.parseColor(b.color));
-                ((GradientDrawable) holder.socialType.getBackground()).setStroke(1, Color.parseColor(b.color));
+                ((GradientDrawable) holder.socialType.getBackground().mutate()).setStroke(1, Color.parseColor(b.color));
             }
         }
         // pics must be non-null. One picture fills pic1, two fill pic1 and pic2, and three or more
