@@ -335,6 +335,9 @@ public class HomeTest extends AppTestCase {
         AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(settings != earlier && settings.isShowing());
         assertEquals("提示", shadowOf(settings).getTitle().toString());
+        // A link from this page to another site opens in the browser.
+        shadowOf(page.getWebView()).getWebViewClient().shouldOverrideUrlLoading(page.getWebView(), "http://forum.example/post/1");
+        assertEquals("http://forum.example/post/1", shadowOf(page).getNextStartedActivity().getDataString());
 
         shadowOf(page.getWebView()).pushEntryToHistory(host + "api/coupons/coins");
         shadowOf(page.getWebView()).pushEntryToHistory(host + "api/coupons/coins#/rules");

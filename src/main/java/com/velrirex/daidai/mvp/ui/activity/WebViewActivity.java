@@ -1,5 +1,8 @@
 package com.velrirex.daidai.mvp.ui.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -8,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.velrirex.daidai.mvp.contract.JsBridge;
+import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.util.AppUtils;
 import com.velrirex.daidaia.R;
 
@@ -33,7 +37,23 @@ public class WebViewActivity extends BaseActivity {
         webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // The app's own pages use the page bridge: their links to other sites open in the
+                // browser. Pages of other sites keep their links here.
+                String host = ApiConstants.buildUrl("");
+                if (!getIntent().getStringExtra(AppUtils.PRODUCT_URL_KEY).startsWith(host) || url.startsWith(host)) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+        });
         webView.addJavascriptInterface(new JsBridge(webView, this), "jsInterface");
         webView.loadUrl(getIntent().getStringExtra(AppUtils.PRODUCT_URL_KEY));
     }
