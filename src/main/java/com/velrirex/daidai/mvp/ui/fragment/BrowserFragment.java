@@ -104,8 +104,7 @@ public class BrowserFragment extends SupportFragment {
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult
                     result) {
-                result.confirm();
-                return super.onJsPrompt(view, url, message, message, result);
+                return super.onJsPrompt(view, url, message, defaultValue, result);
             }
         });
         webView.loadUrl(url);
