@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -28,6 +29,7 @@ import com.velrirex.daidai.mvp.ui.activity.MainActivity;
 import com.velrirex.daidai.mvp.ui.fragment.BrowserFragment;
 import com.velrirex.daidai.mvp.ui.fragment.MeFragment;
 import com.velrirex.daidai.mvp.ui.fragment.NewHomeFragment;
+import com.velrirex.daidai.network.HttpClient;
 import com.velrirex.daidai.util.SpHelper;
 import com.velrirex.daidaia.R;
 
@@ -80,6 +82,9 @@ public class MainScreenTest extends AppTestCase {
 
         // The location updates asked for end when the screen closes.
         assertFalse(locations.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        // The other tabs' answers are in before it closes, as they are for a user who looked.
+        await(() -> HttpClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         screen.pause().stop().destroy();
         assertTrue(locations.getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
         assertTrue(locations.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
