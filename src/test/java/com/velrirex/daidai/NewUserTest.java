@@ -122,6 +122,21 @@ public class NewUserTest extends AppTestCase {
         assertEquals(TestInfoActivity.class.getName(), nextScreen(product));
     }
 
+    /** Opens the profile steps and passes the first one, with the job and card options at these places. */
+    private TestInfoActivity firstStepDone(int job, int card) {
+        TestInfoActivity info = Robolectric.buildActivity(TestInfoActivity.class).setup().get();
+        type(info, R.id.user_name, "张三");
+        type(info, R.id.user_idcard, "11010519491231002X");
+        type(info, R.id.user_qq, "12345678");
+        click(info, R.id.layout_job);
+        pick(job);
+        click(info, R.id.layout_card);
+        pick(card);
+        click(info, R.id.btn1);
+        awaitStep(info, 1);
+        return info;
+    }
+
     @Test
     public void theFourProfileStepsAreStoredForTheUserAndEndOnTheReviewPageWithTheProfileDone() throws Exception {
         JsonObject user = newUserSignedIn();
@@ -129,16 +144,7 @@ public class NewUserTest extends AppTestCase {
         user.getAsJsonObject("auth").addProperty("number", 10);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TestInfoActivity info = Robolectric.buildActivity(TestInfoActivity.class).setup().get();
-        type(info, R.id.user_name, "张三");
-        type(info, R.id.user_idcard, "11010519491231002X");
-        type(info, R.id.user_qq, "12345678");
-        click(info, R.id.layout_job);
-        pick(2);
-        click(info, R.id.layout_card);
-        pick(0);
-        click(info, R.id.btn1);
-        awaitStep(info, 1);
+        TestInfoActivity info = firstStepDone(2, 0);
 
         takePhoto(info, R.id.layout1, R.id.iv_idcard);
         takePhoto(info, R.id.layout2, R.id.iv_idcard_b);
@@ -175,16 +181,7 @@ public class NewUserTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "download").createNewFile());
-        TestInfoActivity info = Robolectric.buildActivity(TestInfoActivity.class).setup().get();
-        type(info, R.id.user_name, "张三");
-        type(info, R.id.user_idcard, "11010519491231002X");
-        type(info, R.id.user_qq, "12345678");
-        click(info, R.id.layout_job);
-        pick(0);
-        click(info, R.id.layout_card);
-        pick(1);
-        click(info, R.id.btn1);
-        awaitStep(info, 1);
+        TestInfoActivity info = firstStepDone(0, 1);
         click(info, R.id.layout1);
         assertNull(shadowOf(info).getNextStartedActivity());
     }
