@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -209,9 +208,7 @@ public class CreditScoreTest extends AppTestCase {
     @Test
     public void aLevelWithoutAUserOrAFirstListStillShowsTheSecondList() throws Exception {
         signInWith("13900000010");
-        Field field = StandInServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        StandInServer.Route level = ((Map<String, StandInServer.Route>) field.get(server)).get("api/users/credit_level");
+        StandInServer.Route level = ((Map<String, StandInServer.Route>) HomeTest.field(server, "routes")).get("api/users/credit_level");
         JsonObject zhima = new JsonObject();
         zhima.addProperty("type", "zhima");
         zhima.addProperty("image", ApiConstants.buildUrl("static/auth_zhima.png"));
