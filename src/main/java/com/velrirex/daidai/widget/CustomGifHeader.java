@@ -21,8 +21,8 @@ public class CustomGifHeader extends LinearLayout implements XRefreshView.StateV
     public CustomGifHeader(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.widget_refresh_state, this, true);
-        progressBar = (ProgressBar) findViewById(R.id.widget_refresh_progress);
-        textView = (TextView) findViewById(R.id.widget_refresh_text);
+        progressBar = findViewById(R.id.widget_refresh_progress);
+        textView = findViewById(R.id.widget_refresh_text);
         onStateChanged(XRefreshView.STATE_NORMAL);
     }
 

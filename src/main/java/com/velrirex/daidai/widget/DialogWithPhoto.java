@@ -29,7 +29,7 @@ public class DialogWithPhoto extends Dialog {
         ((TextView) findViewById(R.id.widget_dialog_content)).setText(R.string.widget_liveness_hint);
         findViewById(R.id.widget_dialog_right).setVisibility(View.GONE);
         findViewById(R.id.widget_dialog_button_divider).setVisibility(View.GONE);
-        TextView button = (TextView) findViewById(R.id.widget_dialog_left);
+        TextView button = findViewById(R.id.widget_dialog_left);
         button.setText(R.string.widget_liveness_start);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

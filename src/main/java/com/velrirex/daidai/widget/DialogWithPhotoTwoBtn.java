@@ -31,9 +31,9 @@ public class DialogWithPhotoTwoBtn extends Dialog {
         }
         setCancelable(false);
         ((TextView) findViewById(R.id.widget_dialog_content)).setText(R.string.widget_notification_hint);
-        TextView ok = (TextView) findViewById(R.id.widget_dialog_left);
+        TextView ok = findViewById(R.id.widget_dialog_left);
         ok.setText(R.string.widget_notification_open);
-        TextView cancel = (TextView) findViewById(R.id.widget_dialog_right);
+        TextView cancel = findViewById(R.id.widget_dialog_right);
         cancel.setText(R.string.widget_notification_later);
         if (callback != null) {
             ok.setOnClickListener(new View.OnClickListener() {

@@ -40,7 +40,7 @@ public class SelectDateNumberPickerPopupWindow extends PopupWindow {
                                              boolean wrapSelectorWheel, boolean outsideTouchDismiss) {
         super(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.widget_popup_number_picker, null);
-        final NumberPicker picker = (NumberPicker) view.findViewById(R.id.widget_picker);
+        final NumberPicker picker = view.findViewById(R.id.widget_picker);
         final boolean empty = values == null || values.length == 0;
         if (!empty) {
             picker.setDisplayedValues(null);
@@ -51,7 +51,7 @@ public class SelectDateNumberPickerPopupWindow extends PopupWindow {
         }
         picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
-        TextView cancel = (TextView) view.findViewById(R.id.widget_picker_cancel);
+        TextView cancel = view.findViewById(R.id.widget_picker_cancel);
         cancel.setText(cancelText);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class SelectDateNumberPickerPopupWindow extends PopupWindow {
                 if (listener != null) listener.onCancel();
             }
         });
-        TextView ok = (TextView) view.findViewById(R.id.widget_picker_ok);
+        TextView ok = view.findViewById(R.id.widget_picker_ok);
         ok.setText(okText);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,10 +38,10 @@ public class DialogPopup extends Dialog {
         }
         setCancelable(false);
 
-        titleView = (TextView) findViewById(R.id.widget_dialog_title);
-        contentView = (TextView) findViewById(R.id.widget_dialog_content);
-        leftButton = (TextView) findViewById(R.id.widget_dialog_left);
-        rightButton = (TextView) findViewById(R.id.widget_dialog_right);
+        titleView = findViewById(R.id.widget_dialog_title);
+        contentView = findViewById(R.id.widget_dialog_content);
+        leftButton = findViewById(R.id.widget_dialog_left);
+        rightButton = findViewById(R.id.widget_dialog_right);
 
         titleView.setText(title);
         titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);

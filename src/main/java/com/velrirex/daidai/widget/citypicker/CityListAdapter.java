@@ -78,12 +78,12 @@ public class CityListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.widget_item_city, parent, false);
         }
         final ConfBean.CitiesBean city = cities.get(position);
-        TextView letterView = (TextView) convertView.findViewById(R.id.widget_city_letter);
+        TextView letterView = convertView.findViewById(R.id.widget_city_letter);
         String letter = initial(city);
         boolean first = position == 0 || !letter.equals(initial(cities.get(position - 1)));
         letterView.setText(letter);
         letterView.setVisibility(first ? View.VISIBLE : View.GONE);
-        TextView nameView = (TextView) convertView.findViewById(R.id.widget_city_name);
+        TextView nameView = convertView.findViewById(R.id.widget_city_name);
         nameView.setText(city.city);
         nameView.setOnClickListener(new View.OnClickListener() {
             @Override

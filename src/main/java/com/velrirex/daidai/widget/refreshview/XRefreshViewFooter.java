@@ -24,8 +24,8 @@ public class XRefreshViewFooter extends LinearLayout implements XRefreshView.Sta
         super(context);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(context).inflate(R.layout.widget_refresh_state, this, true);
-        progressBar = (ProgressBar) findViewById(R.id.widget_refresh_progress);
-        textView = (TextView) findViewById(R.id.widget_refresh_text);
+        progressBar = findViewById(R.id.widget_refresh_progress);
+        textView = findViewById(R.id.widget_refresh_text);
         onStateChanged(XRefreshView.STATE_NORMAL);
         setOnClickListener(new OnClickListener() {
             @Override

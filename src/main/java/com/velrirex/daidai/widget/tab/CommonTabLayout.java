@@ -83,7 +83,7 @@ public class CommonTabLayout extends LinearLayout {
             CustomTabEntity entity = tabEntities.get(i);
             boolean selected = i == currentTab;
             String icon = selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon();
-            SimpleDraweeView iconView = (SimpleDraweeView) tab.findViewById(R.id.widget_tab_icon);
+            SimpleDraweeView iconView = tab.findViewById(R.id.widget_tab_icon);
             if (icon != null) {
                 iconView.setImageURI(icon);
             }

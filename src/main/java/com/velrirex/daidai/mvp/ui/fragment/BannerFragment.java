@@ -46,7 +46,7 @@ public class BannerFragment extends SupportFragment implements Refreshable {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.banner_fragment, null);
-        banner =  (ConvenientBanner) contentView.findViewById(R.id.convenientBanner);
+        banner = contentView.findViewById(R.id.convenientBanner);
         bannerTitleView = contentView.findViewById(R.id.tv_banner);
         return contentView;
     }

@@ -37,7 +37,7 @@ public class CategoryCardFragment extends SupportFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.category_card, null);
 
-        cardRecycler = (RecyclerView) contentView.findViewById(R.id.rv_category_card);
+        cardRecycler = contentView.findViewById(R.id.rv_category_card);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
         cardRecycler.setLayoutManager(gridLayoutManager);

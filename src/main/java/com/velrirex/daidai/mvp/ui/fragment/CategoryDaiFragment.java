@@ -38,7 +38,7 @@ public class CategoryDaiFragment extends SupportFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.category_dai, null);
 
-        categoryRecycler = (RecyclerView) contentView.findViewById(R.id.rv_category_dai);
+        categoryRecycler = contentView.findViewById(R.id.rv_category_dai);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
         categoryRecycler.setLayoutManager(gridLayoutManager);

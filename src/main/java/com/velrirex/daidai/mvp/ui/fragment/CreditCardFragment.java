@@ -82,23 +82,23 @@ public class CreditCardFragment extends SupportFragment implements ICreditCardVi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.creditcard_fragment, null);
 
-        descText = (TextView) contentView.findViewById(R.id.tv_desc);
-        sectionTitleText = (TextView) contentView.findViewById(R.id.tv_section_title);
+        descText = contentView.findViewById(R.id.tv_desc);
+        sectionTitleText = contentView.findViewById(R.id.tv_section_title);
         splitLine = contentView.findViewById(R.id.tv_split);
 
-        cardRecycler = (RecyclerView) contentView.findViewById(R.id.rv_card);
-        cardTitleLayout = (RelativeLayout) contentView.findViewById(R.id.layout_card_title);
-        cardImage1 = (SimpleDraweeView) contentView.findViewById(R.id.iv_card1);
-        cardImage2 = (SimpleDraweeView) contentView.findViewById(R.id.iv_card2);
-        cardTitle1 = (TextView) contentView.findViewById(R.id.tv_card1_title);
-        cardDesc1 = (TextView) contentView.findViewById(R.id.tv_card1_desc);
-        cardTitle2 = (TextView) contentView.findViewById(R.id.tv_card2_title);
-        cardDesc2 = (TextView) contentView.findViewById(R.id.tv_card2_desc);
+        cardRecycler = contentView.findViewById(R.id.rv_card);
+        cardTitleLayout = contentView.findViewById(R.id.layout_card_title);
+        cardImage1 = contentView.findViewById(R.id.iv_card1);
+        cardImage2 = contentView.findViewById(R.id.iv_card2);
+        cardTitle1 = contentView.findViewById(R.id.tv_card1_title);
+        cardDesc1 = contentView.findViewById(R.id.tv_card1_desc);
+        cardTitle2 = contentView.findViewById(R.id.tv_card2_title);
+        cardDesc2 = contentView.findViewById(R.id.tv_card2_desc);
 
-        cardLayout = (LinearLayout) contentView.findViewById(R.id.ll_card);
+        cardLayout = contentView.findViewById(R.id.ll_card);
 
-        cardLayout1 = (LinearLayout) contentView.findViewById(R.id.ll_card1);
-        cardLayout2 = (LinearLayout) contentView.findViewById(R.id.ll_card2);
+        cardLayout1 = contentView.findViewById(R.id.ll_card1);
+        cardLayout2 = contentView.findViewById(R.id.ll_card2);
 
         bannerView = contentView.findViewById(R.id.tv_banner);
 

@@ -45,7 +45,7 @@ public class EntranceFragment extends SupportFragment implements Dismissible {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.entrance_fragment, null);
 
-        entranceRecycler = (RecyclerView) contentView.findViewById(R.id.rv);
+        entranceRecycler = contentView.findViewById(R.id.rv);
         bannerView = contentView.findViewById(R.id.tv_banner);
         return contentView;
     }

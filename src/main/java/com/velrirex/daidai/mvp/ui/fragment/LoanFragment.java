@@ -103,32 +103,32 @@ public class LoanFragment extends SupportFragment implements Tag ,Closeable {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.mainloan_fragment, null);
 
-        moreLayout = (RelativeLayout) contentView.findViewById(R.id.layout_loans_more);
+        moreLayout = contentView.findViewById(R.id.layout_loans_more);
 
-        listView = (MyListView) contentView.findViewById(R.id.list_view);
+        listView = contentView.findViewById(R.id.list_view);
 
-        loanHeader = (TextView) contentView.findViewById(R.id.tv_loan);
-        loanSectionTitle = (TextView) contentView.findViewById(R.id.loan_title);
+        loanHeader = contentView.findViewById(R.id.tv_loan);
+        loanSectionTitle = contentView.findViewById(R.id.loan_title);
 
-        loanImage1 = (SimpleDraweeView) contentView.findViewById(R.id.iv_loan1);
-        loanImage2 = (SimpleDraweeView) contentView.findViewById(R.id.iv_loan2);
-        loanImage3 = (SimpleDraweeView) contentView.findViewById(R.id.iv_loan3);
-        loanImage4 = (SimpleDraweeView) contentView.findViewById(R.id.iv_loan4);
-        loanTitle1 = (TextView) contentView.findViewById(R.id.tv_loan1_title);
-        loanDesc1 = (TextView) contentView.findViewById(R.id.tv_loan1_desc);
-        loanTitle2 = (TextView) contentView.findViewById(R.id.tv_loan2_title);
-        loanDesc2 = (TextView) contentView.findViewById(R.id.tv_loan2_desc);
-        loanTitle3 = (TextView) contentView.findViewById(R.id.tv_loan3_title);
-        loanDesc3 = (TextView) contentView.findViewById(R.id.tv_loan3_desc);
-        loanTitle4 = (TextView) contentView.findViewById(R.id.tv_loan4_title);
-        loanDesc4 = (TextView) contentView.findViewById(R.id.tv_loan4_desc);
+        loanImage1 = contentView.findViewById(R.id.iv_loan1);
+        loanImage2 = contentView.findViewById(R.id.iv_loan2);
+        loanImage3 = contentView.findViewById(R.id.iv_loan3);
+        loanImage4 = contentView.findViewById(R.id.iv_loan4);
+        loanTitle1 = contentView.findViewById(R.id.tv_loan1_title);
+        loanDesc1 = contentView.findViewById(R.id.tv_loan1_desc);
+        loanTitle2 = contentView.findViewById(R.id.tv_loan2_title);
+        loanDesc2 = contentView.findViewById(R.id.tv_loan2_desc);
+        loanTitle3 = contentView.findViewById(R.id.tv_loan3_title);
+        loanDesc3 = contentView.findViewById(R.id.tv_loan3_desc);
+        loanTitle4 = contentView.findViewById(R.id.tv_loan4_title);
+        loanDesc4 = contentView.findViewById(R.id.tv_loan4_desc);
 
-        loanLayout1 = (LinearLayout) contentView.findViewById(R.id.ll_loan1);
-        loanLayout2 = (LinearLayout) contentView.findViewById(R.id.ll_loan2);
-        loanLayout3 = (LinearLayout) contentView.findViewById(R.id.ll_loan3);
-        loanLayout4 = (LinearLayout) contentView.findViewById(R.id.ll_loan4);
+        loanLayout1 = contentView.findViewById(R.id.ll_loan1);
+        loanLayout2 = contentView.findViewById(R.id.ll_loan2);
+        loanLayout3 = contentView.findViewById(R.id.ll_loan3);
+        loanLayout4 = contentView.findViewById(R.id.ll_loan4);
 
-        loanLayout = (LinearLayout) contentView.findViewById(R.id.ll_loan);
+        loanLayout = contentView.findViewById(R.id.ll_loan);
 
         bannerView = contentView.findViewById(R.id.tv_banner);
 

@@ -168,8 +168,8 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
                 @Override
                 public void onItemClick(View view, int position) {
                     // Tint the tapped tab and switch its arrow to mark its popup as open.
-                    TextView name = (TextView) view.findViewById(android.support.v4.R.id.title);
-                    ImageView iv_arrow = (ImageView) view.findViewById(R.id.iv_arrow);
+                    TextView name = view.findViewById(android.support.v4.R.id.title);
+                    ImageView iv_arrow = view.findViewById(R.id.iv_arrow);
                     name.setTextColor(Color.parseColor("#0073cb"));
                     iv_arrow.setImageResource(R.drawable.selected_choose);
                     ProductBean productBean = null;
@@ -214,7 +214,7 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
 
     private void showRankPopup(String rankName, List<RankBean> ranges, TextView name) {
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.layout_money_range, null, false);
-        RecyclerView ry_money_range = (RecyclerView) popupView.findViewById(R.id.ry_money_range);
+        RecyclerView ry_money_range = popupView.findViewById(R.id.ry_money_range);
         // Options laid out three per row; the filter popup uses the same layout.
         ry_money_range.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
         RankAdapter moneyAdapter = new RankAdapter(ranges, getContext(), rankName, name);
@@ -393,7 +393,7 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
      */
     public void showChoicePopup(List<String> labels, Map<String, Map<String, String>> params, String key, TextView name) {
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.layout_money_range, null, false);
-        RecyclerView ry_money_range = (RecyclerView) popupView.findViewById(R.id.ry_money_range);
+        RecyclerView ry_money_range = popupView.findViewById(R.id.ry_money_range);
         ry_money_range.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
         // key is the tab name; the pick is stored under it in selectedGroups.
         ChoiceAdapter moneyAdapter = new ChoiceAdapter(labels, params, getContext(), key, name);
@@ -568,7 +568,7 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
 
             public ChoiceViewHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.tv_range_item_name);
+                nameView = itemView.findViewById(R.id.tv_range_item_name);
             }
         }
     }
@@ -645,7 +645,7 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
 
             public RankViewHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.tv_range_item_name);
+                nameView = itemView.findViewById(R.id.tv_range_item_name);
             }
         }
     }

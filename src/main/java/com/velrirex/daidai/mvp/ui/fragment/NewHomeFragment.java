@@ -423,14 +423,14 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
                 }
             });
 
-            ((ImageView) view.findViewById(R.id.iv)).setOnClickListener(new View.OnClickListener() {//关闭弹窗
+            view.findViewById(R.id.iv).setOnClickListener(new View.OnClickListener() {//关闭弹窗
                 @Override
                 public void onClick(View v) {
                     adPopup.dismiss();
                 }
             });
 
-            SimpleDraweeView iv_ad=(SimpleDraweeView) view.findViewById(R.id.sdv);
+            SimpleDraweeView iv_ad=view.findViewById(R.id.sdv);
             iv_ad.setImageURI(Uri.parse(adBean.ad_product.image));
 
             iv_ad.setOnClickListener(new View.OnClickListener() {

@@ -72,10 +72,10 @@ public class NewsBannerFragment extends SupportFragment implements FilterView {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.news_fragment, null);
-        noticeImage = (SimpleDraweeView) v.findViewById(R.id.iv_notice);
-        bannerPager = (VerticalViewPager) v.findViewById(R.id.vp);
+        noticeImage = v.findViewById(R.id.iv_notice);
+        bannerPager = v.findViewById(R.id.vp);
         bannerView = v.findViewById(R.id.tv_banner);
-        noticeLayout = (LinearLayout) v.findViewById(R.id.layout_notice);
+        noticeLayout = v.findViewById(R.id.layout_notice);
         return v;
     }
 
@@ -110,8 +110,8 @@ public class NewsBannerFragment extends SupportFragment implements FilterView {
         pageViews = new ArrayList<>();
         for (int i = 0; i < dataBeanXList.size(); i++) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.vp_item, null);
-            TextView vpTitle = (TextView) view.findViewById(R.id.vptitle);
-            TextView vpTxt = (TextView) view.findViewById(R.id.vptxt);
+            TextView vpTitle = view.findViewById(R.id.vptitle);
+            TextView vpTxt = view.findViewById(R.id.vptxt);
             vpTxt.setText(dataBeanXList.get(i).detail);
             vpTitle.setText(dataBeanXList.get(i).tag);
             GradientDrawable myGrad = (GradientDrawable) vpTitle.getBackground();

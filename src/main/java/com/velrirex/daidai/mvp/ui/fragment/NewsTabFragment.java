@@ -45,8 +45,8 @@ public class NewsTabFragment extends SupportFragment {
         super.onSupportVisible();
     }
     void loadSegments(int segmentId){
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tab);
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+        tabLayout = rootView.findViewById(R.id.tab);
+        viewPager = rootView.findViewById(R.id.viewPager);
         HttpClient.get().url(ApiConstants.buildUrl("api/news/home"))
                 .addParams("segment_id", "" + segmentId)
                 .addParams("page_index", "0")

@@ -63,12 +63,12 @@ public class SocialListFragment extends SupportFragment implements SectionView {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.social_fragment, null);
-        socialList = (MyListView) view.findViewById(R.id.lv_social);
-        hotTitle = (TextView) view.findViewById(R.id.tv_social_hot);
-        socialLayout = (LinearLayout) view.findViewById(R.id.layout_social);
+        socialList = view.findViewById(R.id.lv_social);
+        hotTitle = view.findViewById(R.id.tv_social_hot);
+        socialLayout = view.findViewById(R.id.layout_social);
         bannerView = view.findViewById(R.id.tv_banner);
-        descText = (TextView) view.findViewById(R.id.tv_desc);
-        topView = (RelativeLayout) view.findViewById(R.id.tv_top);
+        descText = view.findViewById(R.id.tv_desc);
+        topView = view.findViewById(R.id.tv_top);
         return view;
     }
 

@@ -44,7 +44,7 @@ public class PagerTextFragment extends SupportFragment {
 	}
 
 	private void bindTitle(View root) {
-		TextView tv = (TextView) root.findViewById(R.id.tv_title);
+		TextView tv = root.findViewById(R.id.tv_title);
 		tv.setText(argType);
 	}
 }
