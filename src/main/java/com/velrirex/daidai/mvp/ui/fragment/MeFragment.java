@@ -343,7 +343,7 @@ public class MeFragment extends SupportFragment implements ActivityProvider, Men
      * absent or already hidden.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onResetEvent(DownloadCompleteEvent event) {
+    public void onDownloadCompleteEvent(DownloadCompleteEvent event) {
         if (downloadDialog != null && downloadDialog.isShowing()) {
             downloadDialog.dismiss();
         }

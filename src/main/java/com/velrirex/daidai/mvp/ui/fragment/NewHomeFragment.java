@@ -116,15 +116,15 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
     SimpleDraweeView iv_notice;
 
     public CommonTabLayout tabLayout;
-    public SocialWebFragment tabPagerAdapter;
+    public SocialWebFragment socialWebFragment;
 
     /**
      * Must run before showShareList so that SocialListFragment items receive this tab layout and
-     * adapter.
+     * web fragment.
      */
-    public void setTabs(CommonTabLayout tabLayout,SocialWebFragment adapter){
+    public void setTabs(CommonTabLayout tabLayout,SocialWebFragment socialWebFragment){
         this.tabLayout=tabLayout;
-        this.tabPagerAdapter=adapter;
+        this.socialWebFragment=socialWebFragment;
     }
 
     @BindView(R.id.convenientBanner)
@@ -169,7 +169,7 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
         title.setText("首页");
         titleright.setVisibility(View.VISIBLE);
 
-        // A fixed starting city; onResetEvent replaces it once a location arrives.
+        // A fixed starting city; onLocationEvent replaces it once a location arrives.
         titleright.setText("上海");
         Drawable drawable = getResources().getDrawable(R.drawable.ic_location_on_black_24dp);
         // setCompoundDrawables draws only a drawable whose bounds are already set; without
@@ -220,11 +220,11 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         MainActivity activity = (MainActivity)  getActivity();
-        Config.NativeConfigBean nbc=activity.nativeConfig;
-        if(nbc!=null&& nbc.conf){
+        Config.NativeConfigBean nativeConfig=activity.nativeConfig;
+        if(nativeConfig!=null&& nativeConfig.conf){
             coordinatorLayout.setVisibility(View.GONE);
             weblayout.setVisibility(View.VISIBLE);
-            loadWebPage(nbc.link);
+            loadWebPage(nativeConfig.link);
         }else {
             coordinatorLayout.setVisibility(View.VISIBLE);
             weblayout.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
             // not been called yet.
             if (list.get(i) instanceof SocialListFragment) {
                 SocialListFragment fragment=(SocialListFragment) list.get(i);
-                fragment.setTabs(tabLayout,tabPagerAdapter);
+                fragment.setTabs(tabLayout,socialWebFragment);
                 loadRootFragment(newContainerId, fragment);
             }
             if (list.get(i) instanceof BannerFragment) {
@@ -572,7 +572,7 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
      * value and the profile request still use event.getCity() as given.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onResetEvent(LocationEvent event) {
+    public void onLocationEvent(LocationEvent event) {
         titleright.setVisibility(View.VISIBLE);
         String cityStr=event.getCity();
         if(TextUtils.isEmpty(event.getCity())&&!TextUtils.isEmpty(event.getProvince())){
@@ -590,7 +590,7 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
             }
 
             @Override
-            public void onSuccess(LocationBean product, int code) {
+            public void onSuccess(LocationBean location, int code) {
                 SpHelper.getInstance(getActivity()).putBoolean2("location_success",false);
             }
         });
