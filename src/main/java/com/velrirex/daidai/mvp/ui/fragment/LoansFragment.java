@@ -161,8 +161,8 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
             }
             rv_choice.setVisibility(View.VISIBLE);
             // One column per tab, so all tab names share a single row.
-            GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getActivity(), Math.max(1, rankNames.size()), GridLayoutManager.VERTICAL, false);
-            rv_choice.setLayoutManager(gridLayoutManager2);
+            GridLayoutManager tabLayoutManager = new GridLayoutManager(getActivity(), Math.max(1, rankNames.size()), GridLayoutManager.VERTICAL, false);
+            rv_choice.setLayoutManager(tabLayoutManager);
             choiceAdapter = new ProductTabAdapter(rankNames, getActivity());
             choiceAdapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {
                 @Override
@@ -217,8 +217,8 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
         RecyclerView ry_money_range = popupView.findViewById(R.id.ry_money_range);
         // Options laid out three per row; the filter popup uses the same layout.
         ry_money_range.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
-        RankAdapter moneyAdapter = new RankAdapter(ranges, getContext(), rankName, name);
-        ry_money_range.setAdapter(moneyAdapter);
+        RankAdapter adapter = new RankAdapter(ranges, getContext(), rankName, name);
+        ry_money_range.setAdapter(adapter);
         // Focusable, full width, height fitted to the options.
         rankPopup = new PopupWindow(popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -249,11 +249,11 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
         requestBuilder.param("pd_type", "dai");
         requestBuilder.build().enqueue(new StringCallback() {
             @Override
-            public void onSuccess(String message, int code) {
+            public void onSuccess(String json, int code) {
                 srl.setRefreshing(false);
                 // Raw response kept so sort options can reorder it later without another request.
-                responseJson = message;
-                PdHomeBean.DataBeanX pdHomeBean = new Gson().fromJson(message, PdHomeBean.DataBeanX.class);
+                responseJson = json;
+                PdHomeBean.DataBeanX pdHomeBean = new Gson().fromJson(json, PdHomeBean.DataBeanX.class);
                 dataList = pdHomeBean.data;
                 // A new adapter replaces the list each time, in server order with downloaded
                 // products moved last. A sort picked earlier is not reapplied here.
@@ -270,7 +270,7 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
     }
 
     //把下载过的产品移到列表末尾
-    public List<DataBean> moveHistoryLast(List<DataBean> mList) {
+    public List<DataBean> moveHistoryLast(List<DataBean> products) {
         // Moves products whose id is in the download history to the end. Example: list A,B,C,D
         // with history C,A gives B,D,C,A. Moved items follow history order, and each history id
         // moves at most one product. The input list is changed in place and returned; a null list
@@ -279,12 +279,12 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
         List<String> historyList = (List<String>) CacheManager.getInstance().getObject("download_history");
         if (historyList != null && historyList.size() > 0) {
             for (int i = 0; i < historyList.size(); i++) {
-                if (mList != null && mList.size() > 0) {
-                    for (int j = 0; j < mList.size(); j++) {
-                        if (mList.get(j).id.equals(historyList.get(i))) {
-                            dataBeans.add(mList.get(j));
+                if (products != null && products.size() > 0) {
+                    for (int j = 0; j < products.size(); j++) {
+                        if (products.get(j).id.equals(historyList.get(i))) {
+                            dataBeans.add(products.get(j));
                             // Removing inside the loop works only because break exits right after.
-                            mList.remove(j);
+                            products.remove(j);
                             break;
                         }
                     }
@@ -292,9 +292,9 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
             }
         }
         for (int i = 0; i < dataBeans.size(); i++) {
-            mList.add(dataBeans.get(i));
+            products.add(dataBeans.get(i));
         }
-        return mList;
+        return products;
     }
 
     @Override
@@ -321,7 +321,7 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
     private ProductListAdapter resultAdapter;
 
     @OnClick({R.id.headtitleplus_backimage, R.id.title_right})
-    void Onclick(View view) {
+    void onClick(View view) {
         switch (view.getId()) {
             case R.id.headtitleplus_backimage:
                 // The back image is hidden in initView, so this case does nothing.
@@ -354,10 +354,10 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
             requestBuilder.param("version", AppUtils.getAppVersionName());
             requestBuilder.build().enqueue(new RecommendCallback() {
                 @Override
-                public void onSuccess(RecommentBean message, int code) {
+                public void onSuccess(RecommentBean product, int code) {
                     progressDialog.dismiss();
                     Intent intent = new Intent(getActivity(), FinallyActivity.class);
-                    intent.putExtra("recommen", message);
+                    intent.putExtra("recommen", product);
                     startActivity(intent);
                 }
 
@@ -396,8 +396,8 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
         RecyclerView ry_money_range = popupView.findViewById(R.id.ry_money_range);
         ry_money_range.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
         // key is the tab name; the pick is stored under it in selectedGroups.
-        ChoiceAdapter moneyAdapter = new ChoiceAdapter(labels, params, getContext(), key, name);
-        ry_money_range.setAdapter(moneyAdapter);
+        ChoiceAdapter adapter = new ChoiceAdapter(labels, params, getContext(), key, name);
+        ry_money_range.setAdapter(adapter);
         choicePopup = new PopupWindow(popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         choicePopup.setTouchable(true);
@@ -445,13 +445,13 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
      */
     private void mergeSelectedParams() {
         selectedParams.clear();
-        for (Map.Entry<String, Map<String, String>> ps : selectedGroups.entrySet()) {
-            Map<String, String> params = ps.getValue();
+        for (Map.Entry<String, Map<String, String>> group : selectedGroups.entrySet()) {
+            Map<String, String> params = group.getValue();
             if (params == null) {
                 continue;
             }
-            for (Map.Entry<String, String> p : params.entrySet()) {
-                selectedParams.put(p.getKey(), p.getValue());
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                selectedParams.put(param.getKey(), param.getValue());
             }
         }
         fetchList(selectedParams);
@@ -527,15 +527,15 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
             // Reference comparison. It matches because selectedGroups stores the exact map taken
             // from paramsByLabel on click.
             if (selectedGroups.get(key) == paramsByLabel.get(labels.get(position)) || (selectedGroups.get(key) == null && paramsByLabel.get(labels.get(position)).size() == 0)) {
-                GradientDrawable b = (GradientDrawable) holder.nameView.getBackground();
-                b.setStroke(1, Color.parseColor("#0073cb")); // set stroke width and stroke
+                GradientDrawable background = (GradientDrawable) holder.nameView.getBackground();
+                background.setStroke(1, Color.parseColor("#0073cb")); // set stroke width and stroke
                 holder.nameView.setTextColor(Color.parseColor("#0073cb"));
-                b.setColor(Color.parseColor("#FFFFFF"));
+                background.setColor(Color.parseColor("#FFFFFF"));
             } else {
-                GradientDrawable b = (GradientDrawable) holder.nameView.getBackground();
-                b.setStroke(1, Color.parseColor("#f2f2f2")); // set stroke width and stroke
+                GradientDrawable background = (GradientDrawable) holder.nameView.getBackground();
+                background.setStroke(1, Color.parseColor("#f2f2f2")); // set stroke width and stroke
                 holder.nameView.setTextColor(Color.parseColor("#8f8f8f"));
-                b.setColor(Color.parseColor("#f2f2f2"));
+                background.setColor(Color.parseColor("#f2f2f2"));
             }
             holder.nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -602,15 +602,15 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
 
             // Without an entry for this tab, no option is highlighted.
             if (selectedRankIndex.get(key) != null && selectedRankIndex.get(key) == position) {
-                GradientDrawable b = (GradientDrawable) holder.nameView.getBackground();
-                b.setStroke(1, Color.parseColor("#0073cb")); // set stroke width and stroke
+                GradientDrawable background = (GradientDrawable) holder.nameView.getBackground();
+                background.setStroke(1, Color.parseColor("#0073cb")); // set stroke width and stroke
                 holder.nameView.setTextColor(Color.parseColor("#0073cb"));
-                b.setColor(Color.parseColor("#FFFFFF"));
+                background.setColor(Color.parseColor("#FFFFFF"));
             } else {
-                GradientDrawable b = (GradientDrawable) holder.nameView.getBackground();
-                b.setStroke(1, Color.parseColor("#f2f2f2")); // set stroke width and stroke
+                GradientDrawable background = (GradientDrawable) holder.nameView.getBackground();
+                background.setStroke(1, Color.parseColor("#f2f2f2")); // set stroke width and stroke
                 holder.nameView.setTextColor(Color.parseColor("#8f8f8f"));
-                b.setColor(Color.parseColor("#f2f2f2"));
+                background.setColor(Color.parseColor("#f2f2f2"));
             }
 
             holder.nameView.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.velrirex.daidaia.R;
 
 /**
- * Binds LoansFragment's views and routes clicks on the back image and the title button to Onclick.
+ * Binds LoansFragment's views and routes clicks on the back image and the title button to onClick.
  */
 public class LoansFragment_ViewBinding implements Unbinder {
     private LoansFragment target;
@@ -31,7 +31,7 @@ public class LoansFragment_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the layout lacks this id; the message names the field and
         // method.
-        view = Utils.findRequiredView(source, R.id.headtitleplus_backimage, "field 'back' and method 'Onclick'");
+        view = Utils.findRequiredView(source, R.id.headtitleplus_backimage, "field 'back' and method 'onClick'");
         target.back = Utils.castView(view, R.id.headtitleplus_backimage, "field 'back'", ImageView.class);
         // Kept so unbind can clear its listener.
         view2131296917 = view;
@@ -39,20 +39,20 @@ public class LoansFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.Onclick(p0);
+                target.onClick(p0);
             }
         });
         target.title = Utils.findRequiredViewAsType(source, R.id.headtitleplus_titleText, "field 'title'", TextView.class);
         target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
         target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
         target.rv_choice = Utils.findRequiredViewAsType(source, R.id.rv_choice, "field 'rv_choice'", RecyclerView.class);
-        view = Utils.findRequiredView(source, R.id.title_right, "field 'mTvTitleRight' and method 'Onclick'");
+        view = Utils.findRequiredView(source, R.id.title_right, "field 'mTvTitleRight' and method 'onClick'");
         target.mTvTitleRight = Utils.castView(view, R.id.title_right, "field 'mTvTitleRight'", TextView.class);
         view2131296519 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.Onclick(p0);
+                target.onClick(p0);
             }
         });
     }
