@@ -27,7 +27,7 @@ public class BannerView  extends FrameLayout {
 
     private static final int MSG_LOOP =1000;
     private List<View> viewList;
-    private long LOOP_INTERVAL = 5000;
+    private long loopInterval = 5000;
     private int viewSize;
 
     private LinearLayout mLinearPosition =null;
@@ -60,7 +60,7 @@ public class BannerView  extends FrameLayout {
     /**
      * Hides the dot row with GONE. Nothing in this class shows it again.
      */
-    public void setPointVisible (){
+    public void hidePoints(){
         mLinearPosition.setVisibility(GONE);
     }
     /**
@@ -73,7 +73,7 @@ public class BannerView  extends FrameLayout {
             if (mBannerHandler == null) {
                 mBannerHandler = new BannerHandler(this);
             }
-            mBannerHandler.sendEmptyMessageDelayed(MSG_LOOP, LOOP_INTERVAL);
+            mBannerHandler.sendEmptyMessageDelayed(MSG_LOOP, loopInterval);
         } else {
             // The handler is dropped only when a tick was pending. Otherwise it is kept and reused
             // by the next startLoop(true).
@@ -148,10 +148,10 @@ public class BannerView  extends FrameLayout {
         if (mLinearPosition.getChildCount() != viewSize) {
             // Existing dots minus views. If negative, the missing dots are appended. If positive,
             // the extras are removed from the front: 5 dots and 3 views removes 2.
-            int flag = mLinearPosition.getChildCount() - viewSize;//小圆点个数与View个数之差
-            boolean lessThanZero = flag < 0;
+            int difference = mLinearPosition.getChildCount() - viewSize;//小圆点个数与View个数之差
+            boolean lessThanZero = difference < 0;
 
-            for (int i = 0; i < Math.abs(flag); i++) {
+            for (int i = 0; i < Math.abs(difference); i++) {
                 if (lessThanZero) {
                     ImageView imageView = new ImageView(getContext());
                     LinearLayout.LayoutParams layoutParams =new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -248,42 +248,42 @@ public class BannerView  extends FrameLayout {
 
 
     public void setLoopInterval(long interval) {
-        this.LOOP_INTERVAL = interval;
+        this.loopInterval = interval;
     }
 
 
 
     private class BannerHandler  extends Handler {
         private WeakReference<BannerView> weakReference = null;
-        public BannerHandler(BannerView bannerViewPager) {
+        public BannerHandler(BannerView bannerView) {
             // Bound to the main looper, so page changes run on the UI thread.
             super(Looper.getMainLooper());
-            weakReference =  new WeakReference<>(bannerViewPager);
+            weakReference =  new WeakReference<>(bannerView);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(weakReference!=null) {
-                final BannerView bannerViewPager = weakReference.get();
-                if(bannerViewPager==null) return;
-                if(bannerViewPager.mViewPager!=null && bannerViewPager.mViewPager.getAdapter()!=null&&
-                        bannerViewPager.mViewPager.getAdapter().getCount()>0) {
+                final BannerView bannerView = weakReference.get();
+                if(bannerView==null) return;
+                if(bannerView.mViewPager!=null && bannerView.mViewPager.getAdapter()!=null&&
+                        bannerView.mViewPager.getAdapter().getCount()>0) {
                     // Advances one page and wraps to 0 after the adapter's last item.
-                    int currentIndex = (bannerViewPager.mViewPager.getCurrentItem() + 1) % bannerViewPager.mViewPager.getAdapter().getCount();
-                    bannerViewPager.mViewPager.setCurrentItem(currentIndex);
+                    int currentIndex = (bannerView.mViewPager.getCurrentItem() + 1) % bannerView.mViewPager.getAdapter().getCount();
+                    bannerView.mViewPager.setCurrentItem(currentIndex);
                     if (hasMessages(MSG_LOOP)) {
                         removeMessages(MSG_LOOP);
                     }
-                    // LOOP_INTERVAL is read on every tick, so setLoopInterval takes effect from
+                    // loopInterval is read on every tick, so setLoopInterval takes effect from
                     // the next tick.
-                    sendEmptyMessageDelayed(MSG_LOOP, LOOP_INTERVAL);
+                    sendEmptyMessageDelayed(MSG_LOOP, loopInterval);
                 }
             }
         }
     } //end 内部类 BannerHandler
 
-    public ClickableViewPager getmViewPager() {
+    public ClickableViewPager getViewPager() {
         return mViewPager;
     }
     @Override
