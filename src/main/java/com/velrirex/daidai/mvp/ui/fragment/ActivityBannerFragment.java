@@ -92,9 +92,9 @@ public class ActivityBannerFragment extends SupportFragment implements PositionL
 		// 无数据时从缓存的首页数据中读取活动项
 		if(dataBeanList == null || paramsDict == null){
 			SpHelper spHelper = SpHelper.getInstance(getActivity());
-			String sha = spHelper.getString("PdHomeBean", "");
+			String json = spHelper.getString("PdHomeBean", "");
 			com.google.gson.Gson gson = new com.google.gson.Gson();
-			PdHomeBean bean = gson.fromJson(sha, PdHomeBean.class);
+			PdHomeBean bean = gson.fromJson(json, PdHomeBean.class);
 			List<PdHomeBean.DataBeanX> pdHome = bean != null ? bean.UI : new ArrayList<PdHomeBean.DataBeanX>();
 			for(PdHomeBean.DataBeanX beanx : pdHome){
 				// If several cached entries have type "activity", the last one is used.

@@ -103,9 +103,9 @@ public class CreditScoreFragment extends SupportFragment implements ItemsView {
 
 
     @Override
-    public void showItems(List<PdHomeBean.DataBeanX.DataBean> a) {
+    public void showItems(List<PdHomeBean.DataBeanX.DataBean> items) {
         // Keeps the caller's list reference and replaces any earlier one.
-        this.dataList = a;
+        this.dataList = items;
     }
 
     /**

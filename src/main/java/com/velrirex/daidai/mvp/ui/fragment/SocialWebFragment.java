@@ -237,11 +237,11 @@ public class SocialWebFragment extends SupportFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UploadIdCardEvent ideEvent) {
+    public void onEvent(UploadIdCardEvent event) {
         // Only the community page's own uploads (side 4) are collected, once the page has its bridge.
-        if (ideEvent.getSide() != 4 || jsBridge == null) return;
-        String string = ideEvent.getUrl();
-        jsBridge.collectImage(string, ideEvent.getTag());
+        if (event.getSide() != 4 || jsBridge == null) return;
+        String string = event.getUrl();
+        jsBridge.collectImage(string, event.getTag());
     }
 
     public void onImageUploaded(String image) {

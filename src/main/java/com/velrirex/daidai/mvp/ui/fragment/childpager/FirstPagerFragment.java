@@ -194,9 +194,9 @@ public class FirstPagerFragment extends SupportFragment{
 	 * Page 0 or 1 rebuilds the adapter, header and banner from scratch. Later pages append to the
 	 * existing adapter, which must already exist.
 	 */
-	void loadNews(final int type, final int page){
+	void loadNews(final int segmentId, final int page){
 		HttpClient.getInstance().url(ApiConstants.buildUrl("api/news/home"))
-				.addParam("segment_id", ""+type)
+				.addParam("segment_id", ""+segmentId)
 				.addParam("page_index", ""+page)
 				.build().enqueue(new ZiXunCallback() {
 			@Override
