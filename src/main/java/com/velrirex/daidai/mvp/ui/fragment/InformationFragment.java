@@ -24,10 +24,7 @@ public class InformationFragment extends SupportFragment {
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-		View root = inflater.inflate(R.layout.layout_zixun_fragment, container, false);
-
-
-		return root;
+		return inflater.inflate(R.layout.layout_zixun_fragment, container, false);
 	}
 
 	@Override

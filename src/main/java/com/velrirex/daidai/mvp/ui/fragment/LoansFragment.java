@@ -512,8 +512,7 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
             // Inflated with no parent, so the item layout's own root layout params are not
             // applied.
             View view = inflater.inflate(R.layout.money_range_item, null);
-            ChoiceViewHolder moneyViewholder = new ChoiceViewHolder(view);
-            return moneyViewholder;
+            return new ChoiceViewHolder(view);
         }
 
         @Override
@@ -592,8 +591,7 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
         @Override
         public RankViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.money_range_item, null);
-            RankViewHolder moneyViewholder = new RankViewHolder(view);
-            return moneyViewholder;
+            return new RankViewHolder(view);
         }
 
         @Override

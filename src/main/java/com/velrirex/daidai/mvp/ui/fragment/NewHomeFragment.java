@@ -145,8 +145,7 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
     private HomePresenter presenter = new HomePresenter(this);
 
     public static NewHomeFragment newInstance() {
-        NewHomeFragment fragment = new NewHomeFragment();
-        return fragment;
+        return new NewHomeFragment();
     }
 
     ProgressDialog progressDialog;

@@ -240,8 +240,7 @@ public class SocialWebFragment extends SupportFragment {
     public void onEvent(UploadIdCardEvent event) {
         // Only the community page's own uploads (side 4) are collected, once the page has its bridge.
         if (event.getSide() != 4 || jsBridge == null) return;
-        String string = event.getUrl();
-        jsBridge.collectImage(string, event.getTag());
+        jsBridge.collectImage(event.getUrl(), event.getTag());
     }
 
     public void onImageUploaded(String image) {
