@@ -2,6 +2,7 @@ package com.velrirex.daidai.widget.citypicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
@@ -80,7 +81,7 @@ public class SideLetterBar extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 choose = -1;
                 if (overlay != null) {
                     overlay.setVisibility(GONE);
