@@ -122,9 +122,9 @@ public class ActivityBannerFragment extends SupportFragment implements PositionL
 	}
 
 	@Override
-	public void showHomeList(List<PdHomeBean.DataBeanX.DataBean> mlist) {
-		if(mlist != null && mlist.size() > 1) {
-			secondImage.setImageURI(Uri.parse(mlist.get(1).image));
+	public void showHomeList(List<PdHomeBean.DataBeanX.DataBean> dataBeanList) {
+		if(dataBeanList != null && dataBeanList.size() > 1) {
+			secondImage.setImageURI(Uri.parse(dataBeanList.get(1).image));
 		}else {
 			// The second image needs at least two items; with 0 or 1 it is hidden.
 			secondImage.setVisibility(View.GONE);

@@ -80,14 +80,14 @@ public class NewsBannerFragment extends SupportFragment implements FilterView {
     }
 
     @Override
-    public void showFilterResult(List<PdHomeBean.DataBeanX.DataBean> dataBeanXList, PdHomeBean.DataBeanX
+    public void showFilterResult(List<PdHomeBean.DataBeanX.DataBean> dataBeanList, PdHomeBean.DataBeanX
             .ParamsDictBean paramsDictBean) {
-        if (dataBeanXList == null || paramsDictBean == null) {
+        if (dataBeanList == null || paramsDictBean == null) {
             String json = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
             PdHomeBean pdHomeBean = new Gson().fromJson(json, PdHomeBean.class);
             for (PdHomeBean.DataBeanX dataBeanX : pdHomeBean != null ? pdHomeBean.UI : new ArrayList<PdHomeBean.DataBeanX>()) {
                 if (dataBeanX.type_name.equals("news")) {
-                    dataBeanXList = dataBeanX.data;
+                    dataBeanList = dataBeanX.data;
                     paramsDictBean = dataBeanX.params_dict;
                 }
             }
@@ -98,22 +98,22 @@ public class NewsBannerFragment extends SupportFragment implements FilterView {
             params.height = AppUtils.dp2px(getActivity(), paramsDictBean.up);
             bannerView.setLayoutParams(params);
         }
-        if (dataBeanXList == null) {
-            dataBeanXList = new ArrayList<>();
+        if (dataBeanList == null) {
+            dataBeanList = new ArrayList<>();
         }
-        if (dataBeanXList.size() == 0) {
+        if (dataBeanList.size() == 0) {
             noticeLayout.setVisibility(View.GONE);
             bannerView.setVisibility(View.GONE);
         }
         // the click handler reads dataList, so keep it in step with the pages shown
-        dataList = dataBeanXList;
+        dataList = dataBeanList;
         pageViews = new ArrayList<>();
-        for (int i = 0; i < dataBeanXList.size(); i++) {
+        for (int i = 0; i < dataBeanList.size(); i++) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.vp_item, null);
             TextView vpTitle = view.findViewById(R.id.vptitle);
             TextView vpTxt = view.findViewById(R.id.vptxt);
-            vpTxt.setText(dataBeanXList.get(i).detail);
-            vpTitle.setText(dataBeanXList.get(i).tag);
+            vpTxt.setText(dataBeanList.get(i).detail);
+            vpTitle.setText(dataBeanList.get(i).tag);
             GradientDrawable myGrad = (GradientDrawable) vpTitle.getBackground();
             myGrad.setStroke(1, Color.parseColor("#FF0000"));
             pageViews.add(view);
