@@ -385,7 +385,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 // are kept in fields so the empty-result button can refresh them.
                 if (levelPopup == null) {
                     View inflate = LayoutInflater.from(CardActivity.this).inflate(R.layout.dropdown_level, null, false);
-                    RecyclerView rvLevel = (RecyclerView) inflate.findViewById(R.id.ry_level_drop);
+                    RecyclerView rvLevel = inflate.findViewById(R.id.ry_level_drop);
                     // Four columns for the first tab. The second tab and the "more" sections use
                     // three.
                     levelLayoutManager = new GridLayoutManager(this, 4, OrientationHelper.VERTICAL, false);
@@ -412,7 +412,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             case 1:
                 if (orgPopup == null) {
                     View inflate = LayoutInflater.from(CardActivity.this).inflate(R.layout.dropdown_level, null, false);
-                    RecyclerView rvLevel = (RecyclerView) inflate.findViewById(R.id.ry_level_drop);
+                    RecyclerView rvLevel = inflate.findViewById(R.id.ry_level_drop);
                     orgLayoutManager = new GridLayoutManager(this, 3, OrientationHelper.VERTICAL, false);
 
                     rvLevel.setLayoutManager(orgLayoutManager);
@@ -438,7 +438,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 if (morePopup == null) {
                     View inflate = LayoutInflater.from(CardActivity.this).inflate(R.layout.dropdown_more, null, false);
 
-                    LinearLayout llContainer = (LinearLayout) inflate.findViewById(R.id.ll_container);
+                    LinearLayout llContainer = inflate.findViewById(R.id.ll_container);
                     if (tabNames.size() >= 3) {
                         for (int i = 2; i < tabNames.size(); i++) {
                             View itemView = View.inflate(CardActivity.this, R.layout.layout_filter_more_item, null);
@@ -691,7 +691,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
             public PopupChoiceHolder(View itemView) {
                 super(itemView);
-                label = (TextView) itemView.findViewById(R.id.drop_down_item);
+                label = itemView.findViewById(R.id.drop_down_item);
             }
 
         }
@@ -797,7 +797,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
             public MultiChoiceHolder(View itemView) {
                 super(itemView);
-                label = (TextView) itemView.findViewById(R.id.drop_down_item);
+                label = itemView.findViewById(R.id.drop_down_item);
             }
 
         }
@@ -888,7 +888,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
             public SingleChoiceHolder(View itemView) {
                 super(itemView);
-                label = (TextView) itemView.findViewById(R.id.drop_down_item);
+                label = itemView.findViewById(R.id.drop_down_item);
             }
 
         }

@@ -123,10 +123,10 @@ public class CityPickerActivity extends BaseActivity {
         //列表
         mListView.setAdapter(cityAdapter);
         //overlay
-        TextView tvOverlay = (TextView) findViewById(R.id.tv_letter_overlay);
+        TextView tvOverlay = findViewById(R.id.tv_letter_overlay);
 
         //侧边字母条
-        sideLetterBar = (SideLetterBar) findViewById(R.id.side_letter_bar);
+        sideLetterBar = findViewById(R.id.side_letter_bar);
         sideLetterBar.setOverlay(tvOverlay);
         sideLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
@@ -141,7 +141,7 @@ public class CityPickerActivity extends BaseActivity {
             }
         });
         //empty view
-        emptyView = (ViewGroup) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
     }
 
     /**

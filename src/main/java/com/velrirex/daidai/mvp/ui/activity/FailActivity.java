@@ -29,10 +29,10 @@ public class FailActivity extends BaseActivity implements View.OnClickListener {
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_fail);
-    messageText = (TextView) findViewById(R.id.txt);
-    scoreText = (TextView) findViewById(R.id.txt_pingfen);
-    actionButton = (Button) findViewById(R.id.btn);
-    waveView = (WaveView) findViewById(R.id.waveView);
+    messageText = findViewById(R.id.txt);
+    scoreText = findViewById(R.id.txt_pingfen);
+    actionButton = findViewById(R.id.btn);
+    waveView = findViewById(R.id.waveView);
     waveView.setBorder(5, getResources().getColor(R.color.color_1484FD));
     waveView.setShapeType(WaveView.ShapeType.CIRCLE);
     waveView.setWaveColor(getResources().getColor(R.color.color_7CD1FD), getResources().getColor(R.color.color_1484FD));

@@ -134,8 +134,8 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
             productTabAdapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, final int position) {
-                    TextView textView = (TextView) view.findViewById(android.support.v4.R.id.title);
-                    ImageView update = (ImageView) view.findViewById(R.id.iv_arrow);
+                    TextView textView = view.findViewById(android.support.v4.R.id.title);
+                    ImageView update = view.findViewById(R.id.iv_arrow);
                     textView.setTextColor(Color.parseColor("#0073cb"));
                     update.setImageResource(R.drawable.selected_choose);
                     // The tab position indexes products directly, because productNames was built
@@ -168,7 +168,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     private void showRankPopup(String productName, List<ConfBean.ProductSegment.ProductBean.RankBean> rankList, TextView textView) {
         View v = LayoutInflater.from(this).inflate(R.layout.layout_money_range, null, false);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.ry_money_range);
+        RecyclerView recyclerView = v.findViewById(R.id.ry_money_range);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(new RankRangeAdapter(rankList, this, productName, textView));
@@ -431,7 +431,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
 
             public RankViewHolder(View itemView) {
                 super(itemView);
-                nameText = (TextView) itemView.findViewById(R.id.tv_range_item_name);
+                nameText = itemView.findViewById(R.id.tv_range_item_name);
             }
         }
     }
@@ -447,7 +447,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     public void showChoicePopup(List<String> choices, Map<String, Map<String, String>> choiceParams, String productName, TextView textView) {
         View v = LayoutInflater.from(this).inflate(R.layout.layout_money_range, null, false);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.ry_money_range);
+        RecyclerView recyclerView = v.findViewById(R.id.ry_money_range);
         choiceLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(choiceLayoutManager);
         recyclerView.setAdapter(new ChoiceAdapter(choices, choiceParams, this, productName, textView));
@@ -565,7 +565,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
 
             public ChoiceViewHolder(View itemView) {
                 super(itemView);
-                nameText = (TextView) itemView.findViewById(R.id.tv_range_item_name);
+                nameText = itemView.findViewById(R.id.tv_range_item_name);
             }
         }
     }

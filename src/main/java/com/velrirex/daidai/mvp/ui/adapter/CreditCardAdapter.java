@@ -72,9 +72,9 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Ca
 
         CardHolder(View itemView) {
             super(itemView);
-            image = (SimpleDraweeView) itemView.findViewById(R.id.iv_card_img);
-            name = (TextView) itemView.findViewById(R.id.tv_card_name);
-            desc = (TextView) itemView.findViewById(R.id.tv_card_desc);
+            image = itemView.findViewById(R.id.iv_card_img);
+            name = itemView.findViewById(R.id.tv_card_name);
+            desc = itemView.findViewById(R.id.tv_card_desc);
         }
     }
 }

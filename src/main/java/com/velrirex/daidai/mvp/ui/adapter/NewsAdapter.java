@@ -132,10 +132,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         NewsHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            time = (TextView) itemView.findViewById(R.id.time);
-            count = (TextView) itemView.findViewById(R.id.count);
-            image = (SimpleDraweeView) itemView.findViewById(R.id.sdv);
+            title = itemView.findViewById(R.id.title);
+            time = itemView.findViewById(R.id.time);
+            count = itemView.findViewById(R.id.count);
+            image = itemView.findViewById(R.id.sdv);
         }
     }
 }

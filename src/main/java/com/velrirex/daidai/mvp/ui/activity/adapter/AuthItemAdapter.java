@@ -71,10 +71,10 @@ public class AuthItemAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_renzheng, null);
             holder = new AuthViewHolder();
-            holder.icon = (SimpleDraweeView) convertView.findViewById(R.id.iv);
-            holder.titleText = (TextView) convertView.findViewById(R.id.txt);
-            holder.descText = (TextView) convertView.findViewById(R.id.desc);
-            holder.statusText = (TextView) convertView.findViewById(R.id.txt_status);
+            holder.icon = convertView.findViewById(R.id.iv);
+            holder.titleText = convertView.findViewById(R.id.txt);
+            holder.descText = convertView.findViewById(R.id.desc);
+            holder.statusText = convertView.findViewById(R.id.txt_status);
             convertView.setTag(holder);
         } else {
             holder = (AuthViewHolder) convertView.getTag();

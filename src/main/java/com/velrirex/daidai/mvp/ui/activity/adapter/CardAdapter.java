@@ -64,15 +64,15 @@ public class CardAdapter extends BaseAdapter {
             // With a null parent, the layout_* attributes on the item layout's root are not
             // applied.
             view = inflater.inflate(R.layout.item_card_detail, null);
-            holder.imageView = (SimpleDraweeView) view.findViewById(R.id.iv_card_img);
-            holder.nameView = (TextView) view.findViewById(R.id.tv_card_name);
-            holder.descView1 = (TextView) view.findViewById(R.id.tv_card_desc1);
-            holder.descView2 = (TextView) view.findViewById(R.id.tv_card_desc2);
-            holder.gradeView1 = (TextView) view.findViewById(R.id.tv_card_grade1);
-            holder.gradeView2 = (TextView) view.findViewById(R.id.tv_card_grade2);
-            holder.createButton = (TextView) view.findViewById(R.id.btn_create_card);
-            holder.hotIcon = (ImageView) view.findViewById(R.id.iv_hot);
-            holder.hotText = (TextView) view.findViewById(R.id.tv_hot);
+            holder.imageView = view.findViewById(R.id.iv_card_img);
+            holder.nameView = view.findViewById(R.id.tv_card_name);
+            holder.descView1 = view.findViewById(R.id.tv_card_desc1);
+            holder.descView2 = view.findViewById(R.id.tv_card_desc2);
+            holder.gradeView1 = view.findViewById(R.id.tv_card_grade1);
+            holder.gradeView2 = view.findViewById(R.id.tv_card_grade2);
+            holder.createButton = view.findViewById(R.id.btn_create_card);
+            holder.hotIcon = view.findViewById(R.id.iv_hot);
+            holder.hotText = view.findViewById(R.id.tv_hot);
             view.setTag(holder);
         } else {
             holder = (CardHolder) view.getTag();

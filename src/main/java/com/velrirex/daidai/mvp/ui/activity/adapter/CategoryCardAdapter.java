@@ -85,10 +85,10 @@ public class CategoryCardAdapter extends RecyclerView.Adapter {
 
         public CategoryCardHolder(View itemView) {
             super(itemView);
-            image = (SimpleDraweeView) itemView.findViewById(R.id.iv_card1);
-            title = (TextView) itemView.findViewById(R.id.tv_card1_title);
-            desc = (TextView) itemView.findViewById(R.id.tv_card1_desc);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_card1);
+            image = itemView.findViewById(R.id.iv_card1);
+            title = itemView.findViewById(R.id.tv_card1_title);
+            desc = itemView.findViewById(R.id.tv_card1_desc);
+            container = itemView.findViewById(R.id.ll_card1);
         }
     }
 }

@@ -240,7 +240,7 @@ public class ChoiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ItemViewHolder(View itemView) {
             super(itemView);
             // The item layout must contain R.id.tv_item.
-            textView = (TextView) itemView.findViewById(R.id.tv_item);
+            textView = itemView.findViewById(R.id.tv_item);
         }
     }
 

@@ -138,7 +138,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public BannerHolder(View itemView) {
             super(itemView);
-            banner =  (ConvenientBanner) itemView.findViewById(R.id.banner);
+            banner =  itemView.findViewById(R.id.banner);
         }
     }
 
@@ -152,10 +152,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ProductHolder(View v) {
             super(v);
             layout = v.findViewById(R.id.layout_product_item);
-            title = (TextView) v.findViewById(android.support.v4.R.id.title);
-            time = (TextView) v.findViewById(android.support.v4.R.id.time);
-            count = (TextView) v.findViewById(R.id.count);
-            image = (SimpleDraweeView) v.findViewById(R.id.sdv);
+            title = v.findViewById(android.support.v4.R.id.title);
+            time = v.findViewById(android.support.v4.R.id.time);
+            count = v.findViewById(R.id.count);
+            image = v.findViewById(R.id.sdv);
         }
     }
 }

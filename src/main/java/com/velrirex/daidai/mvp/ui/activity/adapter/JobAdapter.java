@@ -119,8 +119,8 @@ public class JobAdapter extends RecyclerView.Adapter {
 
         public JobHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.tv_item);
-            icon = (ImageView) itemView.findViewById(R.id.iv_edu);
+            label = itemView.findViewById(R.id.tv_item);
+            icon = itemView.findViewById(R.id.iv_edu);
         }
     }
 

@@ -94,10 +94,10 @@ public class LoanAdapter extends RecyclerView.Adapter {
 
         public LoanHolder(View itemView) {
             super(itemView);
-            image = (SimpleDraweeView) itemView.findViewById(R.id.iv_loan1);
-            title = (TextView) itemView.findViewById(R.id.tv_loan1_title);
-            desc = (TextView) itemView.findViewById(R.id.tv_loan1_desc);
-            container = (RelativeLayout) itemView.findViewById(R.id.ll_loan1);
+            image = itemView.findViewById(R.id.iv_loan1);
+            title = itemView.findViewById(R.id.tv_loan1_title);
+            desc = itemView.findViewById(R.id.tv_loan1_desc);
+            container = itemView.findViewById(R.id.ll_loan1);
             rightDivider = itemView.findViewById(R.id.divider_right);
             topDivider = itemView.findViewById(R.id.divider_top);
         }

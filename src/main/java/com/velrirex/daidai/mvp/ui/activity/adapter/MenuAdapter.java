@@ -92,7 +92,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
         public MenuHolder(View v) {
             super(v);
             this.root = v;
-            label = (TextView) v.findViewById(R.id.tv_menu);
+            label = v.findViewById(R.id.tv_menu);
         }
     }
 }

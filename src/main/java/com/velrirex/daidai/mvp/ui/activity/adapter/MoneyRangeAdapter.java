@@ -62,7 +62,7 @@ public class MoneyRangeAdapter extends RecyclerView.Adapter {
 
         public MoneyRangeHolder(View v) {
             super(v);
-            label = (TextView) v.findViewById(R.id.tv_range_item_name);
+            label = v.findViewById(R.id.tv_range_item_name);
         }
     }
 }

@@ -54,10 +54,10 @@ public class NewsListAdapter extends BaseAdapter {
             // which attaches the row itself.
             convertView = inflater.inflate(R.layout.zixun_item, parent, false);
             holder = new NewsViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(android.support.v4.R.id.title);
-            holder.timeView = (TextView) convertView.findViewById(android.support.v4.R.id.time);
-            holder.countView = (TextView) convertView.findViewById(R.id.count);
-            holder.imageView = (SimpleDraweeView) convertView.findViewById(R.id.sdv);
+            holder.titleView = convertView.findViewById(android.support.v4.R.id.title);
+            holder.timeView = convertView.findViewById(android.support.v4.R.id.time);
+            holder.countView = convertView.findViewById(R.id.count);
+            holder.imageView = convertView.findViewById(R.id.sdv);
 
             // The holder is kept in the tag so recycled rows skip the findViewById lookups.
             convertView.setTag(holder);

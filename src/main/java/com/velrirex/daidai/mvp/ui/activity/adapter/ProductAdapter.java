@@ -68,17 +68,17 @@ public class ProductAdapter extends BaseAdapter {
 
             holder = new ProductViewHolder();
             convertView = inflater.inflate(R.layout.item, parent, false);
-            holder.amountText = (TextView) convertView.findViewById(R.id.txtamount);
-            holder.periodText = (TextView) convertView.findViewById(R.id.txtdayormonth);
-            holder.rateText = (TextView) convertView.findViewById(R.id.txtincrease);
-            holder.container = (View) convertView.findViewById(R.id.layout_product_item);
-            holder.logo = (SimpleDraweeView) convertView.findViewById(R.id.image);
-            holder.nameText = (TextView) convertView.findViewById(R.id.productname);
-            holder.descText = (TextView) convertView.findViewById(R.id.txtdesc);
-            holder.loanTimeText = (TextView) convertView.findViewById(R.id.tv_loan_time); // 最快放款
-            holder.peopleText = (TextView) convertView.findViewById(R.id.tv_loan_people_num);
-            holder.recycler = (RecyclerView) convertView.findViewById(R.id.rview);
-            holder.tagContainer = (LinearLayout) convertView.findViewById(R.id.ll_product_name);
+            holder.amountText = convertView.findViewById(R.id.txtamount);
+            holder.periodText = convertView.findViewById(R.id.txtdayormonth);
+            holder.rateText = convertView.findViewById(R.id.txtincrease);
+            holder.container = convertView.findViewById(R.id.layout_product_item);
+            holder.logo = convertView.findViewById(R.id.image);
+            holder.nameText = convertView.findViewById(R.id.productname);
+            holder.descText = convertView.findViewById(R.id.txtdesc);
+            holder.loanTimeText = convertView.findViewById(R.id.tv_loan_time); // 最快放款
+            holder.peopleText = convertView.findViewById(R.id.tv_loan_people_num);
+            holder.recycler = convertView.findViewById(R.id.rview);
+            holder.tagContainer = convertView.findViewById(R.id.ll_product_name);
             convertView.setTag(holder);
         } else {
             holder = (ProductViewHolder) convertView.getTag();

@@ -79,17 +79,17 @@ public class ProductListAdapter2 extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.finallyitem, parent, false);
-            holder.checkBox = (CheckBox)convertView.findViewById(R.id.cb);
-            holder.itemLayout = (View) convertView.findViewById(R.id.layout_product_item);
-            holder.image = (SimpleDraweeView) convertView.findViewById(R.id.image);
-            holder.productName = (TextView) convertView.findViewById(R.id.productname);
-            holder.separator = (TextView) convertView.findViewById(R.id.txt);
-            holder.subName = (TextView) convertView.findViewById(R.id.txtsubname);
-            holder.description = (TextView) convertView.findViewById(R.id.txtdesc);
-            holder.amount = (TextView) convertView.findViewById(R.id.txtamount);
-            holder.periodUnit = (TextView) convertView.findViewById(R.id.txtdayormonth);
-            holder.rate = (TextView) convertView.findViewById(R.id.txtincrease);
-            holder.tagList = (RecyclerView) convertView.findViewById(R.id.rview);
+            holder.checkBox = convertView.findViewById(R.id.cb);
+            holder.itemLayout = convertView.findViewById(R.id.layout_product_item);
+            holder.image = convertView.findViewById(R.id.image);
+            holder.productName = convertView.findViewById(R.id.productname);
+            holder.separator = convertView.findViewById(R.id.txt);
+            holder.subName = convertView.findViewById(R.id.txtsubname);
+            holder.description = convertView.findViewById(R.id.txtdesc);
+            holder.amount = convertView.findViewById(R.id.txtamount);
+            holder.periodUnit = convertView.findViewById(R.id.txtdayormonth);
+            holder.rate = convertView.findViewById(R.id.txtincrease);
+            holder.tagList = convertView.findViewById(R.id.rview);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

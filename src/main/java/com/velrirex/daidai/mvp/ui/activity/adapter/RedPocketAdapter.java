@@ -63,11 +63,11 @@ public class RedPocketAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.red_pocket_item, parent, false);
             // The holder names differ from what they show. subName is bound to R.id.amount, date
             // shows credit_coin, and button shows level_min.
-            holder.icon = (SimpleDraweeView) convertView.findViewById(R.id.sdv);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.subName = (TextView) convertView.findViewById(R.id.amount);
-            holder.date = (TextView) convertView.findViewById(R.id.date);
-            holder.button = (TextView) convertView.findViewById(R.id.btn);
+            holder.icon = convertView.findViewById(R.id.sdv);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.subName = convertView.findViewById(R.id.amount);
+            holder.date = convertView.findViewById(R.id.date);
+            holder.button = convertView.findViewById(R.id.btn);
             convertView.setTag(holder);
         } else {
             holder = (RedPocketViewHolder) convertView.getTag();

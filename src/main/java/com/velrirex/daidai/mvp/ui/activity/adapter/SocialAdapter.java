@@ -66,17 +66,17 @@ public class SocialAdapter extends BaseAdapter {
         if (null == convertView) {
             holder = new SocialViewHolder();
             convertView = inflater.inflate(R.layout.item_social, null);
-            holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.iv_avatar);
-            holder.nickname = (TextView) convertView.findViewById(R.id.tv_nickname);
-            holder.content = (TextView) convertView.findViewById(R.id.tv_social_content);
-            holder.picsContainer = (LinearLayout) convertView.findViewById(R.id.ll_pics);
-            holder.pic1 = (SimpleDraweeView) convertView.findViewById(R.id.pics1);
-            holder.pic2 = (SimpleDraweeView) convertView.findViewById(R.id.pics2);
-            holder.pic3 = (SimpleDraweeView) convertView.findViewById(R.id.pics3);
-            holder.viewCount = (TextView) convertView.findViewById(R.id.tv_see);
-            holder.commentCount = (TextView) convertView.findViewById(R.id.tv_comment);
-            holder.date = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.socialType = (TextView) convertView.findViewById(R.id.tv_social_type);
+            holder.avatar = convertView.findViewById(R.id.iv_avatar);
+            holder.nickname = convertView.findViewById(R.id.tv_nickname);
+            holder.content = convertView.findViewById(R.id.tv_social_content);
+            holder.picsContainer = convertView.findViewById(R.id.ll_pics);
+            holder.pic1 = convertView.findViewById(R.id.pics1);
+            holder.pic2 = convertView.findViewById(R.id.pics2);
+            holder.pic3 = convertView.findViewById(R.id.pics3);
+            holder.viewCount = convertView.findViewById(R.id.tv_see);
+            holder.commentCount = convertView.findViewById(R.id.tv_comment);
+            holder.date = convertView.findViewById(R.id.tv_date);
+            holder.socialType = convertView.findViewById(R.id.tv_social_type);
             convertView.setTag(holder);
         } else {
             holder = (SocialViewHolder) convertView.getTag();

@@ -56,7 +56,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
 
         public TagViewHolder(View itemView) {
             super(itemView);
-            tagText = (TextView) itemView.findViewById(R.id.txt);
+            tagText = itemView.findViewById(R.id.txt);
         }
     }
 }

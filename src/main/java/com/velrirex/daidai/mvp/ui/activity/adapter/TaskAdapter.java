@@ -76,10 +76,10 @@ public class TaskAdapter extends BaseAdapter {
         if (null == convertView) {
             holder = new TaskViewHolder();
             convertView = inflater.inflate(R.layout.task_item_layout, null);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_task_title);
-            holder.desc = (TextView) convertView.findViewById(R.id.tv_task_desc);
-            holder.icon = (SimpleDraweeView) convertView.findViewById(R.id.iv_task);
-            holder.finishButton = (Button) convertView.findViewById(R.id.btn_finish);
+            holder.title = convertView.findViewById(R.id.tv_task_title);
+            holder.desc = convertView.findViewById(R.id.tv_task_desc);
+            holder.icon = convertView.findViewById(R.id.iv_task);
+            holder.finishButton = convertView.findViewById(R.id.btn_finish);
             convertView.setTag(holder);
         } else {
             holder = (TaskViewHolder) convertView.getTag();

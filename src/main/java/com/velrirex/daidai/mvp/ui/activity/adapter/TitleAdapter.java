@@ -95,7 +95,7 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.TitleViewHol
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.tv_item);
+            titleText = itemView.findViewById(R.id.tv_item);
             indicator = itemView.findViewById(R.id.line);
         }
     }

@@ -78,8 +78,8 @@ public class TypeAdapter extends RecyclerView.Adapter implements View.OnClickLis
 
 		public TypeViewHolder(View itemView) {
 			super(itemView);
-			icon = (SimpleDraweeView) itemView.findViewById(R.id.sdv);
-			nameText = (TextView) itemView.findViewById(R.id.txt);
+			icon = itemView.findViewById(R.id.sdv);
+			nameText = itemView.findViewById(R.id.txt);
 		}
 	}
 
