@@ -109,7 +109,7 @@ public class NewUserTest extends AppTestCase {
         newUserSignedIn();
         TestProductActivity product = Robolectric.buildActivity(TestProductActivity.class).setup().get();
         assertEquals("借钱快手", text(product, R.id.headtitleplus_titleText));
-        View seekBar = ((ViewGroup) product.findViewById(com.zhy.autolayout.R.id.contentPanel)).getChildAt(0);
+        View seekBar = ((ViewGroup) product.findViewById(R.id.contentPanel)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seekBar.getWidth(), 10, 0));
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, seekBar.getWidth(), 10, 0));

@@ -145,12 +145,12 @@ public class LaunchActivity extends BaseActivity {
                                         if (!TextUtils.isEmpty(config.update.link)) {
                                             forceUpdateDialog.dismiss();
                                             progressDialog = new ProgressDialog(LaunchActivity.this);
-                                            progressDialog.setMessage(getResources().getString(com.megvii.demo.R.string.app_name) + getResources().getString(R.string.downloading));
+                                            progressDialog.setMessage(getResources().getString(R.string.app_name) + getResources().getString(R.string.downloading));
                                             progressDialog.setCanceledOnTouchOutside(false);
                                             progressDialog.setCancelable(false);
                                             progressDialog.show();
                                             DownloadRequest request = new DownloadRequest.Builder(LaunchActivity.this)
-                                                    .setTitle(getResources().getString(com.megvii.demo.R.string.app_name))
+                                                    .setTitle(getResources().getString(R.string.app_name))
                                                     .setDescription(getString(R.string.system_download_description))
                                                     .setUrl(config.update.link)
                                                     .setNotificationVisible(true)
@@ -175,12 +175,12 @@ public class LaunchActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(config.update.link)) {
                                     updateDialog.dismiss();
                                     progressDialog = new ProgressDialog(LaunchActivity.this);
-                                    progressDialog.setMessage(getResources().getString(com.megvii.demo.R.string.app_name) + getResources().getString(R.string.downloading));
+                                    progressDialog.setMessage(getResources().getString(R.string.app_name) + getResources().getString(R.string.downloading));
                                     progressDialog.setCanceledOnTouchOutside(false);
                                     progressDialog.setCancelable(false);
                                     progressDialog.show();
                                     DownloadRequest request = new DownloadRequest.Builder(LaunchActivity.this)
-                                            .setTitle(getResources().getString(com.megvii.demo.R.string.app_name))
+                                            .setTitle(getResources().getString(R.string.app_name))
                                             .setDescription(getString(R.string.system_download_description))
                                             .setUrl(config.update.link)
                                             .setNotificationVisible(true)

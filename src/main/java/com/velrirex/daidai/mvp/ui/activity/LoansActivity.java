@@ -134,7 +134,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
             productTabAdapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, final int position) {
-                    TextView textView = view.findViewById(android.support.v4.R.id.title);
+                    TextView textView = view.findViewById(R.id.title);
                     ImageView update = view.findViewById(R.id.iv_arrow);
                     textView.setTextColor(Color.parseColor("#0073cb"));
                     update.setImageResource(R.drawable.selected_choose);

@@ -40,7 +40,7 @@ public class TestProductActivity extends BaseActivity {
     @BindView(R.id.txt_select_day)
     TextView txtSelectDay;
     SeekBarWithMark seekBar;
-    @BindView(com.zhy.autolayout.R.id.contentPanel)
+    @BindView(R.id.contentPanel)
     FrameLayout contentPanel;
     @BindView(R.id.main_layout)
     RelativeLayout main_layout;

@@ -63,7 +63,7 @@ public class TestProductActivity_ViewBinding implements Unbinder {
         target.Onclick(v);
       }
     });
-    target.contentPanel = Utils.findRequiredViewAsType(source, com.zhy.autolayout.R.id.contentPanel, "field 'contentPanel'", FrameLayout.class);
+    target.contentPanel = Utils.findRequiredViewAsType(source, R.id.contentPanel, "field 'contentPanel'", FrameLayout.class);
     target.main_layout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'main_layout'", RelativeLayout.class);
   }
 

@@ -59,7 +59,7 @@ public class ProductTabAdapter extends RecyclerView.Adapter<ProductTabAdapter.Ta
 
         public TabViewHolder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(android.support.v4.R.id.title);
+            nameText = itemView.findViewById(R.id.title);
         }
     }
 }

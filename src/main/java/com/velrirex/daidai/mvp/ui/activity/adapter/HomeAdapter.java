@@ -152,8 +152,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ProductHolder(View v) {
             super(v);
             layout = v.findViewById(R.id.layout_product_item);
-            title = v.findViewById(android.support.v4.R.id.title);
-            time = v.findViewById(android.support.v4.R.id.time);
+            title = v.findViewById(R.id.title);
+            time = v.findViewById(R.id.time);
             count = v.findViewById(R.id.count);
             image = v.findViewById(R.id.sdv);
         }

@@ -54,8 +54,8 @@ public class NewsListAdapter extends BaseAdapter {
             // which attaches the row itself.
             convertView = inflater.inflate(R.layout.zixun_item, parent, false);
             holder = new NewsViewHolder();
-            holder.titleView = convertView.findViewById(android.support.v4.R.id.title);
-            holder.timeView = convertView.findViewById(android.support.v4.R.id.time);
+            holder.titleView = convertView.findViewById(R.id.title);
+            holder.timeView = convertView.findViewById(R.id.time);
             holder.countView = convertView.findViewById(R.id.count);
             holder.imageView = convertView.findViewById(R.id.sdv);
 
