@@ -41,7 +41,6 @@ import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
 import com.velrirex.daidai.http.callback.BankCallback;
 import com.velrirex.daidai.http.callback.StringCallback;
-import com.velrirex.daidai.http.request.PostRequest;
 import com.velrirex.daidai.mvp.upload.OssUploader;
 import com.velrirex.daidai.util.AppUtils;
 import com.velrirex.daidai.util.BitmapBase64Util;
@@ -391,7 +390,7 @@ public class BankCardActivity extends BaseActivity {
         // be signed.
         params.put("sign", signUtil.sign(params));
 
-        ((PostRequest) HttpClient.post().url(ApiConstants.buildUrl("api/users/bank"))).params(params).build()
+        HttpClient.post().url(ApiConstants.buildUrl("api/users/bank")).params(params).build()
                 .execute(new BankCallback() {
             @Override public void onError(Call call, String responseMsg, int errorCode) {
                 UiUtils.showToast(responseMsg);
@@ -515,7 +514,7 @@ public class BankCardActivity extends BaseActivity {
         HashMap params = new HashMap<>();
         params.put("actions", userActions);
 
-        ((PostRequest) HttpClient.post().url(ApiConstants.buildUrl("api/users/user_action"))).params(params).build()
+        HttpClient.post().url(ApiConstants.buildUrl("api/users/user_action")).params(params).build()
                 .execute(new StringCallback() {
             @Override public void onError(Call call, String error, int id) {
                 finish();

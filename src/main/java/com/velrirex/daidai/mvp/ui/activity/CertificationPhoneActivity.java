@@ -28,7 +28,6 @@ import com.velrirex.daidai.bean.User;
 import com.velrirex.daidai.event.ResetEvent;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
-import com.velrirex.daidai.http.request.PostRequest;
 import com.velrirex.daidai.http.callback.StringCallback;
 import com.velrirex.daidai.manager.UserDatabase;
 import com.velrirex.daidai.util.BitmapBase64Helper;
@@ -610,7 +609,7 @@ public class CertificationPhoneActivity extends BaseActivity {
 
     //重置密码提交接口
     void submitPwdAuth(final HashMap requestParams) {
-        ((PostRequest) HttpClient.post().url(ApiConstants.buildUrl("api/phone/rstpwd/submit"))).params(requestParams).build().execute(new StringCallback() {
+        HttpClient.post().url(ApiConstants.buildUrl("api/phone/rstpwd/submit")).params(requestParams).build().execute(new StringCallback() {
             @Override
             public void onSuccess(Object response, int id) {
                 handleResponse((String) response, id);

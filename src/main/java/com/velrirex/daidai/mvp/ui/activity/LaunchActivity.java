@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 import com.velrirex.daidai.bean.Config;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
-import com.velrirex.daidai.http.request.PostRequest;
 import com.velrirex.daidai.http.callback.ConfigParser;
 import com.velrirex.daidai.http.download.core.DownloadManager;
 import com.velrirex.daidai.http.download.core.DownloadRequest;
@@ -109,7 +108,7 @@ public class LaunchActivity extends BaseActivity {
         String sign = signUtil.sign(param);
         param.put("sign", sign);
 
-        ((PostRequest) HttpClient.getPostFactory().create(ApiConstants.buildUrl("api/conf/init")))
+        HttpClient.getPostFactory().create(ApiConstants.buildUrl("api/conf/init"))
                 .params(param)
                 .build()
                 .enqueue(new ConfigParser() {

@@ -18,7 +18,6 @@ import com.velrirex.daidai.bean.AuthBean;
 import com.velrirex.daidai.bean.User;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
-import com.velrirex.daidai.http.request.PostRequest;
 import com.velrirex.daidai.http.callback.StringCallback;
 import com.velrirex.daidai.manager.UserDatabase;
 import com.velrirex.daidai.mvp.ui.activity.BaseActivity;
@@ -129,7 +128,7 @@ public class ZMXYActivity extends BaseActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("params", params);
             map.put("sign", sign);
-            ((PostRequest) HttpClient.post().url(ApiConstants.buildUrl("api/users/zhima/callback")))
+            HttpClient.post().url(ApiConstants.buildUrl("api/users/zhima/callback"))
                     .params(map).build().execute(new StringCallback() {
                 @Override
                 public void onResponse(Object response, int id) {
