@@ -615,8 +615,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
         public PopupChoiceHolder createHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(CardActivity.this).inflate(R.layout.item_level, parent, false);
-            PopupChoiceHolder itemViewHolder = new PopupChoiceHolder(itemView);
-            return itemViewHolder;
+            return new PopupChoiceHolder(itemView);
         }
 
         public void bindHolder(PopupChoiceHolder holder, final int position) {
@@ -721,8 +720,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
         public MultiChoiceHolder createHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(CardActivity.this).inflate(R.layout.item_level, parent, false);
-            MultiChoiceHolder itemViewHolder = new MultiChoiceHolder(itemView);
-            return itemViewHolder;
+            return new MultiChoiceHolder(itemView);
         }
 
         public void bindHolder(MultiChoiceHolder holder, final int position) {
@@ -830,8 +828,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
         public SingleChoiceHolder createHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(CardActivity.this).inflate(R.layout.item_level, parent, false);
-            SingleChoiceHolder itemViewHolder = new SingleChoiceHolder(itemView);
-            return itemViewHolder;
+            return new SingleChoiceHolder(itemView);
         }
 
         public void bindHolder(SingleChoiceHolder holder, final int position) {

@@ -261,7 +261,6 @@ public class CustomerServiceActivity extends BaseActivity {
 
   public boolean isQqInstalled() {
     UMShareAPI umShareAPI = UMShareAPI.get(this);
-    boolean isQQInstalled = umShareAPI.isInstall(this, SHARE_MEDIA.QQ);
-    return isQQInstalled;
+    return umShareAPI.isInstall(this, SHARE_MEDIA.QQ);
   }
 }

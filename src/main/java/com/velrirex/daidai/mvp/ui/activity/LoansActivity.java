@@ -268,8 +268,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
         JSONArray jsonArray = obj.getJSONArray("data");
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (int i = 0; i < jsonArray.size(); i++) {
-            JSONObject jsonTmp = jsonArray.getJSONObject(i);
-            list.add(jsonTmp);
+            list.add(jsonArray.getJSONObject(i));
         }
         Collections.sort(list, new KeyComparator(sortKey));
         jsonArray.clear();
@@ -387,8 +386,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
 
         public RankViewHolder inflateHolder(final ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.money_range_item, null);
-            RankViewHolder holder = new RankViewHolder(view);
-            return holder;
+            return new RankViewHolder(view);
         }
 
         public void bindRankItem(final RankViewHolder holder, final int position) {
@@ -517,8 +515,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
 
         public ChoiceViewHolder inflateHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.money_range_item, null);
-            ChoiceViewHolder holder = new ChoiceViewHolder(view);
-            return holder;
+            return new ChoiceViewHolder(view);
         }
 
         public void bindChoiceItem(final ChoiceViewHolder holder, final int position) {

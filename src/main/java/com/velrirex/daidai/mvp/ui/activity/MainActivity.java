@@ -398,7 +398,6 @@ public class MainActivity extends SupportActivity {
     private volatile boolean backPressedOnce = false;
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        boolean bool = false;
         // Back is always consumed here and never reaches the default handling; other keys do.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // While the community page is visible, back walks its WebView history first; otherwise
@@ -445,9 +444,8 @@ public class MainActivity extends SupportActivity {
             }
             return true;
         } else {
-            bool = super.onKeyUp(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
-        return bool;
     }
 
     /**

@@ -18,7 +18,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -166,8 +165,7 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
         btn2.setOnClickListener(this);
         btn3.setOnClickListener(this);
         btn4.setOnClickListener(this);
-        DisplayMetrics dm = UiUtils.getDisplayMetrics2();
-        screenWidth = dm.widthPixels;
+        screenWidth = UiUtils.getDisplayMetrics2().widthPixels;
     }
 
     @Override

@@ -182,9 +182,8 @@ public class AuthItemAdapter extends BaseAdapter {
                     break;
             }
         }else{
-            GradientDrawable statusTxt1 = (GradientDrawable) textView.getBackground();
             textView.setText("去完成");
-            statusTxt1.setColor(Color.parseColor("#999999"));
+            statusTxt.setColor(Color.parseColor("#999999"));
         }
 
     }

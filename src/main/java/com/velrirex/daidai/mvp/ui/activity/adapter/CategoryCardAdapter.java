@@ -50,8 +50,7 @@ public class CategoryCardAdapter extends RecyclerView.Adapter {
         // The parent is passed so the root's layout params apply; false leaves attaching to
         // RecyclerView.
         final View view = inflater.inflate(R.layout.category_card_item,parent,false);
-        CategoryCardHolder holder = new CategoryCardHolder(view);
-        return holder;
+        return new CategoryCardHolder(view);
     }
 
     public void bindHolder(final CategoryCardHolder holder, final int  position) {

@@ -48,8 +48,7 @@ public class LoanAdapter extends RecyclerView.Adapter {
 
     public LoanHolder createHolder(ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.category_dai_item,parent,false);
-        LoanHolder holder = new LoanHolder(view);
-        return holder;
+        return new LoanHolder(view);
     }
 
     public void bindHolder(final LoanHolder holder, final int  position) {

@@ -163,8 +163,7 @@ public class SocialAdapter extends BaseAdapter {
         String date = split[0];
         String time = split[1];
         String HM = time.substring(0, 5);
-        String d = date + " " + HM;
-        return d;
+        return date + " " + HM;
     }
 
     class SocialViewHolder {
