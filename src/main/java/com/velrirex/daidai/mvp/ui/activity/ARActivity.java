@@ -305,9 +305,9 @@ public class ARActivity extends BaseActivity {
                             rvManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                                 @Override
                                 public int getSpanSize(int position) {
-                                    // Items of view type 2 span the full row of 4 columns; every
-                                    // other item takes one cell.
-                                    return rv.getAdapter().getItemViewType(position) == 2 ? rvManager.getSpanCount() : 1;
+                                    // Group titles span the full row of 4 columns; every other
+                                    // item takes one cell.
+                                    return rv.getAdapter().getItemViewType(position) == ChoiceListAdapter.GROUP_TYPE ? rvManager.getSpanCount() : 1;
                                 }
                             });
 

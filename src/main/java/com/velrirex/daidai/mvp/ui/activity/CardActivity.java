@@ -404,7 +404,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     });
                     // A non-null, transparent background lets the popup close on a touch outside
                     // it.
-                    levelPopup.setBackgroundDrawable(new ColorDrawable(0));
+                    levelPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     levelPopup.setOnDismissListener(CardActivity.this::resetTabColors);
                 }
                 levelPopup.showAsDropDown(ll_tab_bar, 0, 0);
@@ -429,7 +429,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                             return false;
                         }
                     });
-                    orgPopup.setBackgroundDrawable(new ColorDrawable(0));
+                    orgPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     orgPopup.setOnDismissListener(CardActivity.this::resetTabColors);
                 }
                 orgPopup.showAsDropDown(ll_tab_bar, 0, 0);
@@ -515,7 +515,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                             return false;
                         }
                     });
-                    morePopup.setBackgroundDrawable(new ColorDrawable(0));
+                    morePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     morePopup.setOnDismissListener(CardActivity.this::resetTabColors);
                 }
                 morePopup.showAsDropDown(ll_tab_bar, 0, 0);

@@ -358,7 +358,7 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 222:
+            case CAMERA_PERMISSION_REQUEST:
                 if (grantResults.length > 0) {
                     List<String> needRequestPermissions = new ArrayList();
                     for (int i = 0; i < grantResults.length; i++) {
@@ -572,7 +572,7 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
         }
 
         Uri fileUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(context.getApplicationContext(), AppUtils.getAppPackageName() + ".fileprovider", f);
         } else {
             fileUri = (Uri.fromFile(f));

@@ -200,12 +200,12 @@ public class ProductListAdapter extends BaseAdapter {
     }
 
     /**
-     * Stroke width and radius are in pixels. setColor(0) gives a fully transparent fill, so only
-     * the border in the tag colour shows.
+     * Stroke width and radius are in pixels. The fill is transparent, so only the border in the
+     * tag colour shows.
      */
     private void setTagBorder(TextView textView, String color, int stroke, int radius) {
         GradientDrawable myGrad = new GradientDrawable();
-        myGrad.setColor(0);
+        myGrad.setColor(Color.TRANSPARENT);
         myGrad.setStroke(stroke, Color.parseColor(color));
         myGrad.setCornerRadius(radius);
         textView.setBackground(myGrad);
