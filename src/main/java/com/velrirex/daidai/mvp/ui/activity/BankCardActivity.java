@@ -117,7 +117,7 @@ public class BankCardActivity extends BaseActivity {
 
     private SelectDateNumberPickerPopupWindow bankPicker;
 
-    String recognizedText;
+    String enteredText;
     UserAction currentAction;
     /**
      * Holds actions in the order they were recorded. actionCount always equals userActions.size(),
@@ -138,12 +138,12 @@ public class BankCardActivity extends BaseActivity {
     class UserActionHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            // recognizedText and currentAction are overwritten by every message; only userActions
+            // enteredText and currentAction are overwritten by every message; only userActions
             // keeps the history.
-            recognizedText = msg.getData().getString("data");
+            enteredText = msg.getData().getString("data");
 
             currentAction = new UserAction();
-            currentAction.value = recognizedText;
+            currentAction.value = enteredText;
             currentAction.timestamp = System.currentTimeMillis();
             switch (msg.what) {
                 case 1:
@@ -345,10 +345,10 @@ public class BankCardActivity extends BaseActivity {
         } else if (et_card_num.length() < 8) {
             UiUtils.showToast("银行卡号不正确");
         } else {
-            // Example: card "6222021234567890" gives _6 "622202" and _8 "62220212".
-            String _6 = et_card_num.getText().toString().trim().substring(0, 6);
-            String _8 = et_card_num.getText().toString().trim().substring(0, 8);
-            if (!AppUtils.isBankMatched(this, txt_bank_name.getText().toString().trim(), _6, _8)) {
+            // Example: card "6222021234567890" gives prefix6 "622202" and prefix8 "62220212".
+            String prefix6 = et_card_num.getText().toString().trim().substring(0, 6);
+            String prefix8 = et_card_num.getText().toString().trim().substring(0, 8);
+            if (!AppUtils.isBankMatched(this, txt_bank_name.getText().toString().trim(), prefix6, prefix8)) {
                 // A prefix/bank mismatch does not block submission. "是" submits anyway and "否"
                 // returns to editing.
                 confirmDialog = new DialogPopupNoTitle(this, "请检查卡号和开户行是否正确", "是", "否",
@@ -549,19 +549,19 @@ public class BankCardActivity extends BaseActivity {
             layout_txt.setVisibility(View.GONE);
             layout_et.setVisibility(View.VISIBLE);
 
-            String dir = data.getStringExtra("filePath");
-            String RecBankNum = data.getStringExtra("bankNum");
-            String Confidence = data.getStringExtra("confidence");
+            String filePath = data.getStringExtra("filePath");
+            String bankNum = data.getStringExtra("bankNum");
+            String confidence = data.getStringExtra("confidence");
 
             // Keeps only the characters '0' to '9'; for example, "6222 0212 3456" becomes
             // "622202123456". Null or empty input gives "".
             String pureNumber = "";
-            if (RecBankNum == null || "".equals(RecBankNum)) {
+            if (bankNum == null || "".equals(bankNum)) {
                 pureNumber = "";
             } else {
-                for (int i = 0; i < RecBankNum.length(); i++) {
-                    if (RecBankNum.charAt(i) < '0' || RecBankNum.charAt(i) > '9') continue;
-                    pureNumber += "" + RecBankNum.charAt(i);
+                for (int i = 0; i < bankNum.length(); i++) {
+                    if (bankNum.charAt(i) < '0' || bankNum.charAt(i) > '9') continue;
+                    pureNumber += "" + bankNum.charAt(i);
                 }
             }
             // This write passes through the card watcher, so a scanned number is logged as a
@@ -579,7 +579,7 @@ public class BankCardActivity extends BaseActivity {
             OssUploader uploader = new OssUploader(BankCardActivity.this, progressDialog);
             // Reads the scanned file as a bitmap, Base64-encodes it, then decodes it back to bytes
             // for the upload; an idType outside 0-4 files it under the bank-image key.
-            byte[] decoded = Base64.decodeBase64(BitmapBase64Util.encodeBitmap(BitmapFactory.decodeFile(dir)));
+            byte[] decoded = Base64.decodeBase64(BitmapBase64Util.encodeBitmap(BitmapFactory.decodeFile(filePath)));
             uploader.uploadImage(decoded, 5);
         }
     }

@@ -978,10 +978,10 @@ public class CertificationPhoneActivity extends BaseActivity {
         layoutphonenum.setVisibility(View.GONE);
     }
     /**
-     * content is decoded by BitmapBase64Helper into pic, and string becomes the hint of the input
+     * image is decoded by BitmapBase64Helper into pic, and hint is shown in the empty input
      * field.
      */
-    void showPicCaptcha(String content,String string){
+    void showPicCaptcha(String image,String hint){
         layout1.setVisibility(View.GONE);
         layout2.setVisibility(View.GONE);
         layout3.setVisibility(View.GONE);
@@ -993,10 +993,10 @@ public class CertificationPhoneActivity extends BaseActivity {
         layout_xxx.setVisibility(View.GONE);
         layoutphonenum.setVisibility(View.VISIBLE);
 
-        pic.setImageBitmap(BitmapBase64Helper.decodeBitmap(content));
-        et_pwd_pic.setHint(string);
+        pic.setImageBitmap(BitmapBase64Helper.decodeBitmap(image));
+        et_pwd_pic.setHint(hint);
     }
-    void showPhonePwdStep(String string){
+    void showPhonePwdStep(String hint){
         layout1.setVisibility(View.GONE);
         layout2.setVisibility(View.GONE);
         layout3.setVisibility(View.GONE);
@@ -1007,9 +1007,9 @@ public class CertificationPhoneActivity extends BaseActivity {
         layout_pwd_idcard.setVisibility(View.GONE);
         layout_xxx.setVisibility(View.GONE);
         layoutphonenum.setVisibility(View.VISIBLE);
-        et_pwd_phone.setHint(string);
+        et_pwd_phone.setHint(hint);
     }
-    void showPwdStep(String string){
+    void showPwdStep(String hint){
         layout1.setVisibility(View.GONE);
         layout2.setVisibility(View.GONE);
         layout3.setVisibility(View.GONE);
@@ -1020,7 +1020,7 @@ public class CertificationPhoneActivity extends BaseActivity {
         layout_pwd_idcard.setVisibility(View.GONE);
         layout_xxx.setVisibility(View.GONE);
         layoutphonenum.setVisibility(View.VISIBLE);
-        et_pwd_pwd.setHint(string);
+        et_pwd_pwd.setHint(hint);
     }
     void showIdCardStep(){
         layout1.setVisibility(View.GONE);

@@ -53,9 +53,9 @@ public class LaunchActivity extends BaseActivity {
         ButterKnife.bind(this);
 
 
-        Intent uri = getIntent();
-        if (uri.getData() != null) {
-            if (uri.getData().toString().equals("jqks://app.example/open")) {
+        Intent intent = getIntent();
+        if (intent.getData() != null) {
+            if (intent.getData().toString().equals("jqks://app.example/open")) {
                 TCAgent.onEvent(LaunchActivity.this, "网页打开");
             }
         }

@@ -168,8 +168,8 @@ public class MainActivity extends SupportActivity {
      */
     void requestLocationPermission(){
         new RxPermissions(this).request(permission.ACCESS_COARSE_LOCATION, permission.ACCESS_FINE_LOCATION)
-                .subscribe((aBoolean) -> {
-                    if(aBoolean){
+                .subscribe((granted) -> {
+                    if(granted){
                         updateLocation();
                     }else{
                         showLocationPermissionDialog();
@@ -313,12 +313,12 @@ public class MainActivity extends SupportActivity {
                 }
 
                 // Copies the list into an array for the call below.
-                SupportFragment[] f = new SupportFragment[fragments.size()];
+                SupportFragment[] rootFragments = new SupportFragment[fragments.size()];
                 for(int i = 0; i < fragments.size(); i ++){
-                    f[i] = fragments.get(i);
+                    rootFragments[i] = fragments.get(i);
                 }
 
-                loadMultipleRootFragment(R.id.frag_frame, 0, f);
+                loadMultipleRootFragment(R.id.frag_frame, 0, rootFragments);
             }else{
                 // 如果无数据，添加默认数据
                 fragments.add(homeFragment);
@@ -334,12 +334,12 @@ public class MainActivity extends SupportActivity {
                 tabEntities.add(new TabEntity("社区", "https://assets.example/configs/tab/android/app_assets_index_practica_2.png", "https://assets.example/configs/tab/android/app_assets_index_practica_1.png"));
                 tabEntities.add(new TabEntity("我", "https://assets.example/configs/tab/android/app_assets_index_mine_2.png", "https://assets.example/configs/tab/android/app_assets_index_mine_1.png"));
 
-                SupportFragment[] f = new SupportFragment[fragments.size()];
+                SupportFragment[] rootFragments = new SupportFragment[fragments.size()];
                 for(int i = 0; i < fragments.size(); i ++){
-                    f[i] = fragments.get(i);
+                    rootFragments[i] = fragments.get(i);
                 }
 
-                loadMultipleRootFragment(R.id.frag_frame, 0, f);
+                loadMultipleRootFragment(R.id.frag_frame, 0, rootFragments);
             }
 
         }
@@ -415,10 +415,10 @@ public class MainActivity extends SupportActivity {
                         if(backPressedOnce){
                             // Goes to the home screen rather than finishing, so this activity
                             // stays in its task.
-                            Intent i= new Intent(Intent.ACTION_MAIN);
-                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            i.addCategory(Intent.CATEGORY_HOME);
-                            this.startActivity(i);
+                            Intent home= new Intent(Intent.ACTION_MAIN);
+                            home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            home.addCategory(Intent.CATEGORY_HOME);
+                            this.startActivity(home);
                             backPressedOnce = false;
                         }else{
                             UiUtils.showToast("再次点击后退，退出应用");
@@ -431,10 +431,10 @@ public class MainActivity extends SupportActivity {
                     homeFragment.webView.goBack();
                 }else{
                     if(backPressedOnce){
-                        Intent i= new Intent(Intent.ACTION_MAIN);
-                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i.addCategory(Intent.CATEGORY_HOME);
-                        this.startActivity(i);
+                        Intent home= new Intent(Intent.ACTION_MAIN);
+                        home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        home.addCategory(Intent.CATEGORY_HOME);
+                        this.startActivity(home);
                         backPressedOnce = false;
                     }else{
                         UiUtils.showToast("再次点击后退，退出应用");
@@ -456,12 +456,12 @@ public class MainActivity extends SupportActivity {
 
         // The reset runs on the Timer's own thread after 3000 ms, and a new Timer is created for
         // every first press; it ends its thread once the reset is done.
-        final Timer mTimer = new Timer();
-        mTimer.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 backPressedOnce = false;
-                mTimer.cancel();
+                timer.cancel();
             }
         }, 3000);
     }

@@ -75,7 +75,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
      * Evaluated once when the activity object is constructed, before onCreate runs; every login
      * request sends this same value, and getAddressText returns it.
      */
-    private String deviceId = AppUtils.getMarketChannel(this);
+    private String channel = AppUtils.getMarketChannel(this);
 
     ProgressDialog progressDialog;
 
@@ -185,7 +185,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public String getAddressText() {
-        return deviceId;
+        return channel;
     }
 
     @Override
@@ -221,10 +221,10 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_login_pwd:
                 // Type 1 sends the password-mode phone and password; type 0 below sends the
                 // SMS-mode phone and code.
-                presenter.shareByType(1, getPhoneText(), getEmailText(), deviceId, getActivity());
+                presenter.shareByType(1, getPhoneText(), getEmailText(), channel, getActivity());
                 break;
             case R.id.btn_login_sms:
-                presenter.shareByType(0, getNameText(), getCodeText(), deviceId, getActivity());
+                presenter.shareByType(0, getNameText(), getCodeText(), channel, getActivity());
                 break;
             case R.id.login_sms_timerbtn:
                 // Requests a code for the SMS-mode phone with the "login" purpose.

@@ -150,10 +150,10 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     void initViews() {
-        User mUser = UserDatabase.getInstance(TestInfoActivity.this).loadUser();
-        idImageUrl = mUser.id_image_url;
-        idImageBackUrl = mUser.id_image_back_url;
-        userId = mUser.id;
+        User user = UserDatabase.getInstance(TestInfoActivity.this).loadUser();
+        idImageUrl = user.id_image_url;
+        idImageBackUrl = user.id_image_back_url;
+        userId = user.id;
         AppUtils.ACTIVE_ACTIVITIES.add(this);
         title.setText("个人信息");
         back.setOnClickListener(this);
@@ -292,9 +292,9 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    OssUploader ou = new OssUploader(TestInfoActivity.this, progressDialog);
-                    byte[] positiveBitmap = compressBitmap(BitmapUtil.loadCompressedBitmap(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "download" + File.separator + "0hello.png"));
-                    ou.uploadImage(positiveBitmap, 0);
+                    OssUploader uploader = new OssUploader(TestInfoActivity.this, progressDialog);
+                    byte[] frontImage = compressBitmap(BitmapUtil.loadCompressedBitmap(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "download" + File.separator + "0hello.png"));
+                    uploader.uploadImage(frontImage, 0);
                 }
             }).start();
         } else if (requestCode == 1 && resultCode != RESULT_CANCELED) {
@@ -305,9 +305,9 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    OssUploader ou = new OssUploader(TestInfoActivity.this, progressDialog);
-                    byte[] oppositeBitmap = compressBitmap(BitmapUtil.loadCompressedBitmap(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "download" + File.separator + "1hello.png"));
-                    ou.uploadImage(oppositeBitmap, 1);
+                    OssUploader uploader = new OssUploader(TestInfoActivity.this, progressDialog);
+                    byte[] backImage = compressBitmap(BitmapUtil.loadCompressedBitmap(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "download" + File.separator + "1hello.png"));
+                    uploader.uploadImage(backImage, 1);
                 }
             }).start();
         }
@@ -590,9 +590,9 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
 
         //创建在公共图片目录下的download文件夹
         String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "download";
-        File filePath = new File(dir);
-        if (!filePath.exists()) {
-            filePath.mkdirs();
+        File folder = new File(dir);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         File image = new File(dir, path);
         if (!image.exists()) {
