@@ -77,9 +77,9 @@ public class ARActivity extends BaseActivity {
     Button btnForMe;
 
     private JobAdapter jobAdapter;
-    private ChoiceListAdapter amountAdapter;
+    private ChoiceListAdapter choiceAdapter;
 
-    SelectDateNumberPickerPopupWindow datePicker;
+    SelectDateNumberPickerPopupWindow amountPicker;
 
     private ProgressDialog progressDialog;
 
@@ -285,10 +285,10 @@ public class ARActivity extends BaseActivity {
                             }
                             jobAdapter.setListener(new JobAdapter.OnJobClickListener() {
                                 @Override
-                                public void onItemClick(View view, String name, int checkedjobId) {
+                                public void onItemClick(View view, String name, int position) {
                                     selectedJob = name;
                                     selectedParams.put(paramKeys.get(0), selectedJob);
-                                    jobCheckedId = checkedjobId;
+                                    jobCheckedId = position;
                                     if (selectedParams.size() == requiredCount)
                                         btnForMe.setEnabled(true);
                                     else
@@ -315,7 +315,7 @@ public class ARActivity extends BaseActivity {
                             for (int i = 0; i < response.accurate_recommend.choice_list.size(); i++) {
                                 savedChoices.add(SpHelper.getInstance(ARActivity.this).getString(response.accurate_recommend.choice_list.get(i).param, ""));
                             }
-                            amountAdapter = new ChoiceListAdapter(ARActivity.this, response.accurate_recommend.choice_list, savedChoices);
+                            choiceAdapter = new ChoiceListAdapter(ARActivity.this, response.accurate_recommend.choice_list, savedChoices);
 
                             // Saved choices are restored only when the first one is non-empty,
                             // which is taken to mean a previous submit stored them all.
@@ -328,20 +328,20 @@ public class ARActivity extends BaseActivity {
                                 else
                                     btnForMe.setEnabled(false);
                             }
-                            amountAdapter.setOnChoiceClickListener(new ChoiceListAdapter.OnChoiceClickListener() {
+                            choiceAdapter.setOnChoiceClickListener(new ChoiceListAdapter.OnChoiceClickListener() {
                                 @Override
-                                public void onChoiceClick(View view, TextView textView, String name) {
-                                    // name is the choice's param key. It is also recorded in
+                                public void onChoiceClick(View view, TextView textView, String param) {
+                                    // param is the choice's param key. It is also recorded in
                                     // extraParams so it gets persisted on submit.
-                                    ARActivity.this.selectedParams.put(name, textView.getText().toString());
-                                    extraParams.put(name, textView.getText().toString());
+                                    ARActivity.this.selectedParams.put(param, textView.getText().toString());
+                                    extraParams.put(param, textView.getText().toString());
                                     if (ARActivity.this.selectedParams.size() == requiredCount)
                                         btnForMe.setEnabled(true);
                                     else
                                         btnForMe.setEnabled(false);
                                 }
                             });
-                            rv.setAdapter(amountAdapter);
+                            rv.setAdapter(choiceAdapter);
                             rv.addItemDecoration(new MyItemDecoration());
 
                             int checkedId = SpHelper.getInstance(ARActivity.this).getInt("amount_checked_id", -1);
@@ -412,7 +412,7 @@ public class ARActivity extends BaseActivity {
      * paramKey in both maps. Cancel only dismisses.
      */
     void showAmountPicker(List<String> itemList, final TextView amountView, final String paramKey) {
-        datePicker = new SelectDateNumberPickerPopupWindow(
+        amountPicker = new SelectDateNumberPickerPopupWindow(
                 ARActivity.this,
                 itemList.toArray(new String[itemList.size()]),
                 "取消", "确定", new SelectDateNumberPickerPopupWindow.OnAreaSelectedListener() {
@@ -428,15 +428,15 @@ public class ARActivity extends BaseActivity {
                     else
                         btnForMe.setEnabled(false);
                 }
-                datePicker.dismiss();
+                amountPicker.dismiss();
             }
 
             @Override
             public void onCancel() {
-                datePicker.dismiss();
+                amountPicker.dismiss();
             }
         }, false, true);
-        datePicker.showAtLocation(layoutmain, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        amountPicker.showAtLocation(layoutmain, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -95,16 +95,16 @@ public class CityPickerActivity extends BaseActivity {
                 public void onCityClick(String name) {
                     // If no city matches the name, the province stays an empty string and the
                     // event is still posted.
-                    String p = "";
+                    String province = "";
                     for (int i = 0; i < cities.size(); i++) {
                         if (name.equals(cities.get(i).city)) {
-                            p = cities.get(i).province;
+                            province = cities.get(i).province;
                             // When city names repeat, the first match in sorted order gives the
                             // province.
                             break;
                         }
                     }
-                    EventBus.getDefault().post(new LocationEvent(null, name, p));
+                    EventBus.getDefault().post(new LocationEvent(null, name, province));
                     finish();
                 }
 

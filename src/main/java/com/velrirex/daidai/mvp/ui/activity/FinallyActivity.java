@@ -84,7 +84,7 @@ public class FinallyActivity extends BaseActivity {
     if (recommendBean == null) {
       return;
     }
-    int two_sum = 0;
+    int pass_sum = 0;
     int amount_sum = 0;
     for (int i = 0; i < recommendBean.data.size(); i++) {
       // Only the first three entries are flagged true and summed. For example, avg_amount values
@@ -95,12 +95,12 @@ public class FinallyActivity extends BaseActivity {
         toparray.add(new DeletRecomment(true, recommendBean.data.get(i)));
         // For i below 3, items and data share indices, so items.get(i) is the entry just added.
         amount_sum += items.get(i).dataBean.avg_amount;
-        two_sum += items.get(i).dataBean.avg_pass;
+        pass_sum += items.get(i).dataBean.avg_pass;
         ring1.setTxt(amount_sum + "");
         // Integer division: a sum of 250 gives progress 2.
         ring1.setProgress(amount_sum / 100);
-        ring2.setTxt(two_sum + "%");
-        ring2.setProgress(two_sum);
+        ring2.setTxt(pass_sum + "%");
+        ring2.setProgress(pass_sum);
       } else {
         items.add(new DeletRecomment(false, recommendBean.data.get(i)));
       }
@@ -112,8 +112,8 @@ public class FinallyActivity extends BaseActivity {
     // drop products that were already downloaded
     if (ids != null && ids.size() > 0) {
       for (int j = 0; j < items.size(); j++) {
-        for (int idsj = 0; idsj < ids.size(); idsj++) {
-          if (items != null && items.size() > 0 && items.get(j).dataBean.id.equals(ids.get(idsj))) {
+        for (int idIndex = 0; idIndex < ids.size(); idIndex++) {
+          if (items != null && items.size() > 0 && items.get(j).dataBean.id.equals(ids.get(idIndex))) {
             // After a removal, the next item shifts into slot j, so j is stepped back to check it.
             // break stops at the first matching id.
             items.remove(j);

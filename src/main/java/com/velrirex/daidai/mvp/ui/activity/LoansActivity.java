@@ -135,9 +135,9 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
                 @Override
                 public void onItemClick(View view, final int position) {
                     TextView textView = view.findViewById(R.id.title);
-                    ImageView update = view.findViewById(R.id.iv_arrow);
+                    ImageView arrow = view.findViewById(R.id.iv_arrow);
                     textView.setTextColor(Color.parseColor("#0073cb"));
-                    update.setImageResource(R.drawable.selected_choose);
+                    arrow.setImageResource(R.drawable.selected_choose);
                     // The tab position indexes products directly, because productNames was built
                     // from products in the same order.
                     ConfBean.ProductSegment.ProductBean productBean = products.get(position);
@@ -195,11 +195,11 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
     public void loadFilteredList(Map params) {//请求贷款列表数据
         srl.setRefreshing(true);
         // The pd_type and version params are added after the caller's params on every request.
-        RequestBuilder b = HttpClient.newRequest().url(ApiConstants.buildUrl("api/pds/filter"));
-        b.params(params);
-        b.addParam("version", AppUtils.getAppVersionName());
-        b.addParam("pd_type", "dai");
-        b.build().execute(new StringCallback() {
+        RequestBuilder request = HttpClient.newRequest().url(ApiConstants.buildUrl("api/pds/filter"));
+        request.params(params);
+        request.addParam("version", AppUtils.getAppVersionName());
+        request.addParam("pd_type", "dai");
+        request.build().execute(new StringCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 onFilterLoaded((String) response, id);
@@ -469,11 +469,11 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
         // Rebuilt from scratch each time. When two tabs set the same key, the winner depends on
         // HashMap iteration order.
         selectedParams.clear();
-        for (Map.Entry<String, Map<String, String>> e : selectedFilters.entrySet()) {
-            Map<String, String> params = e.getValue();
+        for (Map.Entry<String, Map<String, String>> filter : selectedFilters.entrySet()) {
+            Map<String, String> params = filter.getValue();
             if (params != null) {
-                for (Map.Entry<String, String> ee : params.entrySet()) {
-                    selectedParams.put(ee.getKey(), ee.getValue());
+                for (Map.Entry<String, String> param : params.entrySet()) {
+                    selectedParams.put(param.getKey(), param.getValue());
                 }
             }
         }
@@ -488,8 +488,8 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
         public String rangeKey;
         private TextView titleView;
 
-        public ChoiceAdapter(List<String> namr, Map<String, Map<String, String>> paramMap, Context context, String rangeKey, TextView titleView) {
-            this.choices = namr;
+        public ChoiceAdapter(List<String> choices, Map<String, Map<String, String>> paramMap, Context context, String rangeKey, TextView titleView) {
+            this.choices = choices;
             this.paramMap = paramMap;
             this.context = context;
             inflater = LayoutInflater.from(context);

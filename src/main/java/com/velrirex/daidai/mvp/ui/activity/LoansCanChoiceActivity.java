@@ -60,7 +60,7 @@ public class LoansCanChoiceActivity extends BaseActivity implements SwipeRefresh
     @BindView(R.id.listview)
     ListView listView;
     @BindView(R.id.xxxdownload)
-    Button xxxdownload;
+    Button batchDownloadButton;
     /**
      * Stays false unless the stored "area" config has a batch_download entry; this decides whether
      * the batch download button is shown.
@@ -87,22 +87,22 @@ public class LoansCanChoiceActivity extends BaseActivity implements SwipeRefresh
 
     void initViews() {
         // If there is no "area" string, or it has no batch_download, the button stays hidden.
-        String config = SpHelper.getInstance(this).getString("area", "");
-        if (!TextUtils.isEmpty(config)) {
+        String areaJson = SpHelper.getInstance(this).getString("area", "");
+        if (!TextUtils.isEmpty(areaJson)) {
             Gson parser = new Gson();
-            Config c = parser.fromJson(config, Config.class);
-            if (c != null && c.batch_download != null) {
-                batchDownloadEnabled = c.batch_download.show;
+            Config config = parser.fromJson(areaJson, Config.class);
+            if (config != null && config.batch_download != null) {
+                batchDownloadEnabled = config.batch_download.show;
             }
         }
-        if (batchDownloadEnabled) xxxdownload.setVisibility(View.VISIBLE);
-        else xxxdownload.setVisibility(View.GONE);
+        if (batchDownloadEnabled) batchDownloadButton.setVisibility(View.VISIBLE);
+        else batchDownloadButton.setVisibility(View.GONE);
 
         // Both values come from the launching intent: jump_params become the request parameters
         // and jump_title the header text.
-        Bundle b = getIntent().getExtras();
-        jumpParams = (HashMap) b.get("jump_params");
-        jumpTitle = (String) b.get("jump_title");
+        Bundle extras = getIntent().getExtras();
+        jumpParams = (HashMap) extras.get("jump_params");
+        jumpTitle = (String) extras.get("jump_title");
         loadProducts();
         title.setText(jumpTitle);
         srl.setOnRefreshListener(this);
@@ -134,13 +134,13 @@ public class LoansCanChoiceActivity extends BaseActivity implements SwipeRefresh
             }
 
             @Override
-            public void onResponse(PdHomeBean.DataBeanX o, int code) {
+            public void onResponse(PdHomeBean.DataBeanX result, int code) {
                 progressDialog.dismiss();
-                pdHome = o;
+                pdHome = result;
                 srl.setRefreshing(false);
                 // An empty list shows the "no product" text, but an adapter with zero rows is
                 // still set.
-                if(o.data.size()<=0){
+                if(result.data.size()<=0){
                     txt_no_product.setVisibility(View.VISIBLE);
                 }else {
                     txt_no_product.setVisibility(View.GONE);
@@ -152,15 +152,15 @@ public class LoansCanChoiceActivity extends BaseActivity implements SwipeRefresh
                 // With no history, or an empty one, the order is unchanged and downloadedItems
                 // stays empty.
                 if (ids != null && ids.size() > 0) {
-                    for (int i = 0; i < o.data.size(); i++) {
+                    for (int i = 0; i < result.data.size(); i++) {
                         for (int j = 0; j < ids.size(); j++) {
-                            if (o.data != null && o.data.size() > 0 && o.data.get(i).id.equals(ids.get(j))) {
-                                downloadedItems.add(o.data.get(i));
+                            if (result.data != null && result.data.size() > 0 && result.data.get(i).id.equals(ids.get(j))) {
+                                downloadedItems.add(result.data.get(i));
                                 // Removing shifts later items down one slot, so i steps back to
                                 // check the same index again. The break stops at the first
                                 // matching id. Example: data [A,B,C] with history [B] becomes
                                 // [A,C], then [A,C,B] after the loop below.
-                                o.data.remove(i);
+                                result.data.remove(i);
                                 i--;
                                 break;
                             }
@@ -170,17 +170,17 @@ public class LoansCanChoiceActivity extends BaseActivity implements SwipeRefresh
                 }
                 // move to the end.
                 for (int i = 0; i < downloadedItems.size(); i++) {
-                    o.data.add(downloadedItems.get(i));
+                    result.data.add(downloadedItems.get(i));
                 }
 
-                adapter = new ProductListAdapter(LoansCanChoiceActivity.this, o.data);
+                adapter = new ProductListAdapter(LoansCanChoiceActivity.this, result.data);
                 listView.setAdapter(adapter);
             }
         });
     }
 
     @OnClick(R.id.headtitleplus_backimage)
-    void Onclick(View view) {
+    void onBackClick(View view) {
         switch (view.getId()) {
             case R.id.headtitleplus_backimage:
                 finish();

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.velrirex.daidaia.R;
 
 /**
- * Binds LoansCanChoiceActivity's views by id. Clicks on the back image go to Onclick and clicks on
+ * Binds LoansCanChoiceActivity's views by id. Clicks on the back image go to onBackClick and clicks on
  * the download button go to onclick.
  */
 public class LoansCanChoiceActivity_ViewBinding implements Unbinder {
@@ -38,21 +38,21 @@ public class LoansCanChoiceActivity_ViewBinding implements Unbinder {
 
         View view;
         // The description text appears in the exception thrown when source lacks this id.
-        view = Utils.findRequiredView(source, R.id.headtitleplus_backimage, "field 'back' and method 'Onclick'");
+        view = Utils.findRequiredView(source, R.id.headtitleplus_backimage, "field 'back' and method 'onBackClick'");
         target.back = Utils.castView(view, R.id.headtitleplus_backimage, "field 'back'", ImageView.class);
         backView = view;
-        // The debouncing listener keeps rapid repeated taps from each reaching Onclick.
+        // The debouncing listener keeps rapid repeated taps from each reaching onBackClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.Onclick(v);
+                target.onBackClick(v);
             }
         });
         target.title = Utils.findRequiredViewAsType(source, R.id.headtitleplus_titleText, "field 'title'", TextView.class);
         target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
         target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
-        view = Utils.findRequiredView(source, R.id.xxxdownload, "field 'xxxdownload' and method 'onclick'");
-        target.xxxdownload = Utils.castView(view, R.id.xxxdownload, "field 'xxxdownload'", Button.class);
+        view = Utils.findRequiredView(source, R.id.xxxdownload, "field 'batchDownloadButton' and method 'onclick'");
+        target.batchDownloadButton = Utils.castView(view, R.id.xxxdownload, "field 'batchDownloadButton'", Button.class);
         downloadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class LoansCanChoiceActivity_ViewBinding implements Unbinder {
         target.title = null;
         target.srl = null;
         target.listView = null;
-        target.xxxdownload = null;
+        target.batchDownloadButton = null;
         target.txt_no_product = null;
 
         // Removing the listeners stops the views from holding references back to target.

@@ -41,8 +41,8 @@ public class ProductListAdapter2 extends BaseAdapter {
     private RingProgressBar rateBar;
 
     @Override
-    public Object getItem(int id) {
-        return getProduct(id);
+    public Object getItem(int position) {
+        return getProduct(position);
     }
 
     /**
