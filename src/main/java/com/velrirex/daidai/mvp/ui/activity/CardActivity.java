@@ -132,11 +132,11 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         // Runs before the intent is read. It needs only the bound tab views and the "area"
         // preference.
         initTabs();
-        Intent i = getIntent();
-        bankName = i.getStringExtra(AppUtils.JUMP_TITLE_KEY);
+        Intent intent = getIntent();
+        bankName = intent.getStringExtra(AppUtils.JUMP_TITLE_KEY);
         // Without jump_params, a default credit-card query is built from jump_title, which may be
         // null.
-        queryParams = (HashMap<String, String>) i.getSerializableExtra("jump_params");
+        queryParams = (HashMap<String, String>) intent.getSerializableExtra("jump_params");
         if (queryParams == null) {
             queryParams = new HashMap<>();
             queryParams.put("pd_type", "creditCard");
@@ -384,15 +384,15 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 // Each popup and its adapter is built on first open and then reused. The adapters
                 // are kept in fields so the empty-result button can refresh them.
                 if (levelPopup == null) {
-                    View inflate = LayoutInflater.from(CardActivity.this).inflate(R.layout.dropdown_level, null, false);
-                    RecyclerView rvLevel = inflate.findViewById(R.id.ry_level_drop);
+                    View popupView = LayoutInflater.from(CardActivity.this).inflate(R.layout.dropdown_level, null, false);
+                    RecyclerView rvLevel = popupView.findViewById(R.id.ry_level_drop);
                     // Four columns for the first tab. The second tab and the "more" sections use
                     // three.
                     levelLayoutManager = new GridLayoutManager(this, 4, OrientationHelper.VERTICAL, false);
 
                     rvLevel.setLayoutManager(levelLayoutManager);
 
-                    levelPopup = new PopupWindow(inflate, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                    levelPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                     levelAdapter = new PopupChoiceAdapter(choicesByTab.get(tabNames.get(0)), levelPopup, tv_level, tabNames.get(0), levelLayoutManager);
                     rvLevel.setAdapter(levelAdapter);
                     levelPopup.setTouchable(true);
@@ -411,13 +411,13 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 break;
             case 1:
                 if (orgPopup == null) {
-                    View inflate = LayoutInflater.from(CardActivity.this).inflate(R.layout.dropdown_level, null, false);
-                    RecyclerView rvLevel = inflate.findViewById(R.id.ry_level_drop);
+                    View popupView = LayoutInflater.from(CardActivity.this).inflate(R.layout.dropdown_level, null, false);
+                    RecyclerView rvLevel = popupView.findViewById(R.id.ry_level_drop);
                     orgLayoutManager = new GridLayoutManager(this, 3, OrientationHelper.VERTICAL, false);
 
                     rvLevel.setLayoutManager(orgLayoutManager);
 
-                    orgPopup = new PopupWindow(inflate, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                    orgPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
                     orgAdapter = new PopupChoiceAdapter(choicesByTab.get(tabNames.get(1)), orgPopup, tv_org, tabNames.get(1), orgLayoutManager);
 
@@ -436,13 +436,13 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 break;
             case 2:
                 if (morePopup == null) {
-                    View inflate = LayoutInflater.from(CardActivity.this).inflate(R.layout.dropdown_more, null, false);
+                    View popupView = LayoutInflater.from(CardActivity.this).inflate(R.layout.dropdown_more, null, false);
 
-                    LinearLayout llContainer = inflate.findViewById(R.id.ll_container);
+                    LinearLayout llContainer = popupView.findViewById(R.id.ll_container);
                     if (tabNames.size() >= 3) {
                         for (int i = 2; i < tabNames.size(); i++) {
                             View itemView = View.inflate(CardActivity.this, R.layout.layout_filter_more_item, null);
-                            RecyclerView chat_recyclerview = itemView.findViewById(R.id.ry_drop);
+                            RecyclerView choiceList = itemView.findViewById(R.id.ry_drop);
                             TextView tvTitle = itemView.findViewById(R.id.tv_title);
                             TextView tvSubTitle = itemView.findViewById(R.id.tv_sub_title);
                             tvTitle.setText(tabNames.get(i));
@@ -453,22 +453,22 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                             // max_num 0 into 1.
                             if (maxNumByTab.get(tabNames.get(i)) == -1) {
                                 tvSubTitle.setVisibility(View.VISIBLE);
-                                HashMap<String, HashMap<String, String>> stringStringHashMap = new HashMap<>();
-                                moreSelections.add(stringStringHashMap);
-                                adapter = new MultiChoiceAdapter(choicesByTab.get(tabNames.get(i)), stringStringHashMap, tabNames.get(i));
+                                HashMap<String, HashMap<String, String>> selections = new HashMap<>();
+                                moreSelections.add(selections);
+                                adapter = new MultiChoiceAdapter(choicesByTab.get(tabNames.get(i)), selections, tabNames.get(i));
                             } else {
                                 adapter = new SingleChoiceAdapter(choicesByTab.get(tabNames.get(i)), tabNames.get(i));
                             }
                             moreAdapters.add(adapter);
-                            chat_recyclerview.setLayoutManager(new GridLayoutManager(CardActivity.this, 3, OrientationHelper.VERTICAL, false));
-                            chat_recyclerview.setAdapter(adapter);
+                            choiceList.setLayoutManager(new GridLayoutManager(CardActivity.this, 3, OrientationHelper.VERTICAL, false));
+                            choiceList.setAdapter(adapter);
                             // Inserts before the container's last child, so that child stays below
                             // every section.
                             llContainer.addView(itemView, llContainer.getChildCount() - 1);
                         }
                     }
 
-                    inflate.findViewById(R.id.btn_reset).setOnClickListener(new OnClickListener() {
+                    popupView.findViewById(R.id.btn_reset).setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Clears only the keys of tabs from index 2 on; the first two tabs
@@ -497,7 +497,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         }
                     });
 
-                    inflate.findViewById(R.id.btn_commit).setOnClickListener(new OnClickListener() {
+                    popupView.findViewById(R.id.btn_commit).setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Sends the query as already updated by the section taps.
@@ -506,7 +506,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         }
                     });
 
-                    morePopup = new PopupWindow(inflate, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                    morePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                     morePopup.setTouchable(true);
                     morePopup.setTouchInterceptor(new View.OnTouchListener() {
                         @Override

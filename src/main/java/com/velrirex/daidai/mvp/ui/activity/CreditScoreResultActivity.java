@@ -101,13 +101,13 @@ public class CreditScoreResultActivity extends BaseActivity {
         } else if (score >= 550 && score < 650) {
             txt_result.setText(R.string.credit_score_result_description_middle);
         } else {
-            String icon = getString(R.string.credit_score_result_description_prefix);
-            String temp = String.format(getString(R.string.credit_score_result_description_one), user.credit_amount + "");
-            SpannableStringBuilder sb = new SpannableStringBuilder(temp);
-            ForegroundColorSpan span2 = new ForegroundColorSpan(getResources().getColor(R.color.end_round_orange));
+            String prefix = getString(R.string.credit_score_result_description_prefix);
+            String description = String.format(getString(R.string.credit_score_result_description_one), user.credit_amount + "");
+            SpannableStringBuilder sb = new SpannableStringBuilder(description);
+            ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.end_round_orange));
             // The colour runs from the end of the prefix to the last "，" in the formatted text. If
             // there is no "，", lastIndexOf gives -1 and setSpan throws.
-            sb.setSpan(span2, icon.length(), temp.lastIndexOf("，"), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            sb.setSpan(span, prefix.length(), description.lastIndexOf("，"), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             txt_result.setText(sb);
         }
         // The share title carries the score; onclick falls back to a fixed title if this is empty.

@@ -98,17 +98,16 @@ public class AuthItemAdapter extends BaseAdapter {
                 holder.titleText.setText(authInfo.authx.get(i).name);
                 holder.descText.setText(authInfo.authx.get(i).desc);
                 //前一项未认证通过时状态置灰；不显示状态时一律置灰
-                boolean canDo;
+                boolean isForbidden;
                 if( !showStatus ){
-                    canDo = true;
+                    isForbidden = true;
                 }else{
                     // Auth codes 1 and 10 count as passed. The first row (position 0) always gets
                     // false, so its default status stays orange.
-                    canDo = previousAuth!=1&&previousAuth!=10&&position>0;
+                    isForbidden = previousAuth!=1&&previousAuth!=10&&position>0;
                 }
-                // canDo is passed as isForbidden: true paints the default status grey (#5c5c5c),
-                // false paints it orange (#ff8400).
-                setStatusText(holder.statusText, authInfo.authx.get(i).auth,canDo);
+                // true paints the default status grey (#5c5c5c), false paints it orange (#ff8400).
+                setStatusText(holder.statusText, authInfo.authx.get(i).auth,isForbidden);
             }
         }
         return convertView;
@@ -149,12 +148,12 @@ public class AuthItemAdapter extends BaseAdapter {
     void setStatusStyle(TextView textView, String key, int auth,int level){
         // The status view's background must be a GradientDrawable, or this cast throws
         // ClassCastException.
-        GradientDrawable statusTxt = (GradientDrawable) textView.getBackground();
+        GradientDrawable statusBackground = (GradientDrawable) textView.getBackground();
         // A stored idcard_img_upload_status of true forces the to-do state for the "profile" key,
         // whatever auth and level say.
         if( key.equals("profile")&& SpHelper.getInstance(context).getBoolean("idcard_img_upload_status",false)){
             textView.setText("去完成");
-            statusTxt.setColor(Color.parseColor("#3399FF"));
+            statusBackground.setColor(Color.parseColor("#3399FF"));
         }
         else if( auth==1||auth==10 ){
             // Level is consulted only when auth is 1 or 10. Levels 1 and 10 are green, and every
@@ -162,28 +161,28 @@ public class AuthItemAdapter extends BaseAdapter {
             switch (level){
                 case 1:
                     textView.setText("已提交");
-                    statusTxt.setColor(Color.parseColor("#66CC00"));
+                    statusBackground.setColor(Color.parseColor("#66CC00"));
                     break;
                 case 10:
                     textView.setText("已认证");
-                    statusTxt.setColor(Color.parseColor("#66CC00"));
+                    statusBackground.setColor(Color.parseColor("#66CC00"));
                     break;
                 case 11:
                     textView.setText("认证失败");
-                    statusTxt.setColor(Color.parseColor("#3399FF"));
+                    statusBackground.setColor(Color.parseColor("#3399FF"));
                     break;
                 case 13:
                     textView.setText("认证过期");
-                    statusTxt.setColor(Color.parseColor("#3399FF"));
+                    statusBackground.setColor(Color.parseColor("#3399FF"));
                     break;
                 default:
                     textView.setText("去完成");
-                    statusTxt.setColor(Color.parseColor("#3399FF"));
+                    statusBackground.setColor(Color.parseColor("#3399FF"));
                     break;
             }
         }else{
             textView.setText("去完成");
-            statusTxt.setColor(Color.parseColor("#999999"));
+            statusBackground.setColor(Color.parseColor("#999999"));
         }
 
     }

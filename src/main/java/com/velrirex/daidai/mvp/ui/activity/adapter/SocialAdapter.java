@@ -110,16 +110,16 @@ public class SocialAdapter extends BaseAdapter {
         }
         holder.date.setText(formatDate(posts.get(position).created));
         // Every section whose id equals the post's section is applied, so with duplicates the last
-        // one wins. If none matches, the label is hidden. b.color must be parseable by
+        // one wins. If none matches, the label is hidden. section.color must be parseable by
         // Color.parseColor, and the label background must be a GradientDrawable, or this throws.
         // The background is mutated first: the rows' labels share one drawable state.
         holder.socialType.setVisibility(View.INVISIBLE);
-        for (PdHomeBean.BbsSectionBean b : sections) {
-            if (posts.get(position).section == b.id) {
+        for (PdHomeBean.BbsSectionBean section : sections) {
+            if (posts.get(position).section == section.id) {
                 holder.socialType.setVisibility(View.VISIBLE);
-                holder.socialType.setText(b.name);
-                holder.socialType.setTextColor(Color.parseColor(b.color));
-                ((GradientDrawable) holder.socialType.getBackground().mutate()).setStroke(1, Color.parseColor(b.color));
+                holder.socialType.setText(section.name);
+                holder.socialType.setTextColor(Color.parseColor(section.color));
+                ((GradientDrawable) holder.socialType.getBackground().mutate()).setStroke(1, Color.parseColor(section.color));
             }
         }
         // pics must be non-null. One picture fills pic1, two fill pic1 and pic2, and three or more
@@ -162,8 +162,8 @@ public class SocialAdapter extends BaseAdapter {
         String[] split = s.split("T");
         String date = split[0];
         String time = split[1];
-        String HM = time.substring(0, 5);
-        return date + " " + HM;
+        String hourMinute = time.substring(0, 5);
+        return date + " " + hourMinute;
     }
 
     class SocialViewHolder {
