@@ -145,7 +145,7 @@ public class CityPickerActivity extends BaseActivity {
     }
 
     /**
-     * The generated binding calls this through a debounced listener. Only the back image is
+     * The view binding calls this through a debounced listener. Only the back image is
      * handled.
      */
     @OnClick(R.id.headtitleplus_backimage)

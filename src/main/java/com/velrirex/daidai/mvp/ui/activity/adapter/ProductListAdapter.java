@@ -93,7 +93,7 @@ public class ProductListAdapter extends BaseAdapter {
         } else {
             holder = (ProductListViewHolder) convertView.getTag();
         }
-        // Uri.parse on a null logo throws; the shown code only checks the list itself for null.
+        // Uri.parse on a null logo throws; only the list itself is checked for null.
         holder.logo.setImageURI(Uri.parse(products.get(position).logo));
         holder.nameText.setText(products.get(position).name);
 
