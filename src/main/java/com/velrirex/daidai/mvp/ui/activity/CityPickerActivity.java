@@ -95,16 +95,16 @@ public class CityPickerActivity extends BaseActivity {
                 public void onCityClick(String name) {
                     // If no city matches the name, the province stays an empty string and the
                     // event is still posted.
-                    String p = "";
+                    String province = "";
                     for (int i = 0; i < cities.size(); i++) {
                         if (name.equals(cities.get(i).city)) {
-                            p = cities.get(i).province;
+                            province = cities.get(i).province;
                             // When city names repeat, the first match in sorted order gives the
                             // province.
                             break;
                         }
                     }
-                    EventBus.getDefault().post(new LocationEvent(null, name, p));
+                    EventBus.getDefault().post(new LocationEvent(null, name, province));
                     finish();
                 }
 
@@ -123,10 +123,10 @@ public class CityPickerActivity extends BaseActivity {
         //列表
         mListView.setAdapter(cityAdapter);
         //overlay
-        TextView tvOverlay = (TextView) findViewById(R.id.tv_letter_overlay);
+        TextView tvOverlay = findViewById(R.id.tv_letter_overlay);
 
         //侧边字母条
-        sideLetterBar = (SideLetterBar) findViewById(R.id.side_letter_bar);
+        sideLetterBar = findViewById(R.id.side_letter_bar);
         sideLetterBar.setOverlay(tvOverlay);
         sideLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
@@ -141,11 +141,11 @@ public class CityPickerActivity extends BaseActivity {
             }
         });
         //empty view
-        emptyView = (ViewGroup) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
     }
 
     /**
-     * The generated binding calls this through a debounced listener. Only the back image is
+     * The view binding calls this through a debounced listener. Only the back image is
      * handled.
      */
     @OnClick(R.id.headtitleplus_backimage)

@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 import com.velrirex.daidai.bean.Config;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
-import com.velrirex.daidai.http.request.PostRequest;
 import com.velrirex.daidai.http.callback.ConfigParser;
 import com.velrirex.daidai.http.download.core.DownloadManager;
 import com.velrirex.daidai.http.download.core.DownloadRequest;
@@ -54,9 +53,9 @@ public class LaunchActivity extends BaseActivity {
         ButterKnife.bind(this);
 
 
-        Intent uri = getIntent();
-        if (uri.getData() != null) {
-            if (uri.getData().toString().equals("jqks://app.example/open")) {
+        Intent intent = getIntent();
+        if (intent.getData() != null) {
+            if (intent.getData().toString().equals("jqks://app.example/open")) {
                 TCAgent.onEvent(LaunchActivity.this, "网页打开");
             }
         }
@@ -109,7 +108,7 @@ public class LaunchActivity extends BaseActivity {
         String sign = signUtil.sign(param);
         param.put("sign", sign);
 
-        ((PostRequest) HttpClient.getPostFactory().create(ApiConstants.buildUrl("api/conf/init")))
+        HttpClient.getPostFactory().create(ApiConstants.buildUrl("api/conf/init"))
                 .params(param)
                 .build()
                 .enqueue(new ConfigParser() {
@@ -145,12 +144,12 @@ public class LaunchActivity extends BaseActivity {
                                         if (!TextUtils.isEmpty(config.update.link)) {
                                             forceUpdateDialog.dismiss();
                                             progressDialog = new ProgressDialog(LaunchActivity.this);
-                                            progressDialog.setMessage(getResources().getString(com.megvii.demo.R.string.app_name) + getResources().getString(R.string.downloading));
+                                            progressDialog.setMessage(getResources().getString(R.string.app_name) + getResources().getString(R.string.downloading));
                                             progressDialog.setCanceledOnTouchOutside(false);
                                             progressDialog.setCancelable(false);
                                             progressDialog.show();
                                             DownloadRequest request = new DownloadRequest.Builder(LaunchActivity.this)
-                                                    .setTitle(getResources().getString(com.megvii.demo.R.string.app_name))
+                                                    .setTitle(getResources().getString(R.string.app_name))
                                                     .setDescription(getString(R.string.system_download_description))
                                                     .setUrl(config.update.link)
                                                     .setNotificationVisible(true)
@@ -175,12 +174,12 @@ public class LaunchActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(config.update.link)) {
                                     updateDialog.dismiss();
                                     progressDialog = new ProgressDialog(LaunchActivity.this);
-                                    progressDialog.setMessage(getResources().getString(com.megvii.demo.R.string.app_name) + getResources().getString(R.string.downloading));
+                                    progressDialog.setMessage(getResources().getString(R.string.app_name) + getResources().getString(R.string.downloading));
                                     progressDialog.setCanceledOnTouchOutside(false);
                                     progressDialog.setCancelable(false);
                                     progressDialog.show();
                                     DownloadRequest request = new DownloadRequest.Builder(LaunchActivity.this)
-                                            .setTitle(getResources().getString(com.megvii.demo.R.string.app_name))
+                                            .setTitle(getResources().getString(R.string.app_name))
                                             .setDescription(getString(R.string.system_download_description))
                                             .setUrl(config.update.link)
                                             .setNotificationVisible(true)

@@ -134,10 +134,10 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
             productTabAdapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, final int position) {
-                    TextView textView = (TextView) view.findViewById(android.support.v4.R.id.title);
-                    ImageView update = (ImageView) view.findViewById(R.id.iv_arrow);
+                    TextView textView = view.findViewById(R.id.title);
+                    ImageView arrow = view.findViewById(R.id.iv_arrow);
                     textView.setTextColor(Color.parseColor("#0073cb"));
-                    update.setImageResource(R.drawable.selected_choose);
+                    arrow.setImageResource(R.drawable.selected_choose);
                     // The tab position indexes products directly, because productNames was built
                     // from products in the same order.
                     ConfBean.ProductSegment.ProductBean productBean = products.get(position);
@@ -168,7 +168,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     private void showRankPopup(String productName, List<ConfBean.ProductSegment.ProductBean.RankBean> rankList, TextView textView) {
         View v = LayoutInflater.from(this).inflate(R.layout.layout_money_range, null, false);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.ry_money_range);
+        RecyclerView recyclerView = v.findViewById(R.id.ry_money_range);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(new RankRangeAdapter(rankList, this, productName, textView));
@@ -195,11 +195,11 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
     public void loadFilteredList(Map params) {//请求贷款列表数据
         srl.setRefreshing(true);
         // The pd_type and version params are added after the caller's params on every request.
-        RequestBuilder b = HttpClient.newRequest().url(ApiConstants.buildUrl("api/pds/filter"));
-        b.params(params);
-        b.addParam("version", AppUtils.getAppVersionName());
-        b.addParam("pd_type", "dai");
-        b.build().execute(new StringCallback() {
+        RequestBuilder request = HttpClient.newRequest().url(ApiConstants.buildUrl("api/pds/filter"));
+        request.params(params);
+        request.addParam("version", AppUtils.getAppVersionName());
+        request.addParam("pd_type", "dai");
+        request.build().execute(new StringCallback() {
             @Override
             public void onResponse(Object response, int id) {
                 onFilterLoaded((String) response, id);
@@ -268,8 +268,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
         JSONArray jsonArray = obj.getJSONArray("data");
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (int i = 0; i < jsonArray.size(); i++) {
-            JSONObject jsonTmp = jsonArray.getJSONObject(i);
-            list.add(jsonTmp);
+            list.add(jsonArray.getJSONObject(i));
         }
         Collections.sort(list, new KeyComparator(sortKey));
         jsonArray.clear();
@@ -387,8 +386,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
 
         public RankViewHolder inflateHolder(final ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.money_range_item, null);
-            RankViewHolder holder = new RankViewHolder(view);
-            return holder;
+            return new RankViewHolder(view);
         }
 
         public void bindRankItem(final RankViewHolder holder, final int position) {
@@ -431,7 +429,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
 
             public RankViewHolder(View itemView) {
                 super(itemView);
-                nameText = (TextView) itemView.findViewById(R.id.tv_range_item_name);
+                nameText = itemView.findViewById(R.id.tv_range_item_name);
             }
         }
     }
@@ -447,7 +445,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     public void showChoicePopup(List<String> choices, Map<String, Map<String, String>> choiceParams, String productName, TextView textView) {
         View v = LayoutInflater.from(this).inflate(R.layout.layout_money_range, null, false);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.ry_money_range);
+        RecyclerView recyclerView = v.findViewById(R.id.ry_money_range);
         choiceLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(choiceLayoutManager);
         recyclerView.setAdapter(new ChoiceAdapter(choices, choiceParams, this, productName, textView));
@@ -471,11 +469,11 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
         // Rebuilt from scratch each time. When two tabs set the same key, the winner depends on
         // HashMap iteration order.
         selectedParams.clear();
-        for (Map.Entry<String, Map<String, String>> e : selectedFilters.entrySet()) {
-            Map<String, String> params = e.getValue();
+        for (Map.Entry<String, Map<String, String>> filter : selectedFilters.entrySet()) {
+            Map<String, String> params = filter.getValue();
             if (params != null) {
-                for (Map.Entry<String, String> ee : params.entrySet()) {
-                    selectedParams.put(ee.getKey(), ee.getValue());
+                for (Map.Entry<String, String> param : params.entrySet()) {
+                    selectedParams.put(param.getKey(), param.getValue());
                 }
             }
         }
@@ -490,8 +488,8 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
         public String rangeKey;
         private TextView titleView;
 
-        public ChoiceAdapter(List<String> namr, Map<String, Map<String, String>> paramMap, Context context, String rangeKey, TextView titleView) {
-            this.choices = namr;
+        public ChoiceAdapter(List<String> choices, Map<String, Map<String, String>> paramMap, Context context, String rangeKey, TextView titleView) {
+            this.choices = choices;
             this.paramMap = paramMap;
             this.context = context;
             inflater = LayoutInflater.from(context);
@@ -517,8 +515,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
 
         public ChoiceViewHolder inflateHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.money_range_item, null);
-            ChoiceViewHolder holder = new ChoiceViewHolder(view);
-            return holder;
+            return new ChoiceViewHolder(view);
         }
 
         public void bindChoiceItem(final ChoiceViewHolder holder, final int position) {
@@ -565,7 +562,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
 
             public ChoiceViewHolder(View itemView) {
                 super(itemView);
-                nameText = (TextView) itemView.findViewById(R.id.tv_range_item_name);
+                nameText = itemView.findViewById(R.id.tv_range_item_name);
             }
         }
     }

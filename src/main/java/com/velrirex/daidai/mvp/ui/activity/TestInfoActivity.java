@@ -18,7 +18,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -151,10 +150,10 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     void initViews() {
-        User mUser = UserDatabase.getInstance(TestInfoActivity.this).loadUser();
-        idImageUrl = mUser.id_image_url;
-        idImageBackUrl = mUser.id_image_back_url;
-        userId = mUser.id;
+        User user = UserDatabase.getInstance(TestInfoActivity.this).loadUser();
+        idImageUrl = user.id_image_url;
+        idImageBackUrl = user.id_image_back_url;
+        userId = user.id;
         AppUtils.ACTIVE_ACTIVITIES.add(this);
         title.setText("个人信息");
         back.setOnClickListener(this);
@@ -166,8 +165,7 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
         btn2.setOnClickListener(this);
         btn3.setOnClickListener(this);
         btn4.setOnClickListener(this);
-        DisplayMetrics dm = UiUtils.getDisplayMetrics2();
-        screenWidth = dm.widthPixels;
+        screenWidth = UiUtils.getDisplayMetrics2().widthPixels;
     }
 
     @Override
@@ -294,9 +292,9 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    OssUploader ou = new OssUploader(TestInfoActivity.this, progressDialog);
-                    byte[] positiveBitmap = compressBitmap(BitmapUtil.loadCompressedBitmap(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "download" + File.separator + "0hello.png"));
-                    ou.uploadImage(positiveBitmap, 0);
+                    OssUploader uploader = new OssUploader(TestInfoActivity.this, progressDialog);
+                    byte[] frontImage = compressBitmap(BitmapUtil.loadCompressedBitmap(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "download" + File.separator + "0hello.png"));
+                    uploader.uploadImage(frontImage, 0);
                 }
             }).start();
         } else if (requestCode == 1 && resultCode != RESULT_CANCELED) {
@@ -307,9 +305,9 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    OssUploader ou = new OssUploader(TestInfoActivity.this, progressDialog);
-                    byte[] oppositeBitmap = compressBitmap(BitmapUtil.loadCompressedBitmap(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "download" + File.separator + "1hello.png"));
-                    ou.uploadImage(oppositeBitmap, 1);
+                    OssUploader uploader = new OssUploader(TestInfoActivity.this, progressDialog);
+                    byte[] backImage = compressBitmap(BitmapUtil.loadCompressedBitmap(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "download" + File.separator + "1hello.png"));
+                    uploader.uploadImage(backImage, 1);
                 }
             }).start();
         }
@@ -360,7 +358,7 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 222:
+            case CAMERA_PERMISSION_REQUEST:
                 if (grantResults.length > 0) {
                     List<String> needRequestPermissions = new ArrayList();
                     for (int i = 0; i < grantResults.length; i++) {
@@ -574,7 +572,7 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
         }
 
         Uri fileUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(context.getApplicationContext(), AppUtils.getAppPackageName() + ".fileprovider", f);
         } else {
             fileUri = (Uri.fromFile(f));
@@ -592,9 +590,9 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
 
         //创建在公共图片目录下的download文件夹
         String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "download";
-        File filePath = new File(dir);
-        if (!filePath.exists()) {
-            filePath.mkdirs();
+        File folder = new File(dir);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         File image = new File(dir, path);
         if (!image.exists()) {

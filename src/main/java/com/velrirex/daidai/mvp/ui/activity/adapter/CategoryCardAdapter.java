@@ -50,8 +50,7 @@ public class CategoryCardAdapter extends RecyclerView.Adapter {
         // The parent is passed so the root's layout params apply; false leaves attaching to
         // RecyclerView.
         final View view = inflater.inflate(R.layout.category_card_item,parent,false);
-        CategoryCardHolder holder = new CategoryCardHolder(view);
-        return holder;
+        return new CategoryCardHolder(view);
     }
 
     public void bindHolder(final CategoryCardHolder holder, final int  position) {
@@ -85,10 +84,10 @@ public class CategoryCardAdapter extends RecyclerView.Adapter {
 
         public CategoryCardHolder(View itemView) {
             super(itemView);
-            image = (SimpleDraweeView) itemView.findViewById(R.id.iv_card1);
-            title = (TextView) itemView.findViewById(R.id.tv_card1_title);
-            desc = (TextView) itemView.findViewById(R.id.tv_card1_desc);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_card1);
+            image = itemView.findViewById(R.id.iv_card1);
+            title = itemView.findViewById(R.id.tv_card1_title);
+            desc = itemView.findViewById(R.id.tv_card1_desc);
+            container = itemView.findViewById(R.id.ll_card1);
         }
     }
 }
