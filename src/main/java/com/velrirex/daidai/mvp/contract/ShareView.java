@@ -3,11 +3,11 @@ package com.velrirex.daidai.mvp.contract;
 import android.app.Activity;
 
 public interface ShareView {
-    void shareWithLink(String title, String content, String imgUrl, String link, Activity context, String shareId);
+    void submitRegistration(String phone, String code, String pwd, String channel, Activity activity, String inviteCode);
 
-    void shareText(String shareTitle, String shareText);
+    void sendSmsCode(String phone, String type);
 
-    void shareWithImage(String title, String content, String imgUrl, String link, Activity context);
+    void submitPasswordReset(String phone, String code, String pwd, String channel, Activity activity);
 
-    void shareByType(int shareType, String title, String content, String link, Activity context);
+    void submitLogin(int type, String phone, String secret, String channel, Activity activity);
 }

@@ -55,7 +55,7 @@ public class LoginPresenter implements ShareView {
     DialogPopupOnebtn forcePopup;
     ProgressDialog progressDialog;
     /**
-     * Set only by shareWithLink. registerAccount sends it as "invite_code" only when it is
+     * Set only by submitRegistration. registerAccount sends it as "invite_code" only when it is
      * non-empty and the stored config's share_url.show is true.
      */
     private String inviteCode = "";
@@ -97,7 +97,7 @@ public class LoginPresenter implements ShareView {
     }
 
     @Override
-    public void shareText(String phone, String type) {
+    public void sendSmsCode(String phone, String type) {
         if (PhoneUtils.isValidPhone(phone)) {
             HashMap<String, String> params = new HashMap<>();
             params.put("number", phone);
@@ -129,7 +129,7 @@ public class LoginPresenter implements ShareView {
     }
 
     @Override
-    public void shareByType(int type, String phone, String secret, String channel, Activity activity) {
+    public void submitLogin(int type, String phone, String secret, String channel, Activity activity) {
         if (PhoneUtils.isValidPhone(phone)) {
             if (type == 0) {
                 if (secret.length() < 6) {
@@ -175,7 +175,7 @@ public class LoginPresenter implements ShareView {
     }
 
     @Override
-    public void shareWithLink(String phone, String code, String pwd, String channel, Activity activity, String inviteCode) {
+    public void submitRegistration(String phone, String code, String pwd, String channel, Activity activity, String inviteCode) {
         if (PhoneUtils.isValidPhone(phone)) {
             if (TextUtils.isEmpty(code)) {
                 UiUtils.showToast(view.getActivity().getResources().getString(R.string.virfycode_no_empty));
@@ -213,7 +213,7 @@ public class LoginPresenter implements ShareView {
     }
 
     @Override
-    public void shareWithImage(String phone, String code, String pwd, String channel, Activity activity) {
+    public void submitPasswordReset(String phone, String code, String pwd, String channel, Activity activity) {
         if (PhoneUtils.isValidPhone(phone)) {
             if (TextUtils.isEmpty(code)) {
                 UiUtils.showToast(view.getActivity().getResources().getString(R.string.virfycode_no_empty));

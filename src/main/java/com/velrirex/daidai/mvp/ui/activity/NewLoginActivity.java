@@ -221,14 +221,14 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_login_pwd:
                 // Type 1 sends the password-mode phone and password; type 0 below sends the
                 // SMS-mode phone and code.
-                presenter.shareByType(1, getPhoneText(), getEmailText(), deviceId, getActivity());
+                presenter.submitLogin(1, getPhoneText(), getEmailText(), deviceId, getActivity());
                 break;
             case R.id.btn_login_sms:
-                presenter.shareByType(0, getNameText(), getCodeText(), deviceId, getActivity());
+                presenter.submitLogin(0, getNameText(), getCodeText(), deviceId, getActivity());
                 break;
             case R.id.login_sms_timerbtn:
                 // Requests a code for the SMS-mode phone with the "login" purpose.
-                presenter.shareText(getNameText(), "login");
+                presenter.sendSmsCode(getNameText(), "login");
                 break;
             case R.id.txt_new_register_sms:
             case R.id.txt_new_register_pwd:

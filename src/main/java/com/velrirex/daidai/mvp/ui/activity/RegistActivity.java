@@ -73,7 +73,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.btn_get_code:
-                presenter.shareText(getPhoneText(), getCodeCase());
+                presenter.sendSmsCode(getPhoneText(), getCodeCase());
                 break;
             case R.id.btn_submit:
                 submit();
@@ -89,7 +89,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     void submit() {
-        presenter.shareWithLink(getPhoneText(), getCodeText(), getEmailText(), channel, this,
+        presenter.submitRegistration(getPhoneText(), getCodeText(), getEmailText(), channel, this,
                 etInviteCode.getText().toString().trim());
     }
 
