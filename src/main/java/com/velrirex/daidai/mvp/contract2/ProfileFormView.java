@@ -9,12 +9,12 @@ public interface ProfileFormView {
     /**
      * Every field is read as a String; progress is shown through showProgress and hideProgress.
      */
-    String getNameText();
+    String getSmsPhoneText();
     String getPhoneText();
     String getCodeText();
-    String getEmailText();
+    String getPasswordText();
     Activity getActivity();
-    String getAddressText();
+    String getChannelText();
     String getBankText();
     void showProgress();
     void hideProgress();

@@ -28,6 +28,6 @@ public class ForgetPwdActivity extends RegistActivity {
 
     @Override
     void submit() {
-        presenter.submitPasswordReset(getPhoneText(), getCodeText(), getEmailText(), channel, this);
+        presenter.submitPasswordReset(getPhoneText(), getCodeText(), getPasswordText(), channel, this);
     }
 }

@@ -73,7 +73,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Evaluated once when the activity object is constructed, before onCreate runs; every login
-     * request sends this same value, and getAddressText returns it.
+     * request sends this same value, and getChannelText returns it.
      */
     private String deviceId = AppUtils.getMarketChannel(this);
 
@@ -165,11 +165,10 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Despite the names, getNameText returns the SMS-mode phone, getPhoneText the password-mode
-     * phone and getEmailText the password.
+     * getSmsPhoneText returns the SMS-mode phone and getPhoneText the password-mode phone.
      */
     @Override
-    public String getNameText() {
+    public String getSmsPhoneText() {
         return et_login_phone_sms.getText().toString();
     }
 
@@ -184,7 +183,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public String getAddressText() {
+    public String getChannelText() {
         return deviceId;
     }
 
@@ -210,7 +209,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public String getEmailText() {
+    public String getPasswordText() {
         return et_login_pwd.getText().toString();
     }
 
@@ -221,14 +220,14 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_login_pwd:
                 // Type 1 sends the password-mode phone and password; type 0 below sends the
                 // SMS-mode phone and code.
-                presenter.submitLogin(1, getPhoneText(), getEmailText(), deviceId, getActivity());
+                presenter.submitLogin(1, getPhoneText(), getPasswordText(), deviceId, getActivity());
                 break;
             case R.id.btn_login_sms:
-                presenter.submitLogin(0, getNameText(), getCodeText(), deviceId, getActivity());
+                presenter.submitLogin(0, getSmsPhoneText(), getCodeText(), deviceId, getActivity());
                 break;
             case R.id.login_sms_timerbtn:
                 // Requests a code for the SMS-mode phone with the "login" purpose.
-                presenter.sendSmsCode(getNameText(), "login");
+                presenter.sendSmsCode(getSmsPhoneText(), "login");
                 break;
             case R.id.txt_new_register_sms:
             case R.id.txt_new_register_pwd:

@@ -89,12 +89,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     void submit() {
-        presenter.submitRegistration(getPhoneText(), getCodeText(), getEmailText(), channel, this,
+        presenter.submitRegistration(getPhoneText(), getCodeText(), getPasswordText(), channel, this,
                 etInviteCode.getText().toString().trim());
     }
 
     @Override
-    public String getNameText() {
+    public String getSmsPhoneText() {
         return getPhoneText();
     }
 
@@ -112,7 +112,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
      * The password, as on the login screen.
      */
     @Override
-    public String getEmailText() {
+    public String getPasswordText() {
         return etPassword.getText().toString();
     }
 
@@ -122,7 +122,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public String getAddressText() {
+    public String getChannelText() {
         return channel;
     }
 
