@@ -3,19 +3,19 @@ package com.velrirex.daidai.mvp.contract;
 import com.velrirex.daidai.bean.User;
 
 public interface UserView {
-    void showUserLoading();
+    void inviteFriends();
 
-    void hideUserLoading();
+    void openGifts();
 
-    void showUser(User user);
+    void openProfile(User user);
 
-    void updateUser(User user);
+    void openCreditScore(User user);
 
-    void onUserSaved(User user);
+    void openRedPockets(User user);
 
-    void onUserEmpty();
+    void openSettings();
 
-    void onUserError();
+    void openCustomerService();
 
-    void onUserChanged(User user);
+    void openDailyTasks(User user);
 }

@@ -53,10 +53,10 @@ public class MePresenter implements UserView, UMShareListener {
     public LayoutInflater inflater;
     public MeFragment fragment;
     /**
-     * Must run before showUserLoading or any share callback, because both read fragment. url,
+     * Must run before inviteFriends or any share callback, because both read fragment. url,
      * image and title must be non-null, since equals is called on each. An empty url keeps the
      * current shareUrl. An empty image or title is stored as the "default" marker, which
-     * showUserLoading turns into the bundled icon or fixed title.
+     * inviteFriends turns into the bundled icon or fixed title.
      */
     public void init(MeFragment f,String url, String image, String title){
         shareApi = UMShareAPI.get(f.getActivity());
@@ -72,7 +72,7 @@ public class MePresenter implements UserView, UMShareListener {
         fragment = f;
     }
     @Override
-    public void showUser(User user) {
+    public void openProfile(User user) {
         if(user == null){
             openLogin();
             return;
@@ -85,7 +85,7 @@ public class MePresenter implements UserView, UMShareListener {
     }
 
     @Override
-    public void updateUser(User user) {
+    public void openCreditScore(User user) {
         if(user == null){
             openLogin();
             return;
@@ -94,7 +94,7 @@ public class MePresenter implements UserView, UMShareListener {
     }
 
     @Override
-    public void onUserSaved(User user) {
+    public void openRedPockets(User user) {
         if(user == null){
             openLogin();
             return;
@@ -105,7 +105,7 @@ public class MePresenter implements UserView, UMShareListener {
     }
 
     @Override
-    public void showUserLoading() {
+    public void inviteFriends() {
 
 
         // Builds a web share from the fields set in init. A "default" title or image selects the
@@ -144,24 +144,24 @@ public class MePresenter implements UserView, UMShareListener {
     }
 
     @Override
-    public void hideUserLoading() {
+    public void openGifts() {
         view.getHostActivity().startActivity(new Intent(view.getHostActivity(), GiftActivity.class));
     }
 
     @Override
-    public void onUserError() {
+    public void openCustomerService() {
         view.getHostActivity().startActivity(new Intent(view.getHostActivity(), CustomerServiceActivity.class));
     }
 
     @Override
-    public void onUserEmpty() {
-        // Recorded like showUser does, so logging out from the settings screen finishes it too.
+    public void openSettings() {
+        // Recorded like openProfile does, so logging out from the settings screen finishes it too.
         AppUtils.PENDING_ACTIVITIES.add(view.getHostActivity());
         view.getHostActivity().startActivity(new Intent(view.getHostActivity(), SettingActivity.class));
     }
 
     @Override
-    public void onUserChanged(User newUser) {
+    public void openDailyTasks(User newUser) {
         if(newUser == null){
             openLogin();
             return;

@@ -279,19 +279,19 @@ public class MeFragment extends SupportFragment implements ActivityProvider, Men
         Intent intent = new Intent(getActivity(), com.velrirex.daidai.mvp.ui.activity.WebViewActivity.class);
         switch (view.getId()) {
             case R.id.headtitleplus_nextParentLayout:
-                presenter.onUserEmpty();
+                presenter.openSettings();
                 break;
             // The quota row, the credit-score row and menu tile 0 all go through
-            // presenter.updateUser.
+            // presenter.openCreditScore.
             case R.id.layout_e_du:
-                presenter.updateUser(user);
+                presenter.openCreditScore(user);
                 break;
             case R.id.layoutme:
-                presenter.showUser(user);
+                presenter.openProfile(user);
                 break;
             case R.id.rl_credit_score:
                 TCAgent.onEvent(getActivity(), "账户-待领取");
-                presenter.updateUser(user);
+                presenter.openCreditScore(user);
                 break;
             case R.id.tv_loan_flow:
                 TCAgent.onEvent(getActivity(), "账户-待完成借款");
@@ -373,7 +373,7 @@ public class MeFragment extends SupportFragment implements ActivityProvider, Men
         switch (position){
             case 0:
                 TCAgent.onEvent(getActivity(), "账户-额度评测");
-                presenter.updateUser(user);
+                presenter.openCreditScore(user);
                 break;
             case 1:
                 TCAgent.onEvent(getActivity(), "账户-信用币商城");
@@ -383,15 +383,15 @@ public class MeFragment extends SupportFragment implements ActivityProvider, Men
                 break;
             case 2:
                 TCAgent.onEvent(getActivity(), "账户-待办任务");
-                presenter.onUserChanged(user);
+                presenter.openDailyTasks(user);
                 break;
             case 3:
                 TCAgent.onEvent(getContext(), "账户-我的红包");
-                presenter.onUserSaved(user);
+                presenter.openRedPockets(user);
                 break;
             case 4:
                 TCAgent.onEvent(getActivity(), "账户-邀请好友");
-                presenter.showUserLoading();
+                presenter.inviteFriends();
                 break;
             case 5:
                 TCAgent.onEvent(getActivity(), "账户-帮助反馈");
