@@ -7,15 +7,15 @@ public interface ProfileView {
 
     void hideProfileLoading();
 
-    void showProfile(Profile profile);
+    void openAddress(Profile profile);
 
     void updateProfile(Profile profile);
 
-    void onProfileRefresh();
+    void loadProfile();
 
-    void onProfileEmpty();
+    void confirmLogout();
 
     void onProfileError();
 
-    void showProfileMessage(String message);
+    void openNickName(String nickName);
 }

@@ -75,16 +75,16 @@ public class ProfilePresenter implements ProfileView {
      * Opens ReceiveAddressActivity with the profile passed as the "profile" extra.
      */
     @Override
-    public void showProfile(Profile profile) {
+    public void openAddress(Profile profile) {
         Intent intent = new Intent(view.getActivity(), ReceiveAddressActivity.class);
         intent.putExtra("profile", profile);
         view.getActivity().startActivity(intent);
     }
 
     @Override
-    public void showProfileMessage(String message) {
+    public void openNickName(String nickName) {
         Intent intent = new Intent(view.getActivity(), NickNameActivity.class);
-        intent.putExtra("NickName", message);
+        intent.putExtra("NickName", nickName);
         view.getActivity().startActivity(intent);
     }
 
@@ -98,7 +98,7 @@ public class ProfilePresenter implements ProfileView {
      * and opens the login screen.
      */
     @Override
-    public void onProfileEmpty() {
+    public void confirmLogout() {
         dialog = new AlertDialog.Builder(view.getActivity()).setMessage(view.getActivity().getResources().getString(R.string.confirm_exit)).setNegativeButton(view.getActivity().getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -143,7 +143,7 @@ public class ProfilePresenter implements ProfileView {
     }
 
     @Override
-    public void onProfileRefresh() {
+    public void loadProfile() {
         HttpClient.get()
                 .url(ApiConstants.buildUrl("api/users/profile"))
                 .build()

@@ -86,10 +86,10 @@ public class MeActivity extends BaseActivity implements ProfileView, View.OnClic
                 ImageSelector.show(this, REQUEST_AVATAR, 1);
                 break;
             case R.id.ll_me_nickname:
-                presenter.showProfileMessage(profile.nickname);
+                presenter.openNickName(profile.nickname);
                 break;
             case R.id.ll_me_address:
-                presenter.showProfile(profile);
+                presenter.openAddress(profile);
                 break;
             case R.id.ll_me_info:
                 startActivity(new Intent(this, UserInfoActivity.class));
@@ -155,6 +155,6 @@ public class MeActivity extends BaseActivity implements ProfileView, View.OnClic
 
     @Override
     public void refreshProfile() {
-        presenter.onProfileRefresh();
+        presenter.loadProfile();
     }
 }

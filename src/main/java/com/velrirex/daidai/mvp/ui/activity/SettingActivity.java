@@ -62,7 +62,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.btn_setting_logout:
-                profilePresenter.onProfileEmpty();
+                profilePresenter.confirmLogout();
                 break;
         }
     }
