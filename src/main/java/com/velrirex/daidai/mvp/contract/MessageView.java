@@ -1,6 +1,5 @@
 package com.velrirex.daidai.mvp.contract;
 
-// 展示Message
 public interface MessageView {
-    void showMessage(String message);
+    void setPassword(String password);
 }

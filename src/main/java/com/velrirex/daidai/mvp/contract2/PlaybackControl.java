@@ -1,14 +1,14 @@
 package com.velrirex.daidai.mvp.contract2;
 
 /**
- * Interface for views that support playback lifecycle control (start, stop, pause, resume).
+ * Interface for views that show the progress and the outcome of a password change.
  */
 public interface PlaybackControl {
     /**
-     * Four lifecycle calls; this interface does not enforce any order between them.
+     * Four calls; this interface does not enforce any order between them.
      */
     void start();
-    void stop();
-    void pause();
-    void resume();
+    void showProgress();
+    void hideProgress();
+    void onPasswordSet();
 }

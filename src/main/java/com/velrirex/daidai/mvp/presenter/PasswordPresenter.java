@@ -24,12 +24,12 @@ public class PasswordPresenter implements MessageView {
     }
 
     @Override
-    public void showMessage(String message) {
-        // Playback stops for the whole request. Success calls pause and then resume; failure only
-        // pauses and shows the server message.
-        view.stop();
+    public void setPassword(String password) {
+        // The progress shows for the whole request. Success hides it and then reports the new
+        // password; failure only hides it and shows the server message.
+        view.showProgress();
         HashMap<String, String> params = new HashMap<>();
-        params.put("password", message);
+        params.put("password", password);
         // The signature covers only the password, because sign is added after it is computed.
         params.put("sign", new SignUtil().sign(params));
         HttpClient.post().url(ApiConstants.buildUrl("api/users/pwd"))
@@ -43,13 +43,13 @@ public class PasswordPresenter implements MessageView {
 
                     @Override
                     public void onError(Call call, String error, int tag) {
-                        view.pause();
+                        view.hideProgress();
                         UiUtils.showToast(error);
                     }
                     
                     public void onPasswordChanged(String response, int id) {
-                        view.pause();
-                        view.resume();
+                        view.hideProgress();
+                        view.onPasswordSet();
                     }
                 });
     }

@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (TextUtils.isEmpty(password)) {
                     UiUtils.showToast("请输入密码");
                 } else {
-                    passwordPresenter.showMessage(password);
+                    passwordPresenter.setPassword(password);
                 }
                 break;
             case R.id.btn_setting_logout:
@@ -67,24 +67,24 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    // PasswordPresenter drives these around its request: stop before it, pause after any answer,
-    // resume after a success.
+    // PasswordPresenter calls these around its request: showProgress before it, hideProgress after
+    // any answer, onPasswordSet after a success.
     @Override
     public void start() {
     }
 
     @Override
-    public void stop() {
+    public void showProgress() {
         progressDialog.show();
     }
 
     @Override
-    public void pause() {
+    public void hideProgress() {
         progressDialog.dismiss();
     }
 
     @Override
-    public void resume() {
+    public void onPasswordSet() {
         passwordInput.setText("");
         UiUtils.showToast("密码设置成功");
     }
