@@ -12,17 +12,17 @@ import java.util.HashMap;
  */
 public interface IdCardView {
     /**
-     * filePaths is a raw HashMap, so its key and value types are unchecked. getMaxRetries and
-     * getMinSize let the view supply numeric limits.
+     * filePaths is a raw HashMap, so its key and value types are unchecked. getFrontScanRequestCode
+     * and getBackScanRequestCode let the view supply the scans' request codes.
      */
     void showIdResult(IdBean idBean, HashMap filePaths);
     void showIdCardInfo(IdCardInfoBean cardInfo);
     Activity getActivity();
-    int getMaxRetries();
-    int getMinSize();
-    void startCapture();
-    void stopCapture();
-    void showFaceError();
-    void showIdError();
-    void finishScan();
+    int getFrontScanRequestCode();
+    int getBackScanRequestCode();
+    void showLoading();
+    void hideLoading();
+    void onIdNotRecognised();
+    void onIdSubmitted();
+    void onIdSubmitFailed();
 }

@@ -24,8 +24,8 @@ import java.util.HashMap;
 import okhttp3.Call;
 
 /**
- * Presenter for the id card screen. It turns list events into card scans and sends the results to
- * the "api/users/idname" endpoint.
+ * Presenter for the id card screen. It starts the card scans and sends the results to the
+ * "api/users/idname" endpoint.
  */
 public class IdCardPresenter implements ListCallback {
 
@@ -36,21 +36,21 @@ public class IdCardPresenter implements ListCallback {
     }
 
     @Override
-    public void onListItem(int position) {
+    public void startScan(int side) {
         // side 0 and side 1 of the id card use different request codes
-        switch (position) {
+        switch (side) {
             // The request code comes from the view. The result handler must compare against the
-            // same getter to tell side 0 from side 1. Any other position starts nothing.
+            // same getter to tell side 0 from side 1. Any other side starts nothing.
             case 0:
                 Intent intent = new Intent(view.getActivity(),IDCardScanActivity.class);
-                intent.putExtra("side", position);
-                view.getActivity().startActivityForResult(intent,view.getMaxRetries());
+                intent.putExtra("side", side);
+                view.getActivity().startActivityForResult(intent,view.getFrontScanRequestCode());
 
                 break;
             case 1:
                 Intent intent1 = new Intent(view.getActivity(),IDCardScanActivity.class);
-                intent1.putExtra("side", position);
-                view.getActivity().startActivityForResult(intent1,view.getMinSize());
+                intent1.putExtra("side", side);
+                view.getActivity().startActivityForResult(intent1,view.getBackScanRequestCode());
 
                 break;
         }
@@ -58,7 +58,7 @@ public class IdCardPresenter implements ListCallback {
 
 
     @Override
-    public void onListData(HashMap map) {
+    public void uploadIdImages(HashMap map) {
         // The server keys differ from the incoming keys ("idimage" becomes "id_image"). A key
         // missing from the map is sent as null.
         HashMap params =new HashMap<>();
@@ -84,13 +84,13 @@ public class IdCardPresenter implements ListCallback {
                 SpHelper.getInstance(view.getActivity()).putBoolean2("idcard_img_upload_status",true);
                 if (model == null) {
                     UiUtils.showToast("身份证识别失败，请保持身份证整洁并重新扫描");
-                    view.showFaceError();
+                    view.onIdNotRecognised();
                 } else {
                     // A reply missing either name or identification counts as a failed scan, the
                     // same as a null body.
                     if (TextUtils.isEmpty(model.name)||TextUtils.isEmpty(model.identification)){
                         UiUtils.showToast("身份证识别失败，请保持身份证整洁并重新扫描");
-                        view.showFaceError();
+                        view.onIdNotRecognised();
                     }else {
                         UiUtils.showToast("身份认证成功");
                         // The original map is passed on so the view keeps the image values it
@@ -103,10 +103,10 @@ public class IdCardPresenter implements ListCallback {
     }
 
     @Override
-    public void onListResult(String name, String number, String address, ArrayList list) {
-        // Capture starts before the request. Both callbacks call stopCapture, so every outcome
-        // ends it.
-        view.startCapture();
+    public void submitIdInfo(String name, String number, String address, ArrayList list) {
+        // The loading shows before the request. Both callbacks call hideLoading, so every
+        // outcome ends it.
+        view.showLoading();
         HashMap<String, String> map = new HashMap<>();
         map.put("name", name);
         map.put("identification", number);
@@ -118,35 +118,35 @@ public class IdCardPresenter implements ListCallback {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, String msg, int code) {
-                        view.stopCapture();
-                        view.finishScan();
+                        view.hideLoading();
+                        view.onIdSubmitFailed();
                         UiUtils.showToast(msg);
 
                     }
 
                     @Override
                     public void onSuccess(String model, int code) {
-                        view.stopCapture();
+                        view.hideLoading();
                         UiUtils.showToast("身份认证成功");
-                          view.showIdError();
+                          view.onIdSubmitted();
                     }
                 });
     }
 
     @Override
-    public void onListLoad() {
-        view.startCapture();
+    public void loadIdInfo() {
+        view.showLoading();
         HttpClient.get().url(ApiConstants.buildUrl("api/users/idname")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, String msg, int code) {
-                view.stopCapture();
+                view.hideLoading();
                 UiUtils.showToast(msg);
             }
 
             @Override
             public void onSuccess(String model, int code) {
                 IdCardInfoBean idcardInfo = JsonUtils.fromJson(model, IdCardInfoBean.class);
-                view.stopCapture();
+                view.hideLoading();
                 view.showIdCardInfo(idcardInfo);
 
             }

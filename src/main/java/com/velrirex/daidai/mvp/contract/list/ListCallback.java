@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public interface ListCallback {
-    void onListLoad();
+    void loadIdInfo();
 
-    void onListItem(int position);
+    void startScan(int side);
 
-    void onListResult(String setId, String type, String recordId, ArrayList arrayList);
+    void submitIdInfo(String name, String number, String address, ArrayList list);
 
-    void onListData(HashMap hashMap);
+    void uploadIdImages(HashMap images);
 }

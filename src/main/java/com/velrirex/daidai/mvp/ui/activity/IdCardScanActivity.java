@@ -80,7 +80,7 @@ public class IdCardScanActivity extends BaseActivity implements IdCardView {
         progressDialog.setCancelable(false);
         EventBus.getDefault().register(this);
         presenter = new IdCardPresenter(this);
-        presenter.onListLoad();
+        presenter.loadIdInfo();
     }
 
     @OnClick({R.id.headtitleplus_backimage, R.id.layout1, R.id.layout2, R.id.btn})
@@ -90,17 +90,17 @@ public class IdCardScanActivity extends BaseActivity implements IdCardView {
                 finish();
                 break;
             case R.id.layout1:
-                presenter.onListItem(0);
+                presenter.startScan(0);
                 break;
             case R.id.layout2:
-                presenter.onListItem(1);
+                presenter.startScan(1);
                 break;
             case R.id.btn:
                 if (layout3.getVisibility() == View.VISIBLE) {
-                    presenter.onListResult(etName.getText().toString().trim(), etIdNumber.getText().toString().trim(),
+                    presenter.submitIdInfo(etName.getText().toString().trim(), etIdNumber.getText().toString().trim(),
                             etAddress.getText().toString().trim(), null);
                 } else if (images.size() == 2) {
-                    presenter.onListData(images);
+                    presenter.uploadIdImages(images);
                 } else {
                     UiUtils.showToast("请先扫描身份证正反面");
                 }
@@ -168,22 +168,22 @@ public class IdCardScanActivity extends BaseActivity implements IdCardView {
     }
 
     @Override
-    public int getMaxRetries() {
+    public int getFrontScanRequestCode() {
         return REQUEST_SCAN_FRONT;
     }
 
     @Override
-    public int getMinSize() {
+    public int getBackScanRequestCode() {
         return REQUEST_SCAN_BACK;
     }
 
     @Override
-    public void startCapture() {
+    public void showLoading() {
         progressDialog.show();
     }
 
     @Override
-    public void stopCapture() {
+    public void hideLoading() {
         progressDialog.dismiss();
     }
 
@@ -191,7 +191,7 @@ public class IdCardScanActivity extends BaseActivity implements IdCardView {
      * The scans were not recognised: nothing is shown to submit until both sides are scanned again.
      */
     @Override
-    public void showFaceError() {
+    public void onIdNotRecognised() {
         layout3.setVisibility(View.GONE);
     }
 
@@ -199,7 +199,7 @@ public class IdCardScanActivity extends BaseActivity implements IdCardView {
      * The presenter calls this once the name and number were accepted, which ends the screen.
      */
     @Override
-    public void showIdError() {
+    public void onIdSubmitted() {
         finish();
     }
 
@@ -208,7 +208,7 @@ public class IdCardScanActivity extends BaseActivity implements IdCardView {
      * another try.
      */
     @Override
-    public void finishScan() {
+    public void onIdSubmitFailed() {
     }
 
     @Override
