@@ -1,5 +1,5 @@
 package com.velrirex.daidai.mvp.contract;
 
 public interface SizeCallback {
-    void onSizeChanged(int w, int h);
+    void loadNews(int segmentIndex, int pageIndex);
 }

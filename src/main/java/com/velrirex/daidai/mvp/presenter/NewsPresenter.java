@@ -55,7 +55,7 @@ public class NewsPresenter implements SizeCallback {
     }
 
     @Override
-    public void onSizeChanged(final int segmentIndex, int pageIndex) {
+    public void loadNews(final int segmentIndex, int pageIndex) {
         HttpClient.get().url(ApiConstants.buildUrl("api/news/home"))
                 .addParam("segment_id", "" + segmentIndex)
                 .addParam("page_index", "" + pageIndex)
@@ -86,7 +86,7 @@ public class NewsPresenter implements SizeCallback {
                                                 // segment.
                                                 NewsPresenter.this.pageIndex = 0;
                                                 NewsPresenter.this.segmentIndex = position;
-                                                NewsPresenter.this.onSizeChanged(NewsPresenter.this.segmentIndex, NewsPresenter.this.pageIndex);
+                                                NewsPresenter.this.loadNews(NewsPresenter.this.segmentIndex, NewsPresenter.this.pageIndex);
                                                 LogUtil.logError("postionxxxxxxx" + position);
                                             }
                                         });
@@ -109,7 +109,7 @@ public class NewsPresenter implements SizeCallback {
                                                 // click.
                                                 NewsPresenter.this.pageIndex = 0;
                                                 NewsPresenter.this.segmentIndex = position;
-                                                NewsPresenter.this.onSizeChanged(NewsPresenter.this.segmentIndex, NewsPresenter.this.pageIndex);
+                                                NewsPresenter.this.loadNews(NewsPresenter.this.segmentIndex, NewsPresenter.this.pageIndex);
                                                 segmentAdapter.setSelectedPosition(position);
                                                 newsAdapter.notifyDataSetChanged();
                                             }
@@ -138,7 +138,7 @@ public class NewsPresenter implements SizeCallback {
 
                                     // Advances pageIndex first, so the request asks for the
                                     // next page: after a tab switch sets 0, load-more asks for 1.
-                                    onSizeChanged(NewsPresenter.this.segmentIndex, ++NewsPresenter.this.pageIndex);
+                                    loadNews(NewsPresenter.this.segmentIndex, ++NewsPresenter.this.pageIndex);
                                 }
                             });
 
