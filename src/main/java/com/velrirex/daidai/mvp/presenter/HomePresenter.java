@@ -41,9 +41,9 @@ public class HomePresenter {
     }
 
     /**
-     * Requests the home document. Either way the view's loading state ends through loadAd.
+     * Requests the home document. Either way the view's loading state ends through showContent.
      */
-    public void enable() {
+    public void loadHome() {
         HttpClient.get().url(ApiConstants.buildUrl(ApiConstants.homePath))
                 .build()
                 .execute(new PdHomeParser() {
@@ -62,9 +62,9 @@ public class HomePresenter {
                         }
                         SpHelper.getInstance(view.getAdActivity()).putString2("PdHomeBean", json);
                         if (home != null && home.UI != null) {
-                            view.showShareList(createModules(home));
+                            view.showModules(createModules(home));
                         }
-                        view.loadAd();
+                        view.showContent();
                     }
 
                     @Override
@@ -73,7 +73,7 @@ public class HomePresenter {
                             return;
                         }
                         UiUtils.showToast(error);
-                        view.loadAd();
+                        view.showContent();
                     }
                 });
     }
@@ -82,7 +82,7 @@ public class HomePresenter {
      * Called once, a few seconds after the first load: asks for the home pop-up ad and hands it
      * to the view. It may be called off the main thread; the answer arrives on the main thread.
      */
-    public void disable() {
+    public void loadAd() {
         HttpClient.get().url(ApiConstants.buildUrl(ApiConstants.adPath))
                 .build()
                 .execute(new AdCallback() {

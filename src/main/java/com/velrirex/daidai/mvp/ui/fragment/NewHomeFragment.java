@@ -119,7 +119,7 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
     public SocialWebFragment tabPagerAdapter;
 
     /**
-     * Must run before showShareList so that SocialListFragment items receive this tab layout and
+     * Must run before showModules so that SocialListFragment items receive this tab layout and
      * adapter.
      */
     public void setTabs(CommonTabLayout tabLayout,SocialWebFragment adapter){
@@ -228,18 +228,18 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
         }else {
             coordinatorLayout.setVisibility(View.VISIBLE);
             weblayout.setVisibility(View.GONE);
-            presenter.enable();
+            presenter.loadHome();
             new Thread(new Runnable() {// 3秒后通知 presenter
                 @Override
                 public void run() {
                     try {
-                        // An interrupt is only logged; disable() still runs, just earlier than
+                        // An interrupt is only logged; loadAd() still runs, just earlier than
                         // 3000 ms.
                         Thread.sleep(3000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    presenter.disable();
+                    presenter.loadAd();
                 }
             }).start();
             // geng新数据
@@ -258,7 +258,7 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
 
 
     /**
-     * Swaps content for the loading view and drops every dynamic module; loadAd later swaps the
+     * Swaps content for the loading view and drops every dynamic module; showContent later swaps the
      * views back. Resetting the timestamp postpones the next automatic refresh by 30 minutes.
      */
     @Override
@@ -266,7 +266,7 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
         llLoading.setVisibility(View.VISIBLE);
         llContent.setVisibility(View.GONE);
         ll_dynamic_module.removeAllViews();
-        presenter.enable();
+        presenter.loadHome();
         lastRefreshTime= Calendar.getInstance().getTimeInMillis();
     }
 
@@ -304,7 +304,7 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
      * the calling thread's Looper, so this must be called on a thread that has one.
      */
     @Override
-    public void loadAd() {
+    public void showContent() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -327,7 +327,7 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
      * modules are shown again.
      */
     @Override
-    public void showShareList(List<SupportFragment> list) {
+    public void showModules(List<SupportFragment> list) {
         for (int i = 0; i < list.size(); i++) {
             FrameLayout frameLayout = new FrameLayout(getActivity());
             ll_dynamic_module.addView(frameLayout);
