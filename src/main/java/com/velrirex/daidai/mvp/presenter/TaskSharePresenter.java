@@ -33,7 +33,7 @@ public class TaskSharePresenter {
     /**
      * Loads the task list behind the view's loading dialog.
      */
-    public void showProgress() {
+    public void loadTasks() {
         view.showLoading();
         HttpClient.get().url(ApiConstants.buildUrl(ApiConstants.TASKS_PATH)).build().execute(new EveryDayTaskCallback() {
             @Override
@@ -53,16 +53,16 @@ public class TaskSharePresenter {
     /**
      * After a share: reports it, then loads the tasks again so the share task shows its new state.
      */
-    public void onRetry() {
+    public void reportShared() {
         HttpClient.post().url(ApiConstants.buildUrl("api/users/shared")).build().execute(new StringCallback() {
             @Override
             public void onSuccess(String response, int code) {
-                showProgress();
+                loadTasks();
             }
 
             @Override
             public void onError(Call call, String msg, int code) {
-                showProgress();
+                loadTasks();
             }
         });
     }
@@ -70,14 +70,14 @@ public class TaskSharePresenter {
     /**
      * The location task: asks for the permission, then shows the button's state.
      */
-    public void bindButton(final Button button) {
+    public void requestLocation(final Button button) {
         requestThenRefresh(button, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /**
      * The contacts task: asks for the permission, then shows the button's state.
      */
-    public void unbindButton(final Button button) {
+    public void requestContacts(final Button button) {
         requestThenRefresh(button, Manifest.permission.READ_CONTACTS);
     }
 

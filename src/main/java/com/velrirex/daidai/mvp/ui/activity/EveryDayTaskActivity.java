@@ -84,7 +84,7 @@ public class EveryDayTaskActivity extends BaseActivity implements View.OnClickLi
   protected void onResume() {
     super.onResume();
     // This runs on every resume, including a return from a share screen.
-    presenter.showProgress();
+    presenter.loadTasks();
   }
 
   /**

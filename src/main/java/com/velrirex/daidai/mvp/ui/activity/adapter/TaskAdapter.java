@@ -129,9 +129,9 @@ public class TaskAdapter extends BaseAdapter {
                 if("has_shared_friends".equals(tasks.get(position).uid)||"share".equals(tasks.get(position).uid)){
                     share();
                 }else if("contacts".equals(tasks.get(position).uid)){
-                    actionListener.unbindButton(holder.finishButton);
+                    actionListener.requestContacts(holder.finishButton);
                 }else if("gps".equals(tasks.get(position).uid)){
-                    actionListener.bindButton(holder.finishButton);
+                    actionListener.requestLocation(holder.finishButton);
                 } else if("has_signed".equals(tasks.get(position).uid)){
                     Intent intent=new Intent(context, WebViewActivity.class);
                     intent.putExtra("producturl",tasks.get(position).event_action.link);
@@ -146,7 +146,7 @@ public class TaskAdapter extends BaseAdapter {
 
 
     /**
-     * A successful share calls the presenter's onRetry and shows a toast. Analytics events are
+     * A successful share calls the presenter's reportShared and shows a toast. Analytics events are
      * logged only for Sina, QQ, WeChat and SMS; other platforms get just the toast. Errors and
      * cancels only show a toast.
      */
@@ -160,7 +160,7 @@ public class TaskAdapter extends BaseAdapter {
 
             @Override
             public void onResult(SHARE_MEDIA share_media) {
-                actionListener.onRetry();
+                actionListener.reportShared();
                 UiUtils.showToast(context.getString(R.string.share_success_toast_text));
                 if (share_media == SHARE_MEDIA.SINA) {
                     TCAgent.onEvent(context, "微博分享成功");
