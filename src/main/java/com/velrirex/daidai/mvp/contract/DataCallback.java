@@ -3,5 +3,5 @@ package com.velrirex.daidai.mvp.contract;
 import java.util.HashMap;
 
 public interface DataCallback {
-    void onData(HashMap map);
+    void loadCards(HashMap params);
 }

@@ -7,10 +7,10 @@ import com.velrirex.daidai.bean.CardBean;
  */
 public interface CardView {
     /**
-     * showCount takes a plain int, separate from the list passed to showCards.
+     * showFilterPopup takes the index of a filter tab, separate from the list passed to showCards.
      */
     void showCards(java.util.List<CardBean.DataBean> beans);
-    void showCount(int count);
-    void showEmpty();
-    void hideEmpty();
+    void showFilterPopup(int index);
+    void showLoading();
+    void hideLoading();
 }

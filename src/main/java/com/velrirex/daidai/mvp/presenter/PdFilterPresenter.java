@@ -14,8 +14,8 @@ import java.util.HashMap;
 import okhttp3.Call;
 
 /**
- * Loads the credit cards matching a filter query and hands them to the card list. showEmpty and
- * hideEmpty bracket each request (the list's refresh spinner).
+ * Loads the credit cards matching a filter query and hands them to the card list. showLoading and
+ * hideLoading bracket each request (the list's refresh spinner).
  */
 public class PdFilterPresenter implements DataCallback {
 
@@ -26,8 +26,8 @@ public class PdFilterPresenter implements DataCallback {
     }
 
     @Override
-    public void onData(HashMap params) {
-        view.showEmpty();
+    public void loadCards(HashMap params) {
+        view.showLoading();
         HttpClient.get().url(ApiConstants.buildUrl(ApiConstants.pdsFilterPath))
                 .params(params)
                 .addParam("pd_type", "creditCard")
@@ -35,13 +35,13 @@ public class PdFilterPresenter implements DataCallback {
                 .execute(new CardCallback() {
                     @Override
                     public void onSuccess(CardBean cards, int code) {
-                        view.hideEmpty();
+                        view.hideLoading();
                         view.showCards(cards == null || cards.data == null ? new ArrayList<CardBean.DataBean>() : cards.data);
                     }
 
                     @Override
                     public void onError(Call call, String error, int code) {
-                        view.hideEmpty();
+                        view.hideLoading();
                         UiUtils.showToast(error);
                     }
                 });

@@ -147,7 +147,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 getString(R.string.credit_card_applicate) :
                 bankName
         );
-        presenter.onData(queryParams);
+        presenter.loadCards(queryParams);
     }
 
     private void initTabs() {
@@ -346,7 +346,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 for (int i = 0; i < moreSelections.size(); i++) {
                     moreSelections.get(i).clear();
                 }
-                presenter.onData(queryParams);
+                presenter.loadCards(queryParams);
                 if (levelAdapter != null) {
                     levelAdapter.notifyDataSetChanged();
                 }
@@ -364,13 +364,13 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void showEmpty() {
-        // The presenter calls showEmpty and hideEmpty to start and stop the refresh spinner.
+    public void showLoading() {
+        // The presenter calls showLoading and hideLoading to start and stop the refresh spinner.
         refreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void hideEmpty() {
+    public void hideLoading() {
         refreshLayout.setRefreshing(false);
     }
 
@@ -378,7 +378,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      * 弹出对应标签的筛选窗口：0 为第一个标签，1 为第二个标签，2 为“更多”
      */
     @Override
-    public void showCount(int index) {
+    public void showFilterPopup(int index) {
         switch (index) {
             case 0:
                 // Each popup and its adapter is built on first open and then reused. The adapters
@@ -501,7 +501,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         @Override
                         public void onClick(View view) {
                             // Sends the query as already updated by the section taps.
-                            presenter.onData(queryParams);
+                            presenter.loadCards(queryParams);
                             morePopup.dismiss();
                         }
                     });
@@ -528,7 +528,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         // Reloads with the current query, keeping every applied filter.
-        presenter.onData(queryParams);
+        presenter.loadCards(queryParams);
     }
 
     @Override
@@ -545,15 +545,15 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         // colours and arrows when the popup closes.
         switch (view.getId()) {
             case R.id.ll_level:
-                showCount(0);
+                showFilterPopup(0);
                 highlightTab(0);
                 break;
             case R.id.ll_org:
-                showCount(1);
+                showFilterPopup(1);
                 highlightTab(1);
                 break;
             case R.id.ll_more:
-                showCount(2);
+                showFilterPopup(2);
                 highlightTab(2);
                 break;
         }
@@ -674,7 +674,7 @@ public class CardActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     anchorText.setText(choices.get(position).show);
                     // Choices in the first two tabs apply at once. Choices in the "more" popup
                     // wait for the commit button.
-                    presenter.onData(queryParams);
+                    presenter.loadCards(queryParams);
                     popup.dismiss();
                 }
             });

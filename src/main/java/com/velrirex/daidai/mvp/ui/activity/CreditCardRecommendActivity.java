@@ -51,7 +51,7 @@ public class CreditCardRecommendActivity extends BaseActivity implements CardVie
                 AppUtils.handleEventJump(CreditCardRecommendActivity.this, cards.get(position).event_action, null);
             }
         });
-        new PdFilterPresenter(this).onData(new HashMap<String, String>());
+        new PdFilterPresenter(this).loadCards(new HashMap<String, String>());
     }
 
     @Override
@@ -64,16 +64,16 @@ public class CreditCardRecommendActivity extends BaseActivity implements CardVie
     }
 
     @Override
-    public void showCount(int count) {
+    public void showFilterPopup(int index) {
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoading() {
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideEmpty() {
+    public void hideLoading() {
         progressBar.setVisibility(View.GONE);
     }
 }
