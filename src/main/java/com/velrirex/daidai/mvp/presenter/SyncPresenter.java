@@ -6,7 +6,7 @@ package com.velrirex.daidai.mvp.presenter;
  */
 public class SyncPresenter {
 
-    public void loadData() {
+    public void reportShared() {
         MePresenter.reportShared();
     }
 }

@@ -184,9 +184,9 @@ public class CreditScoreResultActivity extends BaseActivity {
                             @Override
                             public void onResult(SHARE_MEDIA share_media) {
                                 UiUtils.showToast(getString(R.string.share_success_toast_text));
-                                // Only a successful share triggers sharePresenter.loadData and a
+                                // Only a successful share triggers sharePresenter.reportShared and a
                                 // per-platform event; cancel and error only show a toast.
-                                sharePresenter.loadData();
+                                sharePresenter.reportShared();
                                 if (share_media == SHARE_MEDIA.SINA) {
                                     TCAgent.onEvent(CreditScoreResultActivity.this, "微博分享成功");
                                 }
