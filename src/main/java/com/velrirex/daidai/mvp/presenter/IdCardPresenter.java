@@ -9,7 +9,6 @@ import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
 import com.velrirex.daidai.http.callback.IdCallback;
 import com.velrirex.daidai.http.callback.StringCallback;
-import com.velrirex.daidai.http.request.PostRequest;
 import com.velrirex.daidai.mvp.contract.list.ListCallback;
 import com.velrirex.daidai.mvp.contract2.IdCardView;
 import com.velrirex.daidai.util.JsonUtils;
@@ -69,7 +68,7 @@ public class IdCardPresenter implements ListCallback {
         // is not part of what was signed.
         String sign = signUtil.sign(params);
         params.put("sign",sign);
-        ((PostRequest)HttpClient.post().url(ApiConstants.buildUrl("api/users/idname")))
+        HttpClient.post().url(ApiConstants.buildUrl("api/users/idname"))
                 .params(params)
                 .build().execute(new IdCallback() {
             @Override
@@ -114,7 +113,7 @@ public class IdCardPresenter implements ListCallback {
         SignUtil signUtil = new SignUtil();
         String sign = signUtil.sign(map);
         map.put("sign", sign);
-        ((PostRequest) HttpClient.post().url(ApiConstants.buildUrl("api/users/idname"))).params(map).build()
+        HttpClient.post().url(ApiConstants.buildUrl("api/users/idname")).params(map).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, String msg, int code) {

@@ -94,11 +94,11 @@ public class InviteSharePresenter implements Marker, ShareView, UMShareListener 
         // only from the constructor below.
         View contentView = inflater.inflate(R.layout.invite_choose_platform, null);
 
-        ImageView qq = (ImageView) contentView.findViewById(R.id.iv_share_qq);
-        ImageView wechat = (ImageView) contentView.findViewById(R.id.iv_share_wechat);
-        ImageView sina = (ImageView) contentView.findViewById(R.id.iv_share_sina);
-        ImageView msg = (ImageView) contentView.findViewById(R.id.iv_share_sms);
-        Button cancel = (Button) contentView.findViewById(R.id.btn_cancel_share);
+        ImageView qq = contentView.findViewById(R.id.iv_share_qq);
+        ImageView wechat = contentView.findViewById(R.id.iv_share_wechat);
+        ImageView sina = contentView.findViewById(R.id.iv_share_sina);
+        ImageView msg = contentView.findViewById(R.id.iv_share_sms);
+        Button cancel = contentView.findViewById(R.id.btn_cancel_share);
 
         // -1 is MATCH_PARENT for width and height. The true argument makes the popup focusable, so
         // it takes key input while shown.

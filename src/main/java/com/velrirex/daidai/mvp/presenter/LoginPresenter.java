@@ -18,7 +18,6 @@ import com.velrirex.daidai.mvp.ui.activity.NewLoginActivity;
 import com.velrirex.daidai.mvp.ui.activity.TestProductActivity;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
-import com.velrirex.daidai.http.request.PostRequest;
 import com.velrirex.daidai.http.callback.ConfigParser;
 import com.velrirex.daidai.http.callback.StringCallback;
 import com.velrirex.daidai.http.callback.UserCallback;
@@ -106,8 +105,8 @@ public class LoginPresenter implements ShareView {
             // not part of the signed data.
             String sign = new SignUtil().sign(params);
             params.put("sign", sign);
-            ((PostRequest) HttpClient.post()
-                    .url(ApiConstants.buildUrl("api/users/sms")))
+            HttpClient.post()
+                    .url(ApiConstants.buildUrl("api/users/sms"))
                     .params(params)
                     .build()
                     .execute(new StringCallback() {
@@ -278,8 +277,8 @@ public class LoginPresenter implements ShareView {
         // sent unsigned.
         String sign = new SignUtil().sign(params);
         params.put("sign", sign);
-        ((PostRequest) HttpClient.post()
-                .url(ApiConstants.buildUrl("api/conf/init")))
+        HttpClient.post()
+                .url(ApiConstants.buildUrl("api/conf/init"))
                 .params(params)
                 .build()
                 .execute(new ConfigParser() {
@@ -427,8 +426,8 @@ public class LoginPresenter implements ShareView {
         String sign = new SignUtil().sign(form);
         form.put("sign", sign);
 
-        ((PostRequest) HttpClient.post()
-                .url(url))
+        HttpClient.post()
+                .url(url)
                 .params(form)
                 .build()
                 .execute(new UserCallback() {
@@ -507,8 +506,8 @@ public class LoginPresenter implements ShareView {
         form.put("sign", sign);
         LogUtil.logError("sign    " + sign);
 
-        ((PostRequest) HttpClient.post()
-                .url(ApiConstants.buildUrl("api/users/register")))
+        HttpClient.post()
+                .url(ApiConstants.buildUrl("api/users/register"))
                 .params(form)
                 .build()
                 .execute(new UserCallback() {
@@ -564,8 +563,8 @@ public class LoginPresenter implements ShareView {
         form.put("sign", sign);
         LogUtil.logError("sign    " + sign);
 
-        ((PostRequest) HttpClient.post()
-                .url(ApiConstants.buildUrl("api/users/password")))
+        HttpClient.post()
+                .url(ApiConstants.buildUrl("api/users/password"))
                 .params(form)
                 .build()
                 .execute(new UserCallback() {

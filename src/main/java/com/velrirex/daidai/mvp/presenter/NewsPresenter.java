@@ -124,7 +124,7 @@ public class NewsPresenter implements SizeCallback {
                                 }
                             }
                             /*** 创建列表 ***/
-                            LoadMoreRecyclerView rv_module = (LoadMoreRecyclerView) ((View) pageViews.get(segmentIndex)).findViewById(R.id.rv_module);
+                            LoadMoreRecyclerView rv_module = ((View) pageViews.get(segmentIndex)).findViewById(R.id.rv_module);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(view.getActivity());
                             rv_module.setLayoutManager(layoutManager);
                             // A new adapter is created per response, so each page's results

@@ -22,7 +22,6 @@ import com.velrirex.daidai.mvp.ui.activity.NickNameActivity;
 import com.velrirex.daidai.mvp.ui.activity.ReceiveAddressActivity;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
-import com.velrirex.daidai.http.request.PostRequest;
 import com.velrirex.daidai.http.callback.ProfileCallback;
 import com.velrirex.daidai.http.cookie.CookieStore;
 import com.velrirex.daidai.util.AppSettingsUtil;
@@ -227,8 +226,8 @@ public class ProfilePresenter implements ProfileView {
     public void uploadAvatar(String url, ProgressDialog progressDialog) {
         HashMap<String, String> form = new HashMap<>();
         form.put("avatar_url", url);
-        ((PostRequest) HttpClient.post()
-                .url(ApiConstants.buildUrl("api/users/profile")))
+        HttpClient.post()
+                .url(ApiConstants.buildUrl("api/users/profile"))
                 .params(form)
                 .build()
                 .execute(new ProfileCallback() {
