@@ -303,7 +303,7 @@ public class JsBridge implements UMShareListener {
         if (context == null || file == null)
             throw new NullPointerException();
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), AppUtils.getAppPackageName() + ".fileprovider", file);
         }
         else {

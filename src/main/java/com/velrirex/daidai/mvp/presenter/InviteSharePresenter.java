@@ -1,10 +1,12 @@
 package com.velrirex.daidai.mvp.presenter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -100,10 +102,9 @@ public class InviteSharePresenter implements Marker, ShareView, UMShareListener 
         ImageView msg = contentView.findViewById(R.id.iv_share_sms);
         Button cancel = contentView.findViewById(R.id.btn_cancel_share);
 
-        // -1 is MATCH_PARENT for width and height. The true argument makes the popup focusable, so
-        // it takes key input while shown.
+        // The true argument makes the popup focusable, so it takes key input while shown.
         final PopupWindow confirm = new PopupWindow(contentView,
-                -1, -1, true);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         confirm.setTouchable(true);
         confirm.setTouchInterceptor(new View.OnTouchListener() {
             @Override
@@ -112,8 +113,8 @@ public class InviteSharePresenter implements Marker, ShareView, UMShareListener 
                 return false;
             }
         });
-        // Color 0 is fully transparent, so the popup's own layout decides what is visible.
-        confirm.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background, so the popup's own layout decides what is visible.
+        confirm.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // With clipping off, the full-screen window may extend past the screen bounds.
         confirm.setClippingEnabled(false);
 
