@@ -84,8 +84,7 @@ public class JsBridge implements UMShareListener {
 
     @JavascriptInterface
     public String GetLanguage() {
-        String language = MyApp.getInstance().getResources().getConfiguration().locale.getLanguage();
-        return language;
+        return MyApp.getInstance().getResources().getConfiguration().locale.getLanguage();
     }
 
 
@@ -233,8 +232,7 @@ public class JsBridge implements UMShareListener {
     @JavascriptInterface
     public boolean HaveGPSAuth(){
         PackageManager pm = context.getPackageManager();
-        boolean permission = (pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, AppUtils.getAppPackageName()) == PackageManager.PERMISSION_GRANTED);
-        return permission;
+        return pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, AppUtils.getAppPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
 

@@ -146,9 +146,7 @@ public class LoginPresenter implements ShareView {
             // The progress shown here is hidden by whichever callback ends the request, or by
             // initConfig's callbacks when init runs first.
             view.showProgress();
-            int initSuccess = SpHelper.getInstance(view.getActivity()).getBoolean("initsuccess", false)
-                    ? 1 : 0;
-            if (initSuccess == 1) {
+            if (SpHelper.getInstance(view.getActivity()).getBoolean("initsuccess", false)) {
                 String areaJson = SpHelper.getInstance(view.getActivity()).getString("area", "");
                 if (!TextUtils.isEmpty(areaJson)) {
                     Config config = new com.google.gson.Gson().fromJson(areaJson, Config.class);
@@ -184,9 +182,7 @@ public class LoginPresenter implements ShareView {
                     // Stored before the request so registerAccount can read it, including when it
                     // runs later from initConfig.
                     this.inviteCode = inviteCode;
-                    int initSuccess = SpHelper.getInstance(view.getActivity()).getBoolean("initsuccess", false)
-                            ? 1 : 0;
-                    if (initSuccess == 1) {
+                    if (SpHelper.getInstance(view.getActivity()).getBoolean("initsuccess", false)) {
                         String areaJson = SpHelper.getInstance(view.getActivity()).getString("area", "");
                         if (!TextUtils.isEmpty(areaJson)) {
                             Config config = new com.google.gson.Gson().fromJson(areaJson, Config.class);
@@ -221,9 +217,7 @@ public class LoginPresenter implements ShareView {
                     UiUtils.showToast(view.getActivity().getResources().getString(R.string.input_password));
                 } else {
                     view.showProgress();
-                    int initSuccess = SpHelper.getInstance(view.getActivity()).getBoolean("initsuccess", false)
-                            ? 1 : 0;
-                    if (initSuccess == 1) {
+                    if (SpHelper.getInstance(view.getActivity()).getBoolean("initsuccess", false)) {
                         String areaJson = SpHelper.getInstance(view.getActivity()).getString("area", "");
                         if (!TextUtils.isEmpty(areaJson)) {
                             Config config = new com.google.gson.Gson().fromJson(areaJson, Config.class);
@@ -485,9 +479,7 @@ public class LoginPresenter implements ShareView {
         form.put("code", code);
         form.put("case", "register");
         form.put("password", pwd);
-        int initSuccess = SpHelper.getInstance(view.getActivity()).getBoolean("initsuccess", false)
-                ? 1 : 0;
-        if (initSuccess == 1) {
+        if (SpHelper.getInstance(view.getActivity()).getBoolean("initsuccess", false)) {
             String areaJson = SpHelper.getInstance(view.getActivity()).getString("area", "");
             if (!TextUtils.isEmpty(areaJson)) {
                 Config config = new com.google.gson.Gson().fromJson(areaJson, Config.class);
