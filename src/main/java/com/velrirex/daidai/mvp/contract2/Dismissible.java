@@ -1,11 +1,11 @@
 package com.velrirex.daidai.mvp.contract2;
 
 /**
- * Interface for views that can dismiss themselves.
+ * Interface for views that show the home entrances.
  */
 public interface Dismissible {
     /**
-     * Single method; what dismissing means is left to the implementer.
+     * Single method; where the entrances come from is left to the implementer.
      */
-    void dismiss();
+    void showEntrances();
 }

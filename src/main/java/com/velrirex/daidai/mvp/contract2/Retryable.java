@@ -1,11 +1,11 @@
 package com.velrirex.daidai.mvp.contract2;
 
 /**
- * Interface for views that support retrying a failed operation.
+ * Interface for views that show a list of credit cards.
  */
 public interface Retryable {
     /**
-     * Single method; the implementer decides what a retry runs again.
+     * Single method; the implementer decides where the cards come from.
      */
-    void retry();
+    void showCards();
 }

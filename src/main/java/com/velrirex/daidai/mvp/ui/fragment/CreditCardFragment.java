@@ -67,7 +67,7 @@ public class CreditCardFragment extends SupportFragment implements ICreditCardVi
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        retry();
+        showCards();
         cardTitleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class CreditCardFragment extends SupportFragment implements ICreditCardVi
     }
 
     @Override
-    public void retry() {
+    public void showCards() {
         if (cardList == null || paramsDict == null) {
             String pdHomeBean = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
             PdHomeBean data = new Gson().fromJson(pdHomeBean, PdHomeBean.class);

@@ -52,12 +52,12 @@ public class EntranceFragment extends SupportFragment implements Dismissible {
 
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
-        dismiss();
+        showEntrances();
         super.onLazyInitView(savedInstanceState);
     }
 
     @Override
-    public void dismiss() {
+    public void showEntrances() {
         if (entranceList == null || paramsDict == null) {
             String pdHomeBean = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
             PdHomeBean data = new Gson().fromJson(pdHomeBean, PdHomeBean.class);

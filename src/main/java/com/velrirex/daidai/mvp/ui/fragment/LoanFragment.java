@@ -79,7 +79,7 @@ public class LoanFragment extends SupportFragment implements Tag ,Closeable {
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        close();
+        showLoans();
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -136,7 +136,7 @@ public class LoanFragment extends SupportFragment implements Tag ,Closeable {
     }
 
     @Override
-    public void close() {
+    public void showLoans() {
         if (loanList == null || paramsDict == null) {
             String pdHomeBean = SpHelper.getInstance(getActivity()).getString("PdHomeBean", "");
             PdHomeBean data = new Gson().fromJson(pdHomeBean, PdHomeBean.class);
