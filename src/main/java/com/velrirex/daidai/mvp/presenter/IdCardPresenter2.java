@@ -63,10 +63,10 @@ public class IdCardPresenter2 implements IdCardActions {
                     }
 
                     @Override
-                    public void onSuccess(IdBean r, int tag) {
+                    public void onSuccess(IdBean idBean, int tag) {
                         // A null body is treated as a failed recognition. Otherwise the view
                         // refreshes before the success toast.
-                        if (r == null) {
+                        if (idBean == null) {
                             UiUtils.showToast("身份证识别失败，请保持身份证整洁并重新扫描");
                         } else {
                             view.refresh();

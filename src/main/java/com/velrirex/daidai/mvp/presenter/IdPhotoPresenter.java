@@ -130,9 +130,9 @@ public class IdPhotoPresenter {
                                         // through this method. Decoding and encoding run off the
                                         // main thread.
                                         matrix.postScale(-1, 1);
-                                        Bitmap bitmap0 = BitmapUtil.loadCompressedBitmap(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/nbinpic/hello.png");
-                                        Bitmap bitmap1 = Bitmap.createBitmap(bitmap0, 0, 0, bitmap0.getWidth(), bitmap0.getHeight(), matrix, true);
-                                        String imageString = BitmapBase64Util.encodeBitmap(bitmap1);
+                                        Bitmap photo = BitmapUtil.loadCompressedBitmap(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/nbinpic/hello.png");
+                                        Bitmap mirrored = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), matrix, true);
+                                        String imageString = BitmapBase64Util.encodeBitmap(mirrored);
                                         // Round-trips through Base64 to get the encoded image
                                         // bytes that uploadImage takes.
                                         byte[] imageData = Base64.decodeBase64(imageString);

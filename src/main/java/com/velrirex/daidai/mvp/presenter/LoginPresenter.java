@@ -405,16 +405,16 @@ public class LoginPresenter implements ShareView {
     /**
      * 登陆
      */
-    public void requestAuth(final int method, final String phone, String params, final Config.NativeConfigBean nativeConfigBean) {
+    public void requestAuth(final int method, final String phone, String secret, final Config.NativeConfigBean nativeConfigBean) {
         HashMap<String, String> form = new HashMap<>();
         form.put("number", phone);
         String url;
         if (method == 0) {
-            form.put("code", params);
+            form.put("code", secret);
             form.put("case", "register");
             url = ApiConstants.buildUrl("api/users/register");
         } else {
-            form.put("password", params);
+            form.put("password", secret);
             url = ApiConstants.buildUrl("api/users/login");
         }
         String sign = new SignUtil().sign(form);

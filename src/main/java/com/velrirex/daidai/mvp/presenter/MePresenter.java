@@ -58,9 +58,9 @@ public class MePresenter implements UserView, UMShareListener {
      * current shareUrl. An empty image or title is stored as the "default" marker, which
      * inviteFriends turns into the bundled icon or fixed title.
      */
-    public void init(MeFragment f,String url, String image, String title){
-        shareApi = UMShareAPI.get(f.getActivity());
-        inflater = LayoutInflater.from(f.getActivity());
+    public void init(MeFragment fragment,String url, String image, String title){
+        shareApi = UMShareAPI.get(fragment.getActivity());
+        inflater = LayoutInflater.from(fragment.getActivity());
         if(!url.equals("")){
             shareUrl = url;
         }
@@ -68,8 +68,8 @@ public class MePresenter implements UserView, UMShareListener {
         shareTitle =  title.equals("") ?  "default" : title;
         UMShareConfig config = new UMShareConfig();
         config.isNeedAuthOnGetUserInfo(true);
-        UMShareAPI.get(f.getActivity()).setShareConfig(config);
-        fragment = f;
+        UMShareAPI.get(fragment.getActivity()).setShareConfig(config);
+        this.fragment = fragment;
     }
     @Override
     public void openProfile(User user) {
