@@ -84,8 +84,7 @@ public class JsBridge implements UMShareListener {
 
     @JavascriptInterface
     public String GetLanguage() {
-        String language = MyApp.getInstance().getResources().getConfiguration().locale.getLanguage();
-        return language;
+        return MyApp.getInstance().getResources().getConfiguration().locale.getLanguage();
     }
 
 
@@ -233,8 +232,7 @@ public class JsBridge implements UMShareListener {
     @JavascriptInterface
     public boolean HaveGPSAuth(){
         PackageManager pm = context.getPackageManager();
-        boolean permission = (pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, AppUtils.getAppPackageName()) == PackageManager.PERMISSION_GRANTED);
-        return permission;
+        return pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, AppUtils.getAppPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -303,7 +301,7 @@ public class JsBridge implements UMShareListener {
         if (context == null || file == null)
             throw new NullPointerException();
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), AppUtils.getAppPackageName() + ".fileprovider", file);
         }
         else {

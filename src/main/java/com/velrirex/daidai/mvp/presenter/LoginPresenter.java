@@ -18,7 +18,6 @@ import com.velrirex.daidai.mvp.ui.activity.NewLoginActivity;
 import com.velrirex.daidai.mvp.ui.activity.TestProductActivity;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
-import com.velrirex.daidai.http.request.PostRequest;
 import com.velrirex.daidai.http.callback.ConfigParser;
 import com.velrirex.daidai.http.callback.StringCallback;
 import com.velrirex.daidai.http.callback.UserCallback;
@@ -55,7 +54,7 @@ public class LoginPresenter implements ShareView {
     DialogPopupOnebtn forcePopup;
     ProgressDialog progressDialog;
     /**
-     * Set only by shareWithLink. registerAccount sends it as "invite_code" only when it is
+     * Set only by submitRegistration. registerAccount sends it as "invite_code" only when it is
      * non-empty and the stored config's share_url.show is true.
      */
     private String inviteCode = "";
@@ -97,7 +96,7 @@ public class LoginPresenter implements ShareView {
     }
 
     @Override
-    public void shareText(String phone, String type) {
+    public void sendSmsCode(String phone, String type) {
         if (PhoneUtils.isValidPhone(phone)) {
             HashMap<String, String> params = new HashMap<>();
             params.put("number", phone);
@@ -106,8 +105,8 @@ public class LoginPresenter implements ShareView {
             // not part of the signed data.
             String sign = new SignUtil().sign(params);
             params.put("sign", sign);
-            ((PostRequest) HttpClient.post()
-                    .url(ApiConstants.buildUrl("api/users/sms")))
+            HttpClient.post()
+                    .url(ApiConstants.buildUrl("api/users/sms"))
                     .params(params)
                     .build()
                     .execute(new StringCallback() {
@@ -129,7 +128,7 @@ public class LoginPresenter implements ShareView {
     }
 
     @Override
-    public void shareByType(int type, String phone, String secret, String channel, Activity activity) {
+    public void submitLogin(int type, String phone, String secret, String channel, Activity activity) {
         if (PhoneUtils.isValidPhone(phone)) {
             if (type == 0) {
                 if (secret.length() < 6) {
@@ -147,9 +146,7 @@ public class LoginPresenter implements ShareView {
             // The progress shown here is hidden by whichever callback ends the request, or by
             // initConfig's callbacks when init runs first.
             view.showProgress();
-            int initSuccess = SpHelper.getInstance(view.getActivity()).getBoolean("initsuccess", false)
-                    ? 1 : 0;
-            if (initSuccess == 1) {
+            if (SpHelper.getInstance(view.getActivity()).getBoolean("initsuccess", false)) {
                 String areaJson = SpHelper.getInstance(view.getActivity()).getString("area", "");
                 if (!TextUtils.isEmpty(areaJson)) {
                     Config config = new com.google.gson.Gson().fromJson(areaJson, Config.class);
@@ -175,7 +172,7 @@ public class LoginPresenter implements ShareView {
     }
 
     @Override
-    public void shareWithLink(String phone, String code, String pwd, String channel, Activity activity, String inviteCode) {
+    public void submitRegistration(String phone, String code, String pwd, String channel, Activity activity, String inviteCode) {
         if (PhoneUtils.isValidPhone(phone)) {
             if (TextUtils.isEmpty(code)) {
                 UiUtils.showToast(view.getActivity().getResources().getString(R.string.virfycode_no_empty));
@@ -185,9 +182,7 @@ public class LoginPresenter implements ShareView {
                     // Stored before the request so registerAccount can read it, including when it
                     // runs later from initConfig.
                     this.inviteCode = inviteCode;
-                    int initSuccess = SpHelper.getInstance(view.getActivity()).getBoolean("initsuccess", false)
-                            ? 1 : 0;
-                    if (initSuccess == 1) {
+                    if (SpHelper.getInstance(view.getActivity()).getBoolean("initsuccess", false)) {
                         String areaJson = SpHelper.getInstance(view.getActivity()).getString("area", "");
                         if (!TextUtils.isEmpty(areaJson)) {
                             Config config = new com.google.gson.Gson().fromJson(areaJson, Config.class);
@@ -213,7 +208,7 @@ public class LoginPresenter implements ShareView {
     }
 
     @Override
-    public void shareWithImage(String phone, String code, String pwd, String channel, Activity activity) {
+    public void submitPasswordReset(String phone, String code, String pwd, String channel, Activity activity) {
         if (PhoneUtils.isValidPhone(phone)) {
             if (TextUtils.isEmpty(code)) {
                 UiUtils.showToast(view.getActivity().getResources().getString(R.string.virfycode_no_empty));
@@ -222,9 +217,7 @@ public class LoginPresenter implements ShareView {
                     UiUtils.showToast(view.getActivity().getResources().getString(R.string.input_password));
                 } else {
                     view.showProgress();
-                    int initSuccess = SpHelper.getInstance(view.getActivity()).getBoolean("initsuccess", false)
-                            ? 1 : 0;
-                    if (initSuccess == 1) {
+                    if (SpHelper.getInstance(view.getActivity()).getBoolean("initsuccess", false)) {
                         String areaJson = SpHelper.getInstance(view.getActivity()).getString("area", "");
                         if (!TextUtils.isEmpty(areaJson)) {
                             Config config = new com.google.gson.Gson().fromJson(areaJson, Config.class);
@@ -278,8 +271,8 @@ public class LoginPresenter implements ShareView {
         // sent unsigned.
         String sign = new SignUtil().sign(params);
         params.put("sign", sign);
-        ((PostRequest) HttpClient.post()
-                .url(ApiConstants.buildUrl("api/conf/init")))
+        HttpClient.post()
+                .url(ApiConstants.buildUrl("api/conf/init"))
                 .params(params)
                 .build()
                 .execute(new ConfigParser() {
@@ -412,23 +405,23 @@ public class LoginPresenter implements ShareView {
     /**
      * 登陆
      */
-    public void requestAuth(final int method, final String phone, String params, final Config.NativeConfigBean nativeConfigBean) {
+    public void requestAuth(final int method, final String phone, String secret, final Config.NativeConfigBean nativeConfigBean) {
         HashMap<String, String> form = new HashMap<>();
         form.put("number", phone);
         String url;
         if (method == 0) {
-            form.put("code", params);
+            form.put("code", secret);
             form.put("case", "register");
             url = ApiConstants.buildUrl("api/users/register");
         } else {
-            form.put("password", params);
+            form.put("password", secret);
             url = ApiConstants.buildUrl("api/users/login");
         }
         String sign = new SignUtil().sign(form);
         form.put("sign", sign);
 
-        ((PostRequest) HttpClient.post()
-                .url(url))
+        HttpClient.post()
+                .url(url)
                 .params(form)
                 .build()
                 .execute(new UserCallback() {
@@ -486,9 +479,7 @@ public class LoginPresenter implements ShareView {
         form.put("code", code);
         form.put("case", "register");
         form.put("password", pwd);
-        int initSuccess = SpHelper.getInstance(view.getActivity()).getBoolean("initsuccess", false)
-                ? 1 : 0;
-        if (initSuccess == 1) {
+        if (SpHelper.getInstance(view.getActivity()).getBoolean("initsuccess", false)) {
             String areaJson = SpHelper.getInstance(view.getActivity()).getString("area", "");
             if (!TextUtils.isEmpty(areaJson)) {
                 Config config = new com.google.gson.Gson().fromJson(areaJson, Config.class);
@@ -507,8 +498,8 @@ public class LoginPresenter implements ShareView {
         form.put("sign", sign);
         LogUtil.logError("sign    " + sign);
 
-        ((PostRequest) HttpClient.post()
-                .url(ApiConstants.buildUrl("api/users/register")))
+        HttpClient.post()
+                .url(ApiConstants.buildUrl("api/users/register"))
                 .params(form)
                 .build()
                 .execute(new UserCallback() {
@@ -564,8 +555,8 @@ public class LoginPresenter implements ShareView {
         form.put("sign", sign);
         LogUtil.logError("sign    " + sign);
 
-        ((PostRequest) HttpClient.post()
-                .url(ApiConstants.buildUrl("api/users/password")))
+        HttpClient.post()
+                .url(ApiConstants.buildUrl("api/users/password"))
                 .params(form)
                 .build()
                 .execute(new UserCallback() {

@@ -22,7 +22,6 @@ import com.velrirex.daidai.mvp.ui.activity.NickNameActivity;
 import com.velrirex.daidai.mvp.ui.activity.ReceiveAddressActivity;
 import com.velrirex.daidai.network.ApiConstants;
 import com.velrirex.daidai.network.HttpClient;
-import com.velrirex.daidai.http.request.PostRequest;
 import com.velrirex.daidai.http.callback.ProfileCallback;
 import com.velrirex.daidai.http.cookie.CookieStore;
 import com.velrirex.daidai.util.AppSettingsUtil;
@@ -75,16 +74,16 @@ public class ProfilePresenter implements ProfileView {
      * Opens ReceiveAddressActivity with the profile passed as the "profile" extra.
      */
     @Override
-    public void showProfile(Profile profile) {
+    public void openAddress(Profile profile) {
         Intent intent = new Intent(view.getActivity(), ReceiveAddressActivity.class);
         intent.putExtra("profile", profile);
         view.getActivity().startActivity(intent);
     }
 
     @Override
-    public void showProfileMessage(String message) {
+    public void openNickName(String nickName) {
         Intent intent = new Intent(view.getActivity(), NickNameActivity.class);
-        intent.putExtra("NickName", message);
+        intent.putExtra("NickName", nickName);
         view.getActivity().startActivity(intent);
     }
 
@@ -98,7 +97,7 @@ public class ProfilePresenter implements ProfileView {
      * and opens the login screen.
      */
     @Override
-    public void onProfileEmpty() {
+    public void confirmLogout() {
         dialog = new AlertDialog.Builder(view.getActivity()).setMessage(view.getActivity().getResources().getString(R.string.confirm_exit)).setNegativeButton(view.getActivity().getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -143,7 +142,7 @@ public class ProfilePresenter implements ProfileView {
     }
 
     @Override
-    public void onProfileRefresh() {
+    public void loadProfile() {
         HttpClient.get()
                 .url(ApiConstants.buildUrl("api/users/profile"))
                 .build()
@@ -213,7 +212,7 @@ public class ProfilePresenter implements ProfileView {
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), AppUtils.getAppPackageName() + ".fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -227,8 +226,8 @@ public class ProfilePresenter implements ProfileView {
     public void uploadAvatar(String url, ProgressDialog progressDialog) {
         HashMap<String, String> form = new HashMap<>();
         form.put("avatar_url", url);
-        ((PostRequest) HttpClient.post()
-                .url(ApiConstants.buildUrl("api/users/profile")))
+        HttpClient.post()
+                .url(ApiConstants.buildUrl("api/users/profile"))
                 .params(form)
                 .build()
                 .execute(new ProfileCallback() {
