@@ -39,7 +39,7 @@ public class AppStartTest extends AppTestCase {
         final AtomicReference<Boolean> onMain = new AtomicReference<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("version", "1.0.0");
-        HttpClient.getPostFactory().create(ApiConstants.buildUrl("api/conf/init")).params(params).build().enqueue(new ConfigParser() {
+        HttpClient.post().url(ApiConstants.buildUrl("api/conf/init")).params(params).build().enqueue(new ConfigParser() {
             @Override
             public void onSuccess(Config response, int id) {
                 onMain.set(Looper.myLooper() == Looper.getMainLooper());

@@ -115,7 +115,7 @@ public class LoansTest extends AppTestCase {
         for (int i = 0; i < answers.length; i += 2) {
             params.put(answers[i], answers[i + 1]);
         }
-        HttpClient.request().url(ApiConstants.buildUrl("api/pds/recommend")).params(params).build()
+        HttpClient.get().url(ApiConstants.buildUrl("api/pds/recommend")).params(params).build()
                 .execute(new RecommendCallback() {
                     @Override
                     public void onSuccess(RecommentBean bean, int id) {

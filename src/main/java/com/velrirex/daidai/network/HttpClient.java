@@ -8,8 +8,7 @@ import okhttp3.OkHttpClient;
 /**
  * Entry point of every app request. The OkHttp client is set once by MyApp; every builder made
  * here runs its call on that client and hands the result to its callback on the main thread.
- * get() and the request forms send their parameters in the query string, post() and
- * updateRequest() send them as a form body.
+ * get() sends its parameters in the query string, post() sends them as a form body.
  */
 public class HttpClient {
     private static OkHttpClient client;
@@ -33,48 +32,11 @@ public class HttpClient {
         return client;
     }
 
-    public RequestBuilder request(String url) {
-        return new RequestBuilder().url(url);
-    }
-
-    public RequestBuilder url(String url) {
-        return request(url);
-    }
-
-    public static RequestBuilder request() {
-        return new RequestBuilder();
-    }
-
-    public static RequestBuilder apiRequest() {
-        return new RequestBuilder();
-    }
-
-    public static RequestBuilder newRequest() {
-        return new RequestBuilder();
-    }
-
     public static RequestBuilder get() {
         return new RequestBuilder();
     }
 
     public static PostRequest post() {
         return new PostRequest();
-    }
-
-    public static PostRequest updateRequest() {
-        return new PostRequest();
-    }
-
-    public static PostFactory getPostFactory() {
-        return new PostFactory();
-    }
-
-    /**
-     * Makes POST builders for a given address.
-     */
-    public static class PostFactory {
-        public PostRequest create(String url) {
-            return (PostRequest) new PostRequest().url(url);
-        }
     }
 }

@@ -21,7 +21,7 @@ public class LocationResolver {
     public static void requestCityByLocation(double longitude, double latitude) {
 
         // The location parameter puts longitude first, in the form "lng,lat".
-        HttpClient.request().url(MyApp.getInstance().getString(R.string.amap_host) + "v3/geocode/regeo")
+        HttpClient.get().url(MyApp.getInstance().getString(R.string.amap_host) + "v3/geocode/regeo")
                 .addParam("key", "YOUR_AMAP_KEY")
                 .addParam("location",longitude+ ","+latitude).build()
                 .execute(new LocationCallback() {

@@ -30,7 +30,7 @@ public class ZhimaAuthLauncher {
      * server's message is shown as a toast.
      */
     public void requestZhimaParams() {
-        HttpClient.apiRequest().url(ApiConstants.buildUrl("api/users/zhima/encode")).build().execute(new ZmxyCallback() {
+        HttpClient.get().url(ApiConstants.buildUrl("api/users/zhima/encode")).build().execute(new ZmxyCallback() {
             @Override
             public void onError(Call call, String errorMsg, int errorCode) {
                 UiUtils.showToast(errorMsg);

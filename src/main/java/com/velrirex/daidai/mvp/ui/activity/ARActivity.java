@@ -230,7 +230,7 @@ public class ARActivity extends BaseActivity {
         progressDialog = new ProgressDialog(ARActivity.this);
         progressDialog.setMessage(getResources().getString(R.string.pls_wait));
         progressDialog.show();
-        HttpClient.request().url(ApiConstants.buildUrl("api/pds/recommend"))
+        HttpClient.get().url(ApiConstants.buildUrl("api/pds/recommend"))
                 .addParams("version", AppUtils.getAppVersionName())
                 .build()
                 .execute(new RecommendCallback() {
@@ -373,7 +373,7 @@ public class ARActivity extends BaseActivity {
         progressDialog = new ProgressDialog(ARActivity.this);
         progressDialog.setMessage(getResources().getString(R.string.pls_wait));
         progressDialog.show();
-        RequestBuilder builder = HttpClient.request().url(ApiConstants.buildUrl("api/pds/recommend"));
+        RequestBuilder builder = HttpClient.get().url(ApiConstants.buildUrl("api/pds/recommend"));
         for (int i = 0; i < requiredCount; i++) {
             builder.params(selectedParams);
         }

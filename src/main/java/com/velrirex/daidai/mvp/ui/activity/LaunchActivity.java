@@ -109,7 +109,7 @@ public class LaunchActivity extends BaseActivity {
         String sign = signUtil.sign(param);
         param.put("sign", sign);
 
-        ((PostRequest) HttpClient.getPostFactory().create(ApiConstants.buildUrl("api/conf/init")))
+        ((PostRequest) HttpClient.post().url(ApiConstants.buildUrl("api/conf/init")))
                 .params(param)
                 .build()
                 .enqueue(new ConfigParser() {

@@ -195,7 +195,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
     public void loadFilteredList(Map params) {//请求贷款列表数据
         srl.setRefreshing(true);
         // The pd_type and version params are added after the caller's params on every request.
-        RequestBuilder b = HttpClient.newRequest().url(ApiConstants.buildUrl("api/pds/filter"));
+        RequestBuilder b = HttpClient.get().url(ApiConstants.buildUrl("api/pds/filter"));
         b.params(params);
         b.addParam("version", AppUtils.getAppVersionName());
         b.addParam("pd_type", "dai");
@@ -325,7 +325,7 @@ public class LoansActivity extends BaseActivity implements SwipeRefreshLayout.On
             progressDialog=new ProgressDialog(this);
             progressDialog.setMessage("请稍后...");
             progressDialog.show();
-            RequestBuilder requestBuilder=HttpClient.newRequest().url(ApiConstants.buildUrl("api/pds/recommend"));
+            RequestBuilder requestBuilder=HttpClient.get().url(ApiConstants.buildUrl("api/pds/recommend"));
             for (int i=0;i<params.size();i++)
                 requestBuilder.params(params);
             requestBuilder.addParam(  "version", AppUtils.getAppVersionName());

@@ -119,7 +119,7 @@ public class LoansCanChoiceActivity extends BaseActivity implements SwipeRefresh
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.pls_wait));
         progressDialog.show();
-        RequestBuilder builder = HttpClient.newRequest();
+        RequestBuilder builder = HttpClient.get();
         builder.url(ApiConstants.buildUrl("api/pds/filter"));
         builder.params(jumpParams);
         // The version parameter is added after the caller's jump parameters.

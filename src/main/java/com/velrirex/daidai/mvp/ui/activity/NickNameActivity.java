@@ -71,7 +71,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
                 final String nickName = et_nick_name.getText().toString();
                 // Only a zero-length entry is refused here; whitespace-only text is still sent.
                 if(!TextUtils.isEmpty(nickName)){
-                    HttpClient.updateRequest().url(ApiConstants.buildUrl("api/users/profile")).addParam("nickname", nickName).build().execute(new UserCallback() {
+                    HttpClient.post().url(ApiConstants.buildUrl("api/users/profile")).addParam("nickname", nickName).build().execute(new UserCallback() {
                         @Override
                         public void onError(Call call, String errorMsg, int id) {
                             // The screen stays open on failure so the user can retry.

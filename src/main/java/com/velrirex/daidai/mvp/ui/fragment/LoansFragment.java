@@ -243,7 +243,7 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
      */
     public void fetchList(Map<String, String> params) {
         srl.setRefreshing(true);
-        RequestBuilder requestBuilder = HttpClient.getInstance().request(ApiConstants.buildUrl("api/pds/filter"));
+        RequestBuilder requestBuilder = HttpClient.get().url(ApiConstants.buildUrl("api/pds/filter"));
         requestBuilder.params(params);
         requestBuilder.param("version", AppUtils.getAppVersionName());
         requestBuilder.param("pd_type", "dai");
@@ -347,7 +347,7 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("请稍后...");
             progressDialog.show();
-            RequestBuilder requestBuilder = HttpClient.getInstance().request(ApiConstants.buildUrl("api/pds/recommend"));
+            RequestBuilder requestBuilder = HttpClient.get().url(ApiConstants.buildUrl("api/pds/recommend"));
             for (int i = 0; i < recommendParams.size(); i++) {
                 requestBuilder.params(recommendParams);
             }

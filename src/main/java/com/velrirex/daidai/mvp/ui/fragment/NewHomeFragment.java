@@ -472,7 +472,7 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("请稍后...");
             progressDialog.show();
-            RequestBuilder rb = HttpClient.request().url(ApiConstants.buildUrl("api/pds/recommend"));
+            RequestBuilder rb = HttpClient.get().url(ApiConstants.buildUrl("api/pds/recommend"));
             for(int i=0;i<data.size();i++){
                 rb.params(data);
             }
@@ -580,7 +580,7 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
         }
         titleright.setText(cityStr);
         SpHelper.getInstance(getActivity()).putString2("localcity",event.getCity());
-        HttpClient.updateRequest().url(ApiConstants.buildUrl("api/users/profile"))
+        HttpClient.post().url(ApiConstants.buildUrl("api/users/profile"))
                 .addParam("city", event.getCity())
                 .addParam("province", event.getProvince())
                 .build().execute(new LocationCallback() {

@@ -195,7 +195,7 @@ public class FirstPagerFragment extends SupportFragment{
 	 * existing adapter, which must already exist.
 	 */
 	void loadNews(final int type, final int page){
-		HttpClient.getInstance().url(ApiConstants.buildUrl("api/news/home"))
+		HttpClient.get().url(ApiConstants.buildUrl("api/news/home"))
 				.addParam("segment_id", ""+type)
 				.addParam("page_index", ""+page)
 				.build().enqueue(new ZiXunCallback() {
