@@ -40,14 +40,6 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder addParams(String key, Object value) {
-        return addParam(key, value);
-    }
-
-    public RequestBuilder param(String key, Object value) {
-        return addParam(key, value);
-    }
-
     protected Request buildRequest() {
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {

@@ -231,7 +231,7 @@ public class ARActivity extends BaseActivity {
         progressDialog.setMessage(getResources().getString(R.string.pls_wait));
         progressDialog.show();
         HttpClient.get().url(ApiConstants.buildUrl("api/pds/recommend"))
-                .addParams("version", AppUtils.getAppVersionName())
+                .addParam("version", AppUtils.getAppVersionName())
                 .build()
                 .execute(new RecommendCallback() {
                     @Override
@@ -377,8 +377,8 @@ public class ARActivity extends BaseActivity {
         for (int i = 0; i < requiredCount; i++) {
             builder.params(selectedParams);
         }
-        builder.addParams("version", AppUtils.getAppVersionName());
-        builder.addParams("product_type", "贷款");
+        builder.addParam("version", AppUtils.getAppVersionName());
+        builder.addParam("product_type", "贷款");
         builder.build()
                 .execute(new RecommendCallback() {
                     @Override

@@ -428,7 +428,7 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
             UiUtils.showToast("信用卡不能为空");
         } else {
             HttpClient.post().url(ApiConstants.buildUrl("api/users/fprofile"))
-                    .addParams("name", name).addParams("identification", idcard).addParams("qq", qq).addParams("job", job).addParams("credit_card", card).build().execute(new UserCallback() {
+                    .addParam("name", name).addParam("identification", idcard).addParam("qq", qq).addParam("job", job).addParam("credit_card", card).build().execute(new UserCallback() {
                 @Override
                 public void onError(Call call, String errorMsg, int statusCode) {
                     UiUtils.showToast(errorMsg);
@@ -464,7 +464,7 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
             UiUtils.showToast("请上传身份证反面照片");
         } else {
             HttpClient.post().url(ApiConstants.buildUrl("api/users/fprofile"))
-                    .addParams("id_image", idImage).addParams("id_image_back", idImageBack).build().execute(new UserCallback() {
+                    .addParam("id_image", idImage).addParam("id_image_back", idImageBack).build().execute(new UserCallback() {
                 @Override
                 public void onError(Call call, String errorMsg, int statusCode) {
                     UiUtils.showToast(errorMsg);
@@ -500,7 +500,7 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
             UiUtils.showToast("服务密码不能为空");
         } else {
             HttpClient.post().url(ApiConstants.buildUrl("api/users/fprofile"))
-                    .addParams("number", phone).addParams("number_service_password", pass).build().execute(new UserCallback() {
+                    .addParam("number", phone).addParam("number_service_password", pass).build().execute(new UserCallback() {
                 @Override
                 public void onError(Call call, String errorMsg, int statusCode) {
                     UiUtils.showToast(errorMsg);
@@ -531,7 +531,7 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
             UiUtils.showToast("银行不能为空");
         } else {
             HttpClient.post().url(ApiConstants.buildUrl("api/users/fprofile"))
-                    .addParams("bank_card", card).addParams("bank_name", bank).build().execute(new UserCallback() {
+                    .addParam("bank_card", card).addParam("bank_name", bank).build().execute(new UserCallback() {
                 @Override
                 public void onError(Call call, String errorMsg, int statusCode) {
                     UiUtils.showToast(errorMsg);

@@ -245,8 +245,8 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
         srl.setRefreshing(true);
         RequestBuilder requestBuilder = HttpClient.get().url(ApiConstants.buildUrl("api/pds/filter"));
         requestBuilder.params(params);
-        requestBuilder.param("version", AppUtils.getAppVersionName());
-        requestBuilder.param("pd_type", "dai");
+        requestBuilder.addParam("version", AppUtils.getAppVersionName());
+        requestBuilder.addParam("pd_type", "dai");
         requestBuilder.build().enqueue(new StringCallback() {
             @Override
             public void onSuccess(String message, int code) {
@@ -351,7 +351,7 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
             for (int i = 0; i < recommendParams.size(); i++) {
                 requestBuilder.params(recommendParams);
             }
-            requestBuilder.param("version", AppUtils.getAppVersionName());
+            requestBuilder.addParam("version", AppUtils.getAppVersionName());
             requestBuilder.build().enqueue(new RecommendCallback() {
                 @Override
                 public void onSuccess(RecommentBean message, int code) {

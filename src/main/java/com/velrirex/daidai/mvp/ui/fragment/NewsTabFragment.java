@@ -48,8 +48,8 @@ public class NewsTabFragment extends SupportFragment {
         tabLayout = (TabLayout) rootView.findViewById(R.id.tab);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
         HttpClient.get().url(ApiConstants.buildUrl("api/news/home"))
-                .addParams("segment_id", "" + segmentId)
-                .addParams("page_index", "0")
+                .addParam("segment_id", "" + segmentId)
+                .addParam("page_index", "0")
                 .build()
                 .execute(new ZiXunCallback() {
                     @Override
