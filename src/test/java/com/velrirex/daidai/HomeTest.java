@@ -92,7 +92,7 @@ public class HomeTest extends AppTestCase {
                 .build().execute(new StringCallback() {
                     @Override
                     public void onSuccess(String config, int id) {
-                        SpHelper.getInstance(RuntimeEnvironment.getApplication()).putString2("area", config);
+                        SpHelper.getInstance(RuntimeEnvironment.getApplication()).putString("area", config);
                         done.set(true);
                     }
                 });

@@ -53,7 +53,7 @@ public class NewUserTest extends AppTestCase {
         user.addProperty("new_in", true);
         user.addProperty("new_register", true);
         store(user);
-        SpHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("new_register", true);
+        SpHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("new_register", true);
         return user;
     }
 
@@ -227,7 +227,7 @@ public class NewUserTest extends AppTestCase {
         assertEquals(TestProductActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-        SpHelper.getInstance(review).putBoolean2("new_register", false);
+        SpHelper.getInstance(review).putBoolean("new_register", false);
         FailActivity passed = Robolectric.buildActivity(FailActivity.class).setup().get();
         score = Integer.parseInt(text(passed, R.id.txt_pingfen).replace("分", ""));
         assertTrue(score >= 550 && score < 600);

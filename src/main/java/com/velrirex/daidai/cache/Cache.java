@@ -18,7 +18,7 @@ public interface Cache {
 
     Object getSerializable(String key);
 
-    byte[] getBytes2(String key);
+    byte[] getBytes(String key);
 
     void put(String key, Object value);
 

@@ -45,7 +45,7 @@ public class DiskCache implements Cache {
      */
     @Override
     public String getString(String key) {
-        byte[] ba = getBytes2(key);
+        byte[] ba = getBytes(key);
         if (ba != null) {
             return new String(ba);
         }
@@ -125,7 +125,7 @@ public class DiskCache implements Cache {
     }
 
     @Override
-    public byte[] getBytes2(String key) {
+    public byte[] getBytes(String key) {
         try {
             DiskLruCache.Snapshot snapshot = diskLruCache.get(key);
             if (snapshot != null && snapshot.getInputStream(0) != null) {
@@ -138,7 +138,7 @@ public class DiskCache implements Cache {
     }
 
     /**
-     * Strings and byte arrays are written raw; read them back with getString or getBytes2. Any
+     * Strings and byte arrays are written raw; read them back with getString or getBytes. Any
      * other value goes through Java serialization, must be Serializable, and is read with
      * getSerializable.
      */

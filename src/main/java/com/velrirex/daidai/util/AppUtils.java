@@ -109,7 +109,7 @@ public class AppUtils {
         return com.mcxiaoke.packer.helper.PackerNg.getMarket(context);
     }
 
-    public static final String getDeviceId2(Context context) {
+    public static final String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getDeviceId();

@@ -36,7 +36,7 @@ public class LocationResolver {
                         LocationBean.RegeocodeBean.AddressComponentBean data = response.regeocode.addressComponent;
                         // The stored province drops the 市 suffix, e.g. 北京市 becomes 北京.
                         province = data.province;
-                        SpHelper.getInstance(MyApp.getInstance()).putString2("province", province.replace("市", ""));
+                        SpHelper.getInstance(MyApp.getInstance()).putString("province", province.replace("市", ""));
                         // For these four municipalities, the province is also used as the city.
                         if(TextUtils.equals(province, "上海市") || TextUtils.equals(province,"北京市")
                                 || TextUtils.equals(province,"重庆市") ||TextUtils.equals(province,"天津市")){
@@ -50,7 +50,7 @@ public class LocationResolver {
                                 city = response.regeocode.addressComponent.city.get(0);
                             }
                         }
-                        SpHelper.getInstance(MyApp.getInstance()).putString2("location_city", city.replace("市", ""));
+                        SpHelper.getInstance(MyApp.getInstance()).putString("location_city", city.replace("市", ""));
                         // city and province are static, so they are shared by all callers. The
                         // event carries the names without the 市 suffix.
                         EventBus.getDefault().post(new LocationEvent(response, city.replace("市", ""),province.replace("市", "")));

@@ -27,7 +27,7 @@ public class UiUtils {
     /**
      * Reads the metrics on the first call and returns the cached object afterwards.
      */
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         if (displayMetrics == null) {
             Resources resources = MyApp.getInstance().getResources();
             displayMetrics = resources.getDisplayMetrics();

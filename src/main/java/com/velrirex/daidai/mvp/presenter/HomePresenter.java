@@ -60,7 +60,7 @@ public class HomePresenter {
                         if (view.getAdActivity() == null) {
                             return;
                         }
-                        SpHelper.getInstance(view.getAdActivity()).putString2("PdHomeBean", json);
+                        SpHelper.getInstance(view.getAdActivity()).putString("PdHomeBean", json);
                         if (home != null && home.UI != null) {
                             view.showShareList(createModules(home));
                         }

@@ -81,7 +81,7 @@ public class IdCardPresenter implements ListCallback {
             public void onSuccess(IdBean model, int code) {
                 // The upload flag is set on every successful reply, even when recognition fails
                 // below.
-                SpHelper.getInstance(view.getActivity()).putBoolean2("idcard_img_upload_status",true);
+                SpHelper.getInstance(view.getActivity()).putBoolean("idcard_img_upload_status",true);
                 if (model == null) {
                     UiUtils.showToast("身份证识别失败，请保持身份证整洁并重新扫描");
                     view.showFaceError();

@@ -288,8 +288,8 @@ public class LoginPresenter implements ShareView {
                 view.hideProgress();
                 // This is the config that later actions read back from "area" to get native_conf
                 // and share_url.
-                SpHelper.getInstance(activity).putString2("area", new com.google.gson.Gson().toJson(config));
-                SpHelper.getInstance(activity).putBoolean2("initsuccess", true);
+                SpHelper.getInstance(activity).putString("area", new com.google.gson.Gson().toJson(config));
+                SpHelper.getInstance(activity).putBoolean("initsuccess", true);
                 if (config.user != null) {
                     UserDatabase.getInstance(view.getActivity()).saveUser(config.user);
                 }
@@ -297,10 +297,10 @@ public class LoginPresenter implements ShareView {
                 // These flags are written only when true. A false reply leaves an earlier stored
                 // true in place.
                 if (config.new_in) {
-                    SpHelper.getInstance(activity).putBoolean2("new_in", config.new_in);
+                    SpHelper.getInstance(activity).putBoolean("new_in", config.new_in);
                 }
                 if (config.new_register) {
-                    SpHelper.getInstance(activity).putBoolean2("new_register", config.new_register);
+                    SpHelper.getInstance(activity).putBoolean("new_register", config.new_register);
                 }
                 // The update prompt appears only when the reply has a non-empty version and
                 // compareVersion(installed, offered) returns -1.
@@ -402,7 +402,7 @@ public class LoginPresenter implements ShareView {
             public void onError(Call call, String msg, int id) {
                 // A failure stores initsuccess as false, so the next attempt runs init again.
                 view.hideProgress();
-                SpHelper.getInstance(view.getActivity()).putBoolean2("initsuccess", false);
+                SpHelper.getInstance(view.getActivity()).putBoolean("initsuccess", false);
                 UiUtils.showToast(msg);
             }
         });
@@ -442,10 +442,10 @@ public class LoginPresenter implements ShareView {
 
                 // The flags are stored either way, so a true one left by an earlier user is replaced.
                 if (user.new_in != null) {
-                    SpHelper.getInstance(view.getActivity()).putBoolean2("new_in", user.new_in);
+                    SpHelper.getInstance(view.getActivity()).putBoolean("new_in", user.new_in);
                 }
                 if (user.new_register != null) {
-                    SpHelper.getInstance(view.getActivity()).putBoolean2("new_register", user.new_register);
+                    SpHelper.getInstance(view.getActivity()).putBoolean("new_register", user.new_register);
                 }
                 if (user.registered_list != null && user.registered_list.size() > 0) {
                     CacheManager.getInstance().put("download_history", user.registered_list);
@@ -517,16 +517,16 @@ public class LoginPresenter implements ShareView {
                 view.hideProgress();
                 TCAgent.onEvent(view.getActivity(), view.getActivity().getResources().getString(R.string.register), user.number);
                 // "is_first_in" is cleared only by a successful registration.
-                SpHelper.getInstance(view.getActivity()).putBoolean2("is_first_in", false);
+                SpHelper.getInstance(view.getActivity()).putBoolean("is_first_in", false);
                 if (user != null) {
                     UserDatabase.getInstance(view.getActivity()).saveUser(user);
                 }
 
                 if (user.new_in) {
-                    SpHelper.getInstance(view.getActivity()).putBoolean2("new_in", user.new_in);
+                    SpHelper.getInstance(view.getActivity()).putBoolean("new_in", user.new_in);
                 }
                 if (user.new_register) {
-                    SpHelper.getInstance(view.getActivity()).putBoolean2("new_register", user.new_register);
+                    SpHelper.getInstance(view.getActivity()).putBoolean("new_register", user.new_register);
                 }
                 if (user.registered_list != null && user.registered_list.size() > 0) {
                     CacheManager.getInstance().put("download_history", user.registered_list);
@@ -578,10 +578,10 @@ public class LoginPresenter implements ShareView {
                 }
 
                 if (user.new_in != null) {
-                    SpHelper.getInstance(view.getActivity()).putBoolean2("new_in", user.new_in);
+                    SpHelper.getInstance(view.getActivity()).putBoolean("new_in", user.new_in);
                 }
                 if (user.new_register != null) {
-                    SpHelper.getInstance(view.getActivity()).putBoolean2("new_register", user.new_register);
+                    SpHelper.getInstance(view.getActivity()).putBoolean("new_register", user.new_register);
                 }
                 if (user.registered_list != null && user.registered_list.size() > 0) {
                     CacheManager.getInstance().put("download_history", user.registered_list);

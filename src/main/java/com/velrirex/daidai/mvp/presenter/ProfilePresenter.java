@@ -119,13 +119,13 @@ public class ProfilePresenter implements ProfileView {
                     });
                 }
                 // Clearing this flag makes the next login run initConfig again.
-                SpHelper.getInstance(view.getActivity()).putBoolean2("initsuccess", false);
+                SpHelper.getInstance(view.getActivity()).putBoolean("initsuccess", false);
                 // The cast requires the OkHttp client's cookie jar to be a CookieStore; any other
                 // jar throws ClassCastException here.
                 CookieStore cookieStore = (CookieStore) HttpClient.getInstance().getOkHttpClient().cookieJar();
                 cookieStore.clearAll();
                 cookieStore.flush();
-                SpHelper.getInstance(view.getActivity()).putString2("httpcookie", "");
+                SpHelper.getInstance(view.getActivity()).putString("httpcookie", "");
                 UserDatabase.getInstance(view.getActivity()).clearAll();
                 // WebView cookies live in CookieManager, separate from the OkHttp jar, so they are
                 // cleared on their own.

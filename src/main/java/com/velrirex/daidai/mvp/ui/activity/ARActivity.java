@@ -363,11 +363,11 @@ public class ARActivity extends BaseActivity {
     public void submitRecommend() {
         // Job is saved as a grid position and amount as a radio button view id, which matches how
         // loadRecommend reads them back.
-        SpHelper.getInstance(this).putInt2("amount_checked_id", amountCheckedId);
-        SpHelper.getInstance(this).putInt2("job_checked_id", jobCheckedId);
+        SpHelper.getInstance(this).putInt("amount_checked_id", amountCheckedId);
+        SpHelper.getInstance(this).putInt("job_checked_id", jobCheckedId);
         CacheManager.getInstance().put("params", selectedParams);
         for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) extraParams.entrySet()) {
-            SpHelper.getInstance(this).putString2(entry.getKey(), entry.getValue());
+            SpHelper.getInstance(this).putString(entry.getKey(), entry.getValue());
         }
 
         progressDialog = new ProgressDialog(ARActivity.this);

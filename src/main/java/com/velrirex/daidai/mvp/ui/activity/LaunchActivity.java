@@ -115,7 +115,7 @@ public class LaunchActivity extends BaseActivity {
                 .enqueue(new ConfigParser() {
             @Override
             public void onFailure(Call call, String msg, int code) {
-                SpHelper.getInstance(LaunchActivity.this).putBoolean2("initsuccess", false);
+                SpHelper.getInstance(LaunchActivity.this).putBoolean("initsuccess", false);
                 goToLogin(null);
             }
 
@@ -124,13 +124,13 @@ public class LaunchActivity extends BaseActivity {
                 if (config.user != null) {
                     UserDatabase.getInstance(LaunchActivity.this).saveUser(config.user);
                 }
-                SpHelper.getInstance(LaunchActivity.this).putBoolean2("initsuccess", true);
-                SpHelper.getInstance(LaunchActivity.this).putString2("area", new Gson().toJson(config));
+                SpHelper.getInstance(LaunchActivity.this).putBoolean("initsuccess", true);
+                SpHelper.getInstance(LaunchActivity.this).putString("area", new Gson().toJson(config));
                 if (config.new_in) {
-                    SpHelper.getInstance(LaunchActivity.this).putBoolean2("new_in", config.new_in);
+                    SpHelper.getInstance(LaunchActivity.this).putBoolean("new_in", config.new_in);
                 }
                 if (config.new_register) {
-                    SpHelper.getInstance(LaunchActivity.this).putBoolean2("new_register", config.new_register);
+                    SpHelper.getInstance(LaunchActivity.this).putBoolean("new_register", config.new_register);
                 }
                 if (config.update != null
                         && !TextUtils.isEmpty(config.update.version)

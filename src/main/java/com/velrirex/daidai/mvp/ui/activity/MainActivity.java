@@ -189,11 +189,11 @@ public class MainActivity extends SupportActivity {
             latitude = gps.getLatitude();
 
             if(longitude != 0){
-                SpHelper.getInstance(this).putString2("longitude", longitude + "");
+                SpHelper.getInstance(this).putString("longitude", longitude + "");
             }
 
             if(latitude != 0){
-                SpHelper.getInstance(this).putString2("latitude", latitude + "");
+                SpHelper.getInstance(this).putString("latitude", latitude + "");
             }
 
             if(longitude != 0 && latitude != 0){

@@ -112,7 +112,7 @@ public class NewLoginActivity extends BaseActivity implements View.OnClickListen
         // Paired with onPageEnd in onDestroy under the same page name.
         TCAgent.onPageStart(this, "登陆");
         // Cached once; it is the horizontal offset of the password panel in updateLoginMode.
-        screenWidth = UiUtils.getDisplayMetrics2().widthPixels;
+        screenWidth = UiUtils.getDisplayMetrics().widthPixels;
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后...");
         et_login_phone_sms.addTextChangedListener(new TextWatcher() {

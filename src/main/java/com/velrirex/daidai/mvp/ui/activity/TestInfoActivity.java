@@ -166,7 +166,7 @@ public class TestInfoActivity extends BaseActivity implements View.OnClickListen
         btn2.setOnClickListener(this);
         btn3.setOnClickListener(this);
         btn4.setOnClickListener(this);
-        DisplayMetrics dm = UiUtils.getDisplayMetrics2();
+        DisplayMetrics dm = UiUtils.getDisplayMetrics();
         screenWidth = dm.widthPixels;
     }
 

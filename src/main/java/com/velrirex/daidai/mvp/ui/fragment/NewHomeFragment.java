@@ -579,7 +579,7 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
             cityStr=event.getProvince();
         }
         titleright.setText(cityStr);
-        SpHelper.getInstance(getActivity()).putString2("localcity",event.getCity());
+        SpHelper.getInstance(getActivity()).putString("localcity",event.getCity());
         HttpClient.post().url(ApiConstants.buildUrl("api/users/profile"))
                 .addParam("city", event.getCity())
                 .addParam("province", event.getProvince())
@@ -591,7 +591,7 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
 
             @Override
             public void onSuccess(LocationBean product, int code) {
-                SpHelper.getInstance(getActivity()).putBoolean2("location_success",false);
+                SpHelper.getInstance(getActivity()).putBoolean("location_success",false);
             }
         });
     }

@@ -97,7 +97,7 @@ public class SocialWebFragment extends SupportFragment {
         TCAgent.onPageStart(getActivity(), "发现");
         if (SpHelper.getInstance(getActivity()).getBoolean("isFirst", true)) {
             loadSocialPage();
-            SpHelper.getInstance(getActivity()).putBoolean2("isFirst", false);
+            SpHelper.getInstance(getActivity()).putBoolean("isFirst", false);
         }
         visibleFlag = 1;
     }
