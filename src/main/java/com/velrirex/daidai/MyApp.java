@@ -41,7 +41,7 @@ import org.android.agoo.xiaomi.MiPushRegistar;
  */
 public class MyApp extends Application {
     private static MyApp instance;
-    public static boolean initialized = false;
+    public static boolean debug = false;
     /**
      * Every lifecycle callback except save-state overwrites this. It holds the activity of the
      * latest event, even a stopped or destroyed one.

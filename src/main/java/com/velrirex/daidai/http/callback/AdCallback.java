@@ -19,11 +19,11 @@ public abstract class AdCallback extends ResponseCallback<AdBean> {
     }
 
     /**
-     * While MyApp.initialized is true and debugJson holds a body, the body passed in is ignored
+     * While MyApp.debug is true and debugJson holds a body, the body passed in is ignored
      * and debugJson is parsed in its place.
      */
     public AdBean parseAd(String json, int code) throws Exception {
-        if (MyApp.initialized && !TextUtils.isEmpty(debugJson)) {
+        if (MyApp.debug && !TextUtils.isEmpty(debugJson)) {
             json = debugJson;
         }
         AdBean bean = new Gson().fromJson(json, AdBean.class);

@@ -19,11 +19,11 @@ public abstract class AuthCallback extends ResponseCallback<AuthBean> {
     }
 
     /**
-     * While MyApp.initialized is true and debugJson holds a body, the body passed in is ignored
+     * While MyApp.debug is true and debugJson holds a body, the body passed in is ignored
      * and debugJson is parsed in its place.
      */
     public AuthBean parseAuth(String json, int code) throws Exception {
-        if (MyApp.initialized && !TextUtils.isEmpty(debugJson)) {
+        if (MyApp.debug && !TextUtils.isEmpty(debugJson)) {
             json = debugJson;
         }
         AuthBean bean = new Gson().fromJson(json, AuthBean.class);

@@ -19,11 +19,11 @@ public abstract class BankCallback extends ResponseCallback<User.BankBean> {
     }
 
     /**
-     * While MyApp.initialized is true and debugJson holds a body, the body passed in is ignored
+     * While MyApp.debug is true and debugJson holds a body, the body passed in is ignored
      * and debugJson is parsed in its place.
      */
     public User.BankBean parseBank(String json, int code) throws Exception {
-        if (MyApp.initialized && !TextUtils.isEmpty(debugJson)) {
+        if (MyApp.debug && !TextUtils.isEmpty(debugJson)) {
             json = debugJson;
         }
         User.BankBean bean = new Gson().fromJson(json, User.BankBean.class);

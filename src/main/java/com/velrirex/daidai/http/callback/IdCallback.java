@@ -16,11 +16,11 @@ public abstract class IdCallback extends ResponseCallback<IdBean> {
     }
 
     /**
-     * While MyApp.initialized is true and debugJson holds a body, the body passed in is ignored
+     * While MyApp.debug is true and debugJson holds a body, the body passed in is ignored
      * and debugJson is parsed in its place.
      */
     public IdBean parseId(String json, int code) throws Exception {
-        if (MyApp.initialized && !TextUtils.isEmpty(debugJson)) {
+        if (MyApp.debug && !TextUtils.isEmpty(debugJson)) {
             json = debugJson;
         }
         IdBean bean = new Gson().fromJson(json, IdBean.class);

@@ -13,11 +13,11 @@ public abstract class PdHomeCallback extends ResponseCallback<PdHomeBean.DataBea
     }
 
     /**
-     * While MyApp.initialized is true, the raw body is copied into debugJson. Parsing always uses
+     * While MyApp.debug is true, the raw body is copied into debugJson. Parsing always uses
      * the body passed in.
      */
     public PdHomeBean.DataBeanX parsePdHome(String json, int code) throws Exception {
-        if (MyApp.initialized) {
+        if (MyApp.debug) {
             debugJson = json;
         }
 

@@ -14,11 +14,11 @@ public abstract class ProfileCallback extends ResponseCallback<Profile> {
     }
 
     /**
-     * While MyApp.initialized is true, the raw body is copied into debugJson. Parsing always uses
+     * While MyApp.debug is true, the raw body is copied into debugJson. Parsing always uses
      * the body passed in.
      */
     public Profile parseProfile(String json, int code) throws Exception {
-        if (MyApp.initialized) {
+        if (MyApp.debug) {
             debugJson = json;
         }
         return new Gson().fromJson(json, Profile.class);

@@ -14,11 +14,11 @@ public abstract class RecommendCallback extends ResponseCallback<RecommentBean> 
     }
 
     /**
-     * While MyApp.initialized is true, the raw body is copied into debugJson. Parsing always uses
+     * While MyApp.debug is true, the raw body is copied into debugJson. Parsing always uses
      * the body passed in.
      */
     public RecommentBean parseRecommend(String json, int code) throws Exception {
-        if (MyApp.initialized) {
+        if (MyApp.debug) {
             debugJson = json;
         }
         return new Gson().fromJson(json, RecommentBean.class);

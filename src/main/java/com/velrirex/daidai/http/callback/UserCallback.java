@@ -16,11 +16,11 @@ public abstract class UserCallback extends ResponseCallback<User> {
     }
 
     /**
-     * While MyApp.initialized is true and debugJson holds a body, the body passed in is ignored
+     * While MyApp.debug is true and debugJson holds a body, the body passed in is ignored
      * and debugJson is parsed in its place.
      */
     public User parseUser(String json, int code) throws Exception {
-        if (MyApp.initialized && !TextUtils.isEmpty(debugJson)) {
+        if (MyApp.debug && !TextUtils.isEmpty(debugJson)) {
             json = debugJson;
         }
         User user = new Gson().fromJson(json, User.class);
