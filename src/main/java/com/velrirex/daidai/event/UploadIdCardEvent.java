@@ -11,7 +11,7 @@ public class UploadIdCardEvent {
     private byte[] data;
     private int side;
     private String eventName;
-    private int executionMode;
+    private int imageCount;
 
     public UploadIdCardEvent(String url, byte[] data, int side) {
         this.url = url;
@@ -31,11 +31,11 @@ public class UploadIdCardEvent {
         this.eventName = eventName;
     }
 
-    public void setExecutionMode(int executionMode) {
-        this.executionMode = executionMode;
+    public void setImageCount(int imageCount) {
+        this.imageCount = imageCount;
     }
 
-    public int getTag() {
-        return executionMode;
+    public int getImageCount() {
+        return imageCount;
     }
 }

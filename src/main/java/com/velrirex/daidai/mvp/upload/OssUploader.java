@@ -179,7 +179,7 @@ public class OssUploader {
         }
     }
 
-    public void uploadImageWithEvent(byte[] data, int idType, String eventName, int executionMode) {
+    public void uploadImageWithEvent(byte[] data, int idType, String eventName, int imageCount) {
         ossClient = createOssClient();
         String key;
         // Same idType-to-key mapping as uploadImage.
@@ -202,9 +202,9 @@ public class OssUploader {
             ossClient.putObject(put);
             String oss_url = "https://" + bucketName + ".oss.example/" + key;
             UploadIdCardEvent uploadIdCardEvent = new UploadIdCardEvent(oss_url, data, idType);
-            // The only difference from uploadImage: the event carries eventName and executionMode.
+            // The only difference from uploadImage: the event carries eventName and imageCount.
             uploadIdCardEvent.setEventName(eventName);
-            uploadIdCardEvent.setExecutionMode(executionMode);
+            uploadIdCardEvent.setImageCount(imageCount);
             EventBus.getDefault().post(uploadIdCardEvent);
         } catch (Exception e) {
             activity.runOnUiThread(new Runnable() {

@@ -241,7 +241,7 @@ public class SocialWebFragment extends SupportFragment {
         // Only the community page's own uploads (side 4) are collected, once the page has its bridge.
         if (ideEvent.getSide() != 4 || jsBridge == null) return;
         String string = ideEvent.getUrl();
-        jsBridge.collectImage(string, ideEvent.getTag());
+        jsBridge.collectImage(string, ideEvent.getImageCount());
     }
 
     public void onImageUploaded(String image) {
