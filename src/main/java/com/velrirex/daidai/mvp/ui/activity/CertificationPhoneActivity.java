@@ -31,7 +31,7 @@ import com.velrirex.daidai.network.HttpClient;
 import com.velrirex.daidai.http.request.PostRequest;
 import com.velrirex.daidai.http.callback.StringCallback;
 import com.velrirex.daidai.manager.UserDatabase;
-import com.velrirex.daidai.util.BitmapBase64Helper;
+import com.velrirex.daidai.util.BitmapBase64Util;
 import com.velrirex.daidai.util.UiUtils;
 import com.velrirex.daidai.widget.CustomViewGroup;
 import com.velrirex.daidai.widget.DialogPopupNoTitleOneBtn;
@@ -812,9 +812,9 @@ public class CertificationPhoneActivity extends BaseActivity {
                     case 101:
                         progressDialog.dismiss();
                         showQrStep();
-                        // Code 101 carries the image in data.auth_code. BitmapBase64Helper decodes
+                        // Code 101 carries the image in data.auth_code. BitmapBase64Util decodes
                         // it into sdv, shown in the step opened just above.
-                        sdv.setImageBitmap(BitmapBase64Helper.decodeBitmap(response.getJSONObject("data").getString("auth_code")));
+                        sdv.setImageBitmap(BitmapBase64Util.decodeBitmap(response.getJSONObject("data").getString("auth_code")));
                         break;
                     case 105://短信验证码
                         progressDialog.dismiss();
@@ -840,7 +840,7 @@ public class CertificationPhoneActivity extends BaseActivity {
                         showSmsXxStep();
                         // Code 123 shows the second SMS step and puts the image from
                         // data.auth_code into sdv2.
-                        sdv2.setImageBitmap(BitmapBase64Helper.decodeBitmap(response.getJSONObject("data").getString("auth_code")));
+                        sdv2.setImageBitmap(BitmapBase64Util.decodeBitmap(response.getJSONObject("data").getString("auth_code")));
                         break;
                     case 124:
                         clearInputs();
@@ -979,7 +979,7 @@ public class CertificationPhoneActivity extends BaseActivity {
         layoutphonenum.setVisibility(View.GONE);
     }
     /**
-     * content is decoded by BitmapBase64Helper into pic, and string becomes the hint of the input
+     * content is decoded by BitmapBase64Util into pic, and string becomes the hint of the input
      * field.
      */
     void showPicCaptcha(String content,String string){
@@ -994,7 +994,7 @@ public class CertificationPhoneActivity extends BaseActivity {
         layout_xxx.setVisibility(View.GONE);
         layoutphonenum.setVisibility(View.VISIBLE);
 
-        pic.setImageBitmap(BitmapBase64Helper.decodeBitmap(content));
+        pic.setImageBitmap(BitmapBase64Util.decodeBitmap(content));
         et_pwd_pic.setHint(string);
     }
     void showPhonePwdStep(String string){
