@@ -104,8 +104,8 @@ public class MyApp extends Application {
         LogUtil.logError("xxxxxxx" + getPackageName());
 
         // The callbacks only log the device token or the error. Nothing here stores the token.
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.register(new IUmengRegisterCallback() {
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
                 LogUtil.logError("--------" + deviceToken);

@@ -261,16 +261,16 @@ public class AppUtils {
 
 
     public static String getAppSignature() {
-        String sgin = null;
+        String signature = null;
         try {
             // Uses the first signature only. Base64.DEFAULT breaks lines every 76 characters, so
             // the line breaks are stripped to keep one line. Any failure returns null.
-            sgin = Base64.encodeToString(MyApp.getInstance().getPackageManager().getPackageInfo(MyApp.getInstance().getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].toByteArray(), Base64.DEFAULT).replace("\n", "").replace("\t", "").replace("\\s", "").replace("\r", "");
+            signature = Base64.encodeToString(MyApp.getInstance().getPackageManager().getPackageInfo(MyApp.getInstance().getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].toByteArray(), Base64.DEFAULT).replace("\n", "").replace("\t", "").replace("\\s", "").replace("\r", "");
 
         } catch (Exception e) {
 
         }
-        return sgin;
+        return signature;
     }
 
 
@@ -402,10 +402,11 @@ public class AppUtils {
 
 
     /**
-     * Reads the banks.txt asset as one JSON object and looks up key str, then key str1. The bank
-     * matches when the value found shares a run of at least four characters with mStrBankName.
+     * Reads the banks.txt asset as one JSON object and looks up key firstSixDigits, then key
+     * firstEightDigits. The bank matches when the value found shares a run of at least four
+     * characters with bankName.
      */
-    public static  boolean isBankMatched(Context context, String mStrBankName, String str, String str1) {
+    public static  boolean isBankMatched(Context context, String bankName, String firstSixDigits, String firstEightDigits) {
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager am = context.getAssets();
         BufferedReader bufferedReader;
@@ -426,10 +427,10 @@ public class AppUtils {
 
         JSONObject jsonObject = JSON.parseObject(stringBuilder.toString().trim());
         String targetBankName;
-        if (jsonObject.getString(str) != null) {
-            targetBankName = jsonObject.getString(str);
-        } else if (jsonObject.getString(str1) != null) {
-            targetBankName = jsonObject.getString(str1);
+        if (jsonObject.getString(firstSixDigits) != null) {
+            targetBankName = jsonObject.getString(firstSixDigits);
+        } else if (jsonObject.getString(firstEightDigits) != null) {
+            targetBankName = jsonObject.getString(firstEightDigits);
         } else {
             // If neither key is present, no rule exists for this bank and any name is accepted.
             return true;
@@ -441,7 +442,7 @@ public class AppUtils {
         }
 
 
-        return hasCommonSubstring(targetBankName, mStrBankName);
+        return hasCommonSubstring(targetBankName, bankName);
     }
 
     /**

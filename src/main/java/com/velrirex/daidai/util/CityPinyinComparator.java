@@ -15,9 +15,9 @@ public class CityPinyinComparator implements Comparator {
      * Compares only the first pinyin letter, so cities sharing an initial compare equal. An empty
      * pinyin throws StringIndexOutOfBoundsException.
      */
-    public int compareInitials(ConfBean.CitiesBean città, ConfBean.CitiesBean città1) {
-        String iniziale = città.pinyin.substring(0, 1);
-        String iniziale1 = città1.pinyin.substring(0, 1);
-        return iniziale.compareTo(iniziale1);
+    public int compareInitials(ConfBean.CitiesBean city, ConfBean.CitiesBean otherCity) {
+        String initial = city.pinyin.substring(0, 1);
+        String otherInitial = otherCity.pinyin.substring(0, 1);
+        return initial.compareTo(otherInitial);
     }
 }

@@ -198,7 +198,7 @@ public class TrackGPS extends Service implements LocationListener {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // Binding is not supported.
         return null;
     }
