@@ -18,7 +18,12 @@ public class ConfigJson {
         // the top-level pair of the same names, even though all four are false here. Values such
         // as number, qq, identification and bank_card are quoted and should stay strings: read as
         // numbers, leading zeros would be lost and the longer digit runs could lose precision.
-        String str = "{\n" +
+        // City ids in conf.cities are not contiguous: they run 1 to 14, then 358 to 360. Look a
+        // city up by its id, never by its position in the list. For the municipalities and the two
+        // special regions, province and city hold the same text. The pinyin field spells the city
+        // rather than the province, so the entry for 合肥 under 安徽 reads "hefei". In
+        // credit_level_data, rank is a number while level and limit are strings.
+        return "{\n" +
                 "    \"share_url\": {\n" +
                 "        \"link\": \"http://a.app.qq.com/o/simple.jsp?pkgname=com.velrirex.daidai\"\n" +
                 "    },\n" +
@@ -197,12 +202,5 @@ public class ConfigJson {
                 "    \"new_register\": false,\n" +
                 "    \"new_in\": false\n" +
                 "}";
-
-        // City ids in conf.cities are not contiguous: they run 1 to 14, then 358 to 360. Look a
-        // city up by its id, never by its position in the list. For the municipalities and the two
-        // special regions, province and city hold the same text. The pinyin field spells the city
-        // rather than the province, so the entry for 合肥 under 安徽 reads "hefei". In
-        // credit_level_data, rank is a number while level and limit are strings.
-        return str;
     }
 }

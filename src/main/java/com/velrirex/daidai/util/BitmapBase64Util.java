@@ -50,8 +50,7 @@ public class BitmapBase64Util {
      */
     public static Bitmap decodeBitmap(String encode) {
         byte[] bytes = Base64.decode(encode, Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
 }

@@ -6,10 +6,7 @@ public class FlagChecker {
      * True only for exactly 1. Values such as 0, 2 and negatives give false.
      */
     public boolean isValueOne(int value) {
-        boolean isValueOne;
-        isValueOne = value == 1;
-
-        return isValueOne;
+        return value == 1;
     }
 
 }

@@ -18,8 +18,7 @@ public class TimeUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         long lt = new Long(timestamp);
         Date date = new Date(lt * 1000);
-        String res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
 
 

@@ -38,10 +38,7 @@ public class ZhimaAuthLauncher {
 
             @Override
             public void onSuccess(ZMXYParams response, int code) {
-                String params = response.params;
-                String sign = response.sign;
-
-                startZhimaActivity(params, sign);
+                startZhimaActivity(response.params, response.sign);
             }
         });
     }

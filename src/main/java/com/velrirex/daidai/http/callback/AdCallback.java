@@ -26,8 +26,7 @@ public abstract class AdCallback extends ResponseCallback<AdBean> {
         if (MyApp.debug && !TextUtils.isEmpty(debugJson)) {
             json = debugJson;
         }
-        AdBean bean = new Gson().fromJson(json, AdBean.class);
-        return bean;
+        return new Gson().fromJson(json, AdBean.class);
     }
 
 }

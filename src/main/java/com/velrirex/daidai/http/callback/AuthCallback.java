@@ -26,8 +26,7 @@ public abstract class AuthCallback extends ResponseCallback<AuthBean> {
         if (MyApp.debug && !TextUtils.isEmpty(debugJson)) {
             json = debugJson;
         }
-        AuthBean bean = new Gson().fromJson(json, AuthBean.class);
-        return bean;
+        return new Gson().fromJson(json, AuthBean.class);
     }
 
 }

@@ -26,8 +26,7 @@ public abstract class BankCallback extends ResponseCallback<User.BankBean> {
         if (MyApp.debug && !TextUtils.isEmpty(debugJson)) {
             json = debugJson;
         }
-        User.BankBean bean = new Gson().fromJson(json, User.BankBean.class);
-        return bean;
+        return new Gson().fromJson(json, User.BankBean.class);
     }
 
 }

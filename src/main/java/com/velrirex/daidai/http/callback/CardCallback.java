@@ -14,7 +14,6 @@ public abstract class CardCallback extends ResponseCallback<CardBean> {
      */
     public CardBean parseCard(String json, int code) throws Exception {
         //1.构建Gson对象
-        CardBean bean = new Gson().fromJson(json, CardBean.class);
-        return bean;
+        return new Gson().fromJson(json, CardBean.class);
     }
 }

@@ -19,8 +19,7 @@ public abstract class CreditScoreCallback extends ResponseCallback<CreditScoreBe
      */
     public CreditScoreBean parseCreditScore(String json, int code) throws Exception {
         json = mockJson;
-        CreditScoreBean bean = new Gson().fromJson(json, CreditScoreBean.class);
-        return bean;
+        return new Gson().fromJson(json, CreditScoreBean.class);
     }
 
 }

@@ -23,8 +23,7 @@ public abstract class DiscoverCallback extends ResponseCallback<Discover> {
         if (MyApp.debug && !TextUtils.isEmpty(debugJson)) {
             json = debugJson;
         }
-        Discover discover = new Gson().fromJson(json, Discover.class);
-        return discover;
+        return new Gson().fromJson(json, Discover.class);
     }
 
 }

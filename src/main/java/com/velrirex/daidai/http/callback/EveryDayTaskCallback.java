@@ -26,8 +26,7 @@ public abstract class EveryDayTaskCallback extends ResponseCallback<EveryDayTask
         if (MyApp.debug && !TextUtils.isEmpty(debugJson)) {
             json = debugJson;
         }
-        EveryDayTaskBean bean = new Gson().fromJson(json, EveryDayTaskBean.class);
-        return bean;
+        return new Gson().fromJson(json, EveryDayTaskBean.class);
     }
 
 }

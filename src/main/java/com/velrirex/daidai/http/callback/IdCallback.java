@@ -23,8 +23,7 @@ public abstract class IdCallback extends ResponseCallback<IdBean> {
         if (MyApp.debug && !TextUtils.isEmpty(debugJson)) {
             json = debugJson;
         }
-        IdBean bean = new Gson().fromJson(json, IdBean.class);
-        return bean;
+        return new Gson().fromJson(json, IdBean.class);
     }
 
 }

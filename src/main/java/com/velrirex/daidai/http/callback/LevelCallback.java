@@ -20,8 +20,7 @@ public abstract class LevelCallback extends ResponseCallback<LevelBean> {
      */
     public LevelBean parseLevel(String json, int code) throws Exception {
         //1.构建Gson对象
-        LevelBean bean = new Gson().fromJson(json, LevelBean.class);
-        return bean;
+        return new Gson().fromJson(json, LevelBean.class);
     }
 
 }

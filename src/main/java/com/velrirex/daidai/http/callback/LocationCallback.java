@@ -15,8 +15,7 @@ public abstract class LocationCallback extends ResponseCallback<LocationBean> {
      */
     public LocationBean parseLocation(String json, int code) throws Exception {
         //1.构建Gson对象
-        LocationBean bean = new Gson().fromJson(json, LocationBean.class);
-        return bean;
+        return new Gson().fromJson(json, LocationBean.class);
     }
 
 }

@@ -15,8 +15,7 @@ public abstract class PdHomeDataCallback extends ResponseCallback<PdHomeBean.Dat
      */
     public PdHomeBean.DataBeanX.DataBean parseDataBean(String json, int code) throws Exception {
         //1.构建Gson对象
-        PdHomeBean.DataBeanX.DataBean data = new Gson().fromJson(json, PdHomeBean.DataBeanX.DataBean.class);
-        return data;
+        return new Gson().fromJson(json, PdHomeBean.DataBeanX.DataBean.class);
     }
 
 }

@@ -15,8 +15,7 @@ public abstract class RedPocketCallback extends ResponseCallback<RedPocketBean> 
      */
     public RedPocketBean parseRedPocket(String json, int code) throws Exception {
         //1.构建Gson对象
-        RedPocketBean bean = new Gson().fromJson(json, RedPocketBean.class);
-        return bean;
+        return new Gson().fromJson(json, RedPocketBean.class);
     }
 
 }

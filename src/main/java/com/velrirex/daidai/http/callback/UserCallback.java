@@ -23,8 +23,7 @@ public abstract class UserCallback extends ResponseCallback<User> {
         if (MyApp.debug && !TextUtils.isEmpty(debugJson)) {
             json = debugJson;
         }
-        User user = new Gson().fromJson(json, User.class);
-        return user;
+        return new Gson().fromJson(json, User.class);
     }
 
 }

@@ -14,8 +14,7 @@ public abstract class UserProfileCallback extends ResponseCallback<User.ProfileB
      */
     public User.ProfileBean parseUserProfile(String json, int code) throws Exception {
         //1.构建Gson对象
-        User.ProfileBean data = new Gson().fromJson(json, User.ProfileBean.class);
-        return data;
+        return new Gson().fromJson(json, User.ProfileBean.class);
     }
 
 }

@@ -14,7 +14,6 @@ public abstract class ZiXunCallback extends ResponseCallback<ZiXun> {
      */
     public ZiXun parseZiXun(String json, int code) throws Exception {
         //1.构建Gson对象
-        ZiXun bean = new Gson().fromJson(json, ZiXun.class);
-        return bean;
+        return new Gson().fromJson(json, ZiXun.class);
     }
 }

@@ -23,8 +23,7 @@ public abstract class ZmxyCallback extends ResponseCallback<ZMXYParams> {
         if (MyApp.debug && !TextUtils.isEmpty(debugJson)) {
             json = debugJson;
         }
-        ZMXYParams params = new Gson().fromJson(json, ZMXYParams.class);
-        return params;
+        return new Gson().fromJson(json, ZMXYParams.class);
     }
 
 }
