@@ -11,6 +11,7 @@ import com.velrirex.daidai.util.AppUtils;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -43,7 +44,7 @@ class ConfigRoutes {
         });
         // The package the update links to: a stand-in file.
         server.route("static/daidai.apk", call -> StandInServer.Reply.bytes("application/vnd.android.package-archive",
-                "daidai update package (stand-in)".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                "daidai update package (stand-in)".getBytes(StandardCharsets.UTF_8)));
     }
 
     /** The catalogue names this server's own address as {host}. */

@@ -15,10 +15,12 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.velrirex.daidai.MyApp;
 import com.velrirex.daidai.bean.EventActionBean;
 import com.velrirex.daidai.bean.PdHomeBean;
 import com.velrirex.daidai.mvp.ui.activity.WebViewActivity;
+import com.mcxiaoke.packer.helper.PackerNg;
 import com.ta.utdid2.device.UTDevice;
 
 import java.io.BufferedReader;
@@ -105,8 +107,8 @@ public class AppUtils {
 
 
     public static final String getMarketChannel(Context context) {
-        LogUtil.logError("market     " + com.mcxiaoke.packer.helper.PackerNg.getMarket(context));
-        return com.mcxiaoke.packer.helper.PackerNg.getMarket(context);
+        LogUtil.logError("market     " + PackerNg.getMarket(context));
+        return PackerNg.getMarket(context);
     }
 
     public static final String getDeviceId(Context context) {
@@ -461,7 +463,7 @@ public class AppUtils {
             ex.printStackTrace();
             return names;
         }
-        for (Object name : JSON.parseObject(text.toString(), com.alibaba.fastjson.parser.Feature.OrderedField).values()) {
+        for (Object name : JSON.parseObject(text.toString(), Feature.OrderedField).values()) {
             if (!names.contains(name)) {
                 names.add((String) name);
             }

@@ -1,5 +1,14 @@
 package com.velrirex.daidai.util;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,8 +20,8 @@ public class JsonUtils {
     /**
      * Builds a fresh instance on each call. Unlike the Class overload, it applies no date pattern.
      */
-    public static <T> T fromJson(String json, com.google.gson.reflect.TypeToken<T> type) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+    public static <T> T fromJson(String json, TypeToken<T> type) {
+        Gson gson = new Gson();
         return gson.fromJson(json, type.getType());
     }
 
@@ -20,9 +29,9 @@ public class JsonUtils {
      * Only the Map<String, Object> type goes through ObjectTypeAdapter, so numbers nested in maps
      * come back as Long or Double.
      */
-    public static <T> T fromJsonMap(String json, com.google.gson.reflect.TypeToken<T> type) {
-        com.google.gson.Gson gson = new com.google.gson.GsonBuilder().registerTypeAdapter(
-                new com.google.gson.reflect.TypeToken<Map<String, Object>>() {}.getType(), new ObjectTypeAdapter()
+    public static <T> T fromJsonMap(String json, TypeToken<T> type) {
+        Gson gson = new GsonBuilder().registerTypeAdapter(
+                new TypeToken<Map<String, Object>>() {}.getType(), new ObjectTypeAdapter()
         ).create();
 
         return gson.fromJson(json, type.getType());
@@ -30,12 +39,12 @@ public class JsonUtils {
 
     public static <T> T fromJson(String json, Class<T> type) {
         // Date fields are read with DATE_PATTERN.
-        com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setDateFormat(DATE_PATTERN).create();
+        Gson gson = new GsonBuilder().setDateFormat(DATE_PATTERN).create();
         return gson.fromJson(json, type);
     }
 
     public static String toJson(Object data, boolean serializeNull) {
-        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        GsonBuilder builder = new GsonBuilder();
         builder.setDateFormat(DATE_PATTERN);
         if(serializeNull) {
             builder.serializeNulls();
@@ -47,15 +56,15 @@ public class JsonUtils {
      * Writing through this adapter emits nothing. Reading turns arrays into lists and objects into
      * maps, recursively.
      */
-    public static class ObjectTypeAdapter extends com.google.gson.TypeAdapter<Object> {
+    public static class ObjectTypeAdapter extends TypeAdapter<Object> {
         @Override
-        public void write(com.google.gson.stream.JsonWriter jsonWriter, Object s) throws IOException {
+        public void write(JsonWriter jsonWriter, Object s) throws IOException {
             return;
         }
 
         @Override
-        public Object read(com.google.gson.stream.JsonReader jsonReader) throws IOException {
-            com.google.gson.stream.JsonToken token = jsonReader.peek();
+        public Object read(JsonReader jsonReader) throws IOException {
+            JsonToken token = jsonReader.peek();
 
             Object result = null;
 
@@ -71,7 +80,7 @@ public class JsonUtils {
                     break;
 
                 case BEGIN_OBJECT:
-                    com.google.gson.internal.LinkedTreeMap<String, Object> map = new com.google.gson.internal.LinkedTreeMap<String, Object>();
+                    LinkedTreeMap<String, Object> map = new LinkedTreeMap<String, Object>();
                     result = map;
                     jsonReader.beginObject();
                     while (jsonReader.hasNext()) {

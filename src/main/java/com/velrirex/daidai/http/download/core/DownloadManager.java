@@ -20,6 +20,7 @@ import com.velrirex.daidai.util.LogUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -87,7 +88,7 @@ public class DownloadManager {
             Response response = HttpClient.getInstance().getOkHttpClient()
                     .newCall(new Request.Builder().url(request.url).build()).execute();
             if (!response.isSuccessful()) {
-                throw new java.io.IOException("HTTP " + response.code());
+                throw new IOException("HTTP " + response.code());
             }
             MediaType mediaType = response.body().contentType();
             String type = mediaType == null ? null : mediaType.type() + "/" + mediaType.subtype();
