@@ -18,9 +18,9 @@ import javax.imageio.ImageIO;
 class ConfigRoutes {
 
     static void register(final StandInServer server) {
-        // The first commit's sample document gives the cities and the native page; the data file
-        // beside the server adds the tabs, segments and share link; the update is offered only
-        // when its version is newer than the version the app sends.
+        // The app's own sample document (ConfigJson) gives the cities and the native page; the
+        // data file beside the server adds the tabs, segments and share link; the update is
+        // offered only when its version is newer than the version the app sends.
         server.route("api/conf/init", call -> {
             JsonObject config = JsonParser.parseString(ConfigJson.getConfigJson()).getAsJsonObject();
             JsonObject catalogue = server.catalogue;
