@@ -12,8 +12,7 @@ public class SignUtil {
 
     public String sign(Map params) {
         StringBuilder text = new StringBuilder();
-        for (Object entry : new TreeMap<Object, Object>(params).entrySet()) {
-            Map.Entry pair = (Map.Entry) entry;
+        for (Map.Entry<Object, Object> pair : new TreeMap<Object, Object>(params).entrySet()) {
             if (!"sign".equals(pair.getKey())) {
                 text.append(text.length() == 0 ? "" : "&").append(pair.getKey()).append('=').append(pair.getValue());
             }
