@@ -41,7 +41,7 @@ import org.android.agoo.xiaomi.MiPushRegistar;
  */
 public class MyApp extends Application {
     private static MyApp instance;
-    public static boolean initialized = false;
+    public static boolean debug = false;
     /**
      * Every lifecycle callback except save-state overwrites this. It holds the activity of the
      * latest event, even a stopped or destroyed one.
@@ -104,8 +104,8 @@ public class MyApp extends Application {
         LogUtil.logError("xxxxxxx" + getPackageName());
 
         // The callbacks only log the device token or the error. Nothing here stores the token.
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.register(new IUmengRegisterCallback() {
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
                 LogUtil.logError("--------" + deviceToken);

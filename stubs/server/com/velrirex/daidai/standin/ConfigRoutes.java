@@ -11,15 +11,16 @@ import com.velrirex.daidai.util.AppUtils;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
 class ConfigRoutes {
 
     static void register(final StandInServer server) {
-        // The first commit's sample document gives the cities and the native page; the data file
-        // beside the server adds the tabs, segments and share link; the update is offered only
-        // when its version is newer than the version the app sends.
+        // The app's own sample document (ConfigJson) gives the cities and the native page; the
+        // data file beside the server adds the tabs, segments and share link; the update is
+        // offered only when its version is newer than the version the app sends.
         server.route("api/conf/init", call -> {
             JsonObject config = JsonParser.parseString(ConfigJson.getConfigJson()).getAsJsonObject();
             JsonObject catalogue = server.catalogue;
@@ -43,7 +44,7 @@ class ConfigRoutes {
         });
         // The package the update links to: a stand-in file.
         server.route("static/daidai.apk", call -> StandInServer.Reply.bytes("application/vnd.android.package-archive",
-                "daidai update package (stand-in)".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                "daidai update package (stand-in)".getBytes(StandardCharsets.UTF_8)));
     }
 
     /** The catalogue names this server's own address as {host}. */

@@ -30,7 +30,7 @@ public class ZhimaAuthLauncher {
      * server's message is shown as a toast.
      */
     public void requestZhimaParams() {
-        HttpClient.apiRequest().url(ApiConstants.buildUrl("api/users/zhima/encode")).build().execute(new ZmxyCallback() {
+        HttpClient.get().url(ApiConstants.buildUrl("api/users/zhima/encode")).build().execute(new ZmxyCallback() {
             @Override
             public void onError(Call call, String errorMsg, int errorCode) {
                 UiUtils.showToast(errorMsg);
@@ -38,10 +38,7 @@ public class ZhimaAuthLauncher {
 
             @Override
             public void onSuccess(ZMXYParams response, int code) {
-                String params = response.params;
-                String sign = response.sign;
-
-                startZhimaActivity(params, sign);
+                startZhimaActivity(response.params, response.sign);
             }
         });
     }

@@ -230,8 +230,8 @@ public class ARActivity extends BaseActivity {
         progressDialog = new ProgressDialog(ARActivity.this);
         progressDialog.setMessage(getResources().getString(R.string.pls_wait));
         progressDialog.show();
-        HttpClient.request().url(ApiConstants.buildUrl("api/pds/recommend"))
-                .addParams("version", AppUtils.getAppVersionName())
+        HttpClient.get().url(ApiConstants.buildUrl("api/pds/recommend"))
+                .addParam("version", AppUtils.getAppVersionName())
                 .build()
                 .execute(new RecommendCallback() {
                     @Override
@@ -363,22 +363,22 @@ public class ARActivity extends BaseActivity {
     public void submitRecommend() {
         // Job is saved as a grid position and amount as a radio button view id, which matches how
         // loadRecommend reads them back.
-        SpHelper.getInstance(this).putInt2("amount_checked_id", amountCheckedId);
-        SpHelper.getInstance(this).putInt2("job_checked_id", jobCheckedId);
+        SpHelper.getInstance(this).putInt("amount_checked_id", amountCheckedId);
+        SpHelper.getInstance(this).putInt("job_checked_id", jobCheckedId);
         CacheManager.getInstance().put("params", selectedParams);
         for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) extraParams.entrySet()) {
-            SpHelper.getInstance(this).putString2(entry.getKey(), entry.getValue());
+            SpHelper.getInstance(this).putString(entry.getKey(), entry.getValue());
         }
 
         progressDialog = new ProgressDialog(ARActivity.this);
         progressDialog.setMessage(getResources().getString(R.string.pls_wait));
         progressDialog.show();
-        RequestBuilder builder = HttpClient.request().url(ApiConstants.buildUrl("api/pds/recommend"));
+        RequestBuilder builder = HttpClient.get().url(ApiConstants.buildUrl("api/pds/recommend"));
         for (int i = 0; i < requiredCount; i++) {
             builder.params(selectedParams);
         }
-        builder.addParams("version", AppUtils.getAppVersionName());
-        builder.addParams("product_type", "贷款");
+        builder.addParam("version", AppUtils.getAppVersionName());
+        builder.addParam("product_type", "贷款");
         builder.build()
                 .execute(new RecommendCallback() {
                     @Override

@@ -243,10 +243,10 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
      */
     public void fetchList(Map<String, String> params) {
         srl.setRefreshing(true);
-        RequestBuilder requestBuilder = HttpClient.getInstance().request(ApiConstants.buildUrl("api/pds/filter"));
+        RequestBuilder requestBuilder = HttpClient.get().url(ApiConstants.buildUrl("api/pds/filter"));
         requestBuilder.params(params);
-        requestBuilder.param("version", AppUtils.getAppVersionName());
-        requestBuilder.param("pd_type", "dai");
+        requestBuilder.addParam("version", AppUtils.getAppVersionName());
+        requestBuilder.addParam("pd_type", "dai");
         requestBuilder.build().enqueue(new StringCallback() {
             @Override
             public void onSuccess(String json, int code) {
@@ -347,11 +347,11 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("请稍后...");
             progressDialog.show();
-            RequestBuilder requestBuilder = HttpClient.getInstance().request(ApiConstants.buildUrl("api/pds/recommend"));
+            RequestBuilder requestBuilder = HttpClient.get().url(ApiConstants.buildUrl("api/pds/recommend"));
             for (int i = 0; i < recommendParams.size(); i++) {
                 requestBuilder.params(recommendParams);
             }
-            requestBuilder.param("version", AppUtils.getAppVersionName());
+            requestBuilder.addParam("version", AppUtils.getAppVersionName());
             requestBuilder.build().enqueue(new RecommendCallback() {
                 @Override
                 public void onSuccess(RecommentBean product, int code) {

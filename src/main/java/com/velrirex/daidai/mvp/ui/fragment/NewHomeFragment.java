@@ -471,7 +471,7 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("请稍后...");
             progressDialog.show();
-            RequestBuilder rb = HttpClient.request().url(ApiConstants.buildUrl("api/pds/recommend"));
+            RequestBuilder rb = HttpClient.get().url(ApiConstants.buildUrl("api/pds/recommend"));
             for(int i=0;i<data.size();i++){
                 rb.params(data);
             }
@@ -578,8 +578,8 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
             cityStr=event.getProvince();
         }
         titleright.setText(cityStr);
-        SpHelper.getInstance(getActivity()).putString2("localcity",event.getCity());
-        HttpClient.updateRequest().url(ApiConstants.buildUrl("api/users/profile"))
+        SpHelper.getInstance(getActivity()).putString("localcity",event.getCity());
+        HttpClient.post().url(ApiConstants.buildUrl("api/users/profile"))
                 .addParam("city", event.getCity())
                 .addParam("province", event.getProvince())
                 .build().execute(new LocationCallback() {
@@ -590,7 +590,7 @@ public class NewHomeFragment extends SupportFragment implements SwipeRefreshLayo
 
             @Override
             public void onSuccess(LocationBean location, int code) {
-                SpHelper.getInstance(getActivity()).putBoolean2("location_success",false);
+                SpHelper.getInstance(getActivity()).putBoolean("location_success",false);
             }
         });
     }

@@ -97,7 +97,7 @@ public class SocialWebFragment extends SupportFragment {
         TCAgent.onPageStart(getActivity(), "发现");
         if (SpHelper.getInstance(getActivity()).getBoolean("isFirst", true)) {
             loadSocialPage();
-            SpHelper.getInstance(getActivity()).putBoolean2("isFirst", false);
+            SpHelper.getInstance(getActivity()).putBoolean("isFirst", false);
         }
         visibleFlag = 1;
     }
@@ -240,7 +240,7 @@ public class SocialWebFragment extends SupportFragment {
     public void onEvent(UploadIdCardEvent event) {
         // Only the community page's own uploads (side 4) are collected, once the page has its bridge.
         if (event.getSide() != 4 || jsBridge == null) return;
-        jsBridge.collectImage(event.getUrl(), event.getTag());
+        jsBridge.collectImage(event.getUrl(), event.getImageCount());
     }
 
     public void onImageUploaded(String image) {
