@@ -308,13 +308,13 @@ public class LoginPresenter implements ShareView {
                                 if (!TextUtils.isEmpty(config.update.link)) {
                                     forcePopup.dismiss();
                                     progressDialog = new ProgressDialog(view.getActivity());
-                                    progressDialog.setMessage(view.getActivity().getResources().getString(com.megvii.demo.R.string.app_name) + view.getActivity().getResources().getString(R.string.downloading));
+                                    progressDialog.setMessage(view.getActivity().getResources().getString(R.string.app_name) + view.getActivity().getResources().getString(R.string.downloading));
                                     progressDialog.setCanceledOnTouchOutside(false);
                                     // The download progress cannot be cancelled by touch or Back.
                                     progressDialog.setCancelable(false);
                                     progressDialog.show();
                                     DownloadRequest downloadRequest = new DownloadRequest.Builder(view.getActivity())
-                                            .setTitle(view.getActivity().getResources().getString(com.megvii.demo.R.string.app_name))
+                                            .setTitle(view.getActivity().getResources().getString(R.string.app_name))
                                             .setDescription(view.getActivity().getString(R.string.system_download_description))
                                             .setUrl(config.update.link)
                                             .setNotificationVisible(true)
@@ -336,12 +336,12 @@ public class LoginPresenter implements ShareView {
                                 if (!TextUtils.isEmpty(config.update.link)) {
                                     popup.dismiss();
                                     progressDialog = new ProgressDialog(view.getActivity());
-                                    progressDialog.setMessage(view.getActivity().getResources().getString(com.megvii.demo.R.string.app_name) + view.getActivity().getResources().getString(R.string.downloading));
+                                    progressDialog.setMessage(view.getActivity().getResources().getString(R.string.app_name) + view.getActivity().getResources().getString(R.string.downloading));
                                     progressDialog.setCanceledOnTouchOutside(false);
                                     progressDialog.setCancelable(false);
                                     progressDialog.show();
                                     DownloadRequest downloadRequest = new DownloadRequest.Builder(view.getActivity())
-                                            .setTitle(view.getActivity().getResources().getString(com.megvii.demo.R.string.app_name))
+                                            .setTitle(view.getActivity().getResources().getString(R.string.app_name))
                                             .setDescription(view.getActivity().getString(R.string.system_download_description))
                                             .setUrl(config.update.link)
                                             .setNotificationVisible(true)

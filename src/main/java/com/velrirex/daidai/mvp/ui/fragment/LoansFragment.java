@@ -168,7 +168,7 @@ public class LoansFragment extends SupportFragment implements SwipeRefreshLayout
                 @Override
                 public void onItemClick(View view, int position) {
                     // Tint the tapped tab and switch its arrow to mark its popup as open.
-                    TextView name = view.findViewById(android.support.v4.R.id.title);
+                    TextView name = view.findViewById(R.id.title);
                     ImageView iv_arrow = view.findViewById(R.id.iv_arrow);
                     name.setTextColor(Color.parseColor("#0073cb"));
                     iv_arrow.setImageResource(R.drawable.selected_choose);
