@@ -162,7 +162,7 @@ public class HomeTest extends AppTestCase {
         assertEquals("[BannerFragment, EntranceFragment, NewsBannerFragment, CreditScoreFragment, LoanFragment, "
                 + "CategoryDaiFragment, ActivityBannerFragment, CreditCardFragment, CategoryCardFragment, SocialListFragment]",
                 kinds.toString());
-        assertEquals(main.getString(R.string.area4_foot_text), ((TextView) modules.getChildAt(10)).getText().toString());
+        assertEquals(main.getString(R.string.foot_text), ((TextView) modules.getChildAt(10)).getText().toString());
         assertTrue(SpHelper.getInstance(main).getString("PdHomeBean", "").contains("\"热门贷款\""));
         assertEquals(View.GONE, home.getView().findViewById(R.id.ll_loading).getVisibility());
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.ll_content).getVisibility());

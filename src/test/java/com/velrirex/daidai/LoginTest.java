@@ -137,7 +137,7 @@ public class LoginTest extends AppTestCase {
 
         assertNotNull(requestCode(login, R.id.login_sms_timerbtn, PHONE));
         assertFalse(button.isEnabled());
-        assertNotEquals(login.getString(R.string.area3_get_code), button.getText().toString());
+        assertNotEquals(login.getString(R.string.get_code), button.getText().toString());
     }
 
     @Test

@@ -15,7 +15,7 @@ class MeRoutes {
             "friendName", "friendPhone"};
 
     static void register(final StandInServer server) {
-        final JsonObject me = server.data("area6_me").getAsJsonObject();
+        final JsonObject me = server.data("me").getAsJsonObject();
 
         // GET gives the session user's profile; POST first stores the fields sent.
         server.route("api/users/profile", call -> {

@@ -22,7 +22,7 @@ public class FindPwdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_pwd);
         TextView title = findViewById(R.id.headtitleplus_titleText);
-        title.setText(R.string.area3_find_pwd_title);
+        title.setText(R.string.find_pwd_title);
         TextView message = findViewById(R.id.txt_message);
         message.setText(getIntent().getStringExtra("message"));
         TextView dataMessage = findViewById(R.id.txt_data_message);

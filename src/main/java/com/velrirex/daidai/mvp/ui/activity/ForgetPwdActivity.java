@@ -15,10 +15,10 @@ public class ForgetPwdActivity extends RegistActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        title.setText(R.string.area3_forget_title);
-        etPassword.setHint(R.string.area3_hint_new_password);
+        title.setText(R.string.forget_title);
+        etPassword.setHint(R.string.hint_new_password);
         etInviteCode.setVisibility(View.GONE);
-        btnSubmit.setText(R.string.area3_reset_submit);
+        btnSubmit.setText(R.string.reset_submit);
     }
 
     @Override

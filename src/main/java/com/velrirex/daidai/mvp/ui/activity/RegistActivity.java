@@ -39,7 +39,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regist);
         title = findViewById(R.id.headtitleplus_titleText);
-        title.setText(R.string.area3_regist_title);
+        title.setText(R.string.regist_title);
         etPhone = findViewById(R.id.et_phone);
         etCode = findViewById(R.id.et_code);
         etPassword = findViewById(R.id.et_password);

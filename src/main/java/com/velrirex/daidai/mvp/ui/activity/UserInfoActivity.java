@@ -140,7 +140,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     public void showCityPicker() {
-        String[] values= MyApp.getInstance().getResources().getStringArray(R.array.area6_city);
+        String[] values= MyApp.getInstance().getResources().getStringArray(R.array.city);
         cityPicker = new SelectDateNumberPickerPopupWindow(this, values, "取消", "确定",
                 new SelectDateNumberPickerPopupWindow.OnAreaSelectedListener() {
                     @Override
